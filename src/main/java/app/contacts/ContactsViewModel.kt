@@ -1,0 +1,130 @@
+package app.contacts
+
+import androidx.lifecycle.LiveData
+import app.api.ApiClient
+import app.core.ErrorReporter
+import app.core2.AppLogger
+import app.core2.ModelMapper
+import app.entity.EntityContact
+import app.navigation.DisposableViewModel
+import app.navigation.SingleLiveEvent
+import app.navigation.observeOnMainThread
+import com.valsalia.apps.mydoro.BaseApplication
+import com.valsalia.apps.mydoro.api.models.ApiContact
+
+class ContactsViewModel : DisposableViewModel() {
+
+    private val contacts = SingleLiveEvent<List<EntityContact>>()
+    private val contact = SingleLiveEvent<EntityContact>()
+    private val error = SingleLiveEvent<Throwable>()
+    private val saved = SingleLiveEvent<Unit>()
+
+    /**
+     * The query result is delivered through the contacts event, and a failure through the error
+     * event.
+     */
+    fun loadContacts(serverId: Int) {
+        val disposable = BaseApplication.databaseLazy.contactDao()
+            .getAllByServerId(serverId)
+            .v(x9.a_2.c())
+            .j(e9.a_2.a())
+            .r(
+                this::publishContacts,
+                this::onContactsLoadFailed
+            )
+        // Tracked so the subscription is disposed together with the view model.
+        addDisposable(disposable)
+    }
+
+    private fun publishContacts(list: List<EntityContact>) {
+        contacts.o(list)
+    }
+
+    private fun onContactsLoadFailed(throwable: Throwable) {
+        reportError(throwable)
+        AppLogger.logError("Could not get contacts from the database.")
+    }
+
+    fun getError(): LiveData<Throwable> = error
+
+    /**
+     * Publishes the error to observers and also passes it to ErrorReporter.
+     */
+    private fun reportError(throwable: Throwable) {
+        error.o(throwable)
+        ErrorReporter.report(throwable)
+    }
+
+    fun getContacts(): LiveData<List<EntityContact>> = contacts
+    fun getSaved(): LiveData<Unit> = saved
+
+    fun saveContact(serverId: Int, contact: ApiContact) {
+        // An empty description is sent as null rather than as an empty string; a null or non-empty
+        // description goes through unchanged.
+        val contactForServer = if (contact.description?.isEmpty() == true) {
+            contact.copy(description = null)
+        } else {
+            contact
+        }
+        val disposable = ApiClient.service.postContact(
+            serverId,
+            contactForServer
+        )
+            .g { insertContact(serverId, it) }
+            .observeOnMainThread()
+            .q(this::onContactSaved, this::onSaveFailed)
+        addDisposable(disposable)
+    }
+
+    fun updateContact(contactId: Int, contact: ApiContact) {
+        // Requires loadContact to have published a contact first; otherwise value is null and this
+        // throws.
+        val oldContact = this.contact.value!!
+        // The merged contact is not stored anywhere.
+        contact.copy(
+            phoneList = oldContact.phoneList,
+            contactLocalId = oldContact.contactLocalId
+        )
+    }
+
+    private fun insertContact(serverId: Int, apiContact: ApiContact) {
+        BaseApplication.databaseLazy.contactDao().insert(
+            ModelMapper.toContactModel(apiContact, serverId)
+        )
+    }
+
+    private fun onContactSaved(apiContact: ApiContact) {
+        saved.clearValue()
+    }
+
+    /**
+     * Save failures reach observers of getError but, unlike load failures, are not passed to
+     * ErrorReporter.
+     */
+    private fun onSaveFailed(throwable: Throwable) {
+        error.o(throwable)
+    }
+
+    fun getContact(): LiveData<EntityContact> = contact
+
+    fun loadContact(contactId: Int) {
+        val disposable = BaseApplication.databaseLazy.contactDao()
+            .getById(contactId)
+            .v(x9.a_2.c())
+            .j(e9.a_2.a())
+            .r(
+                this::publishContact,
+                { throwable -> onContactLoadFailed(contactId, throwable) }
+            )
+        addDisposable(disposable)
+    }
+
+    private fun publishContact(entityContact: EntityContact) {
+        contact.o(entityContact)
+    }
+
+    private fun onContactLoadFailed(contactId: Int, throwable: Throwable) {
+        reportError(throwable)
+        AppLogger.logError("Could not get contact with id $contactId.")
+    }
+}

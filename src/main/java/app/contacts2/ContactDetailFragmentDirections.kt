@@ -1,0 +1,26 @@
+package app.contacts2
+
+import a1.o_2
+import android.os.Bundle
+import com.valsalia.apps.mydoro.senior.R
+
+class ContactDetailFragmentDirections {
+
+    companion object {
+
+        fun actionContactDetailToEditContact(contactId: Int): o_2 = ActionContactDetailToEditContact(contactId)
+    }
+
+    private data class ActionContactDetailToEditContact(val contactId: Int) : o_2 {
+
+        override fun b(): Int = R.id.action_contact_detail_to_edit_contact
+
+        override fun a(): Bundle {
+            val result = Bundle()
+            // The key must stay "contact_id" so ContactDetailFragmentArgs.fromBundle on the
+            // destination finds it.
+            result.putInt("contact_id", contactId)
+            return result
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.core
+
+import com.valsalia.apps.mydoro.BaseApplication
+import logout.LogoutController
+import logout.LogoutNotifier2
+import user.UserRepository
+
+/**
+ * initialize must run before either getter; reading a lateinit field earlier throws
+ * UninitializedPropertyAccessException.
+ */
+object AppSingletonComponent {
+  private lateinit var setSignedIn : LogoutController
+  private  lateinit var triggerLogoutNotification : LogoutNotifier2
+
+  fun getAppComponent() = setSignedIn
+  fun getLogoutNotifier() = triggerLogoutNotification
+
+  private lateinit var seniorRepository : UserRepository
+
+  fun initialize(appSingletonModule: AppSingletonModule) {
+    val database = BaseApplication.getDatabase()
+    // The controller is built lazily by the module, so this is the first point it is created.
+    setSignedIn = appSingletonModule.getComponent()
+    triggerLogoutNotification = appSingletonModule.getSettingsComponent()
+    seniorRepository = UserRepository(database.userDao())
+  }
+}

@@ -1,0 +1,224 @@
+package app.core2
+
+import android.content.ContentResolver
+import android.content.Context
+import android.os.Build
+import api.Api
+import c9.b_2
+import c9.c_2
+import c9.f_2
+import c9.s_2
+import com.valsalia.apps.mydoro.BaseApplication
+import com.valsalia.apps.mydoro.account.BaseLoginFragment
+import com.valsalia.apps.mydoro.api.models.Device
+import com.valsalia.apps.mydoro.api.models.ExtendedUser
+import com.valsalia.apps.mydoro.api.models.NewRelation
+import com.valsalia.apps.mydoro.api.models.RefreshTokenPhone
+import app.core.ErrorReporter
+import status.RelationStatus
+
+object DeviceRegistration : RegistrationBase() {
+
+    // --- Full chain: user info -> further sync ---
+
+    /**
+     * Fetches user info from the API, persists the user/relatives, then
+     * registers the device and saves its details.
+     *
+     * Validates that the remote user is a "senior" account before proceeding.
+     */
+    fun fetchAndRegister(
+        contentResolver: ContentResolver,
+        nativeDeviceId: String,
+        appUtil: PreferenceStore,
+        context: Context
+    ): b_2 {
+        // The account type is checked first, so a non-senior account throws before anything is
+        // stored. The phone is saved only after that check passes.
+        return Api.service.getExtendedUser(appUtil.userId)
+            .g { extendedUser -> ensureSeniorUser(appUtil, extendedUser) }
+            .i { extendedUser ->
+                buildSyncSteps(nativeDeviceId, appUtil, extendedUser)
+            }
+            .i { loadDevicesAndUpdateSetting(appUtil, context) }
+    }
+
+    private fun ensureSeniorUser(appUtil: PreferenceStore, extendedUser: ExtendedUser) {
+        if (extendedUser.user.userType != "senior") {
+            throw BaseLoginFragment.IncorrectUserTypeException()
+        }
+        appUtil.setPhone(extendedUser.user.phone)
+    }
+
+    /**
+     * Builds the list of sync steps: save member, save relatives,
+     * save relations, save non-accepted invitations, register device, save services.
+     */
+    private fun buildSyncSteps(
+        deviceId: String,
+        appUtil: PreferenceStore,
+        extendedUser: ExtendedUser
+    ): f_2 {
+        // Relatives are taken from every relation, including ones whose relative also appears in
+        // the invitations.
+        val relatives = extendedUser.relations.map { it.relative }
+
+        // Only invitations whose status is not "accepted" are saved.
+        val invitations = extendedUser.invitations
+            .filter { it.status != "accepted" }
+
+        val devices = extendedUser.devices.map { it.toDevice() }
+
+        return b_2.d(
+            listOf(
+                saveMember(
+                    extendedUser.user.toUserModel()
+                ),
+                saveRelatives(relatives),
+                saveRelations(extendedUser.relations),
+                saveInvitations(*invitations.toTypedArray()),
+                registerDevice(devices, extendedUser.id, deviceId, appUtil),
+                saveServices(extendedUser.id, extendedUser.services)
+            )
+        )
+    }
+
+    private fun loadDevicesAndUpdateSetting(
+        appUtil: PreferenceStore,
+        context: Context
+    ) {
+        BaseApplication.database.getRelationDao()
+            .findByVersion(appUtil.currentVersionCode)
+            .q { list -> updateSettingFromDeviceList(context, list) }
+    }
+
+    private fun updateSettingFromDeviceList(context: Context, list: List<*>) {
+        if (list.isNotEmpty()) {
+            // The status is 1 when any relation rows match the current version code, otherwise 0.
+            RelationStatus.update(context, 1)
+        } else {
+            RelationStatus.update(context, 0)
+        }
+    }
+
+    // --- Device registration logic ---
+
+    private fun registerDevice(
+        devices: List<Device>,
+        userId: Int,
+        deviceId: String,
+        appUtil: PreferenceStore
+    ): b_2 {
+        // Devices are matched by native id. A known device whose stored model differs from the
+        // current one is sent to addDevice again with the same native id.
+        val existingDevice = devices.find { it.nativeId == deviceId }
+        val deviceModelNeedsUpdate =
+            existingDevice != null && appUtil.getDeviceModel2() != ErrorReporter.normalizeModel(
+                Build.MODEL
+            )
+
+        val deviceSingle: s_2<Device> = if (existingDevice != null) {
+            if (deviceModelNeedsUpdate) {
+                Api.service.addDevice(
+                    userId,
+                    Device(
+                        Build.MANUFACTURER,
+                        null,
+                        ErrorReporter.normalizeModel(Build.MODEL),
+                        deviceId
+                    )
+                )
+            } else {
+                s_2.k(existingDevice)
+            }
+        } else {
+            // The first-time sync flag is set only when the account has no device with this native
+            // id.
+            appUtil.setFirstTimeSync(true)
+            Api.service.addDevice(
+                userId,
+                Device(
+                    Build.MANUFACTURER,
+                    null,
+                    ErrorReporter.normalizeModel(Build.MODEL),
+                    deviceId
+                )
+            )
+        }
+
+        // saveRegisteredDevice stores the current model, so the next run compares equal and reuses
+        // the existing device.
+        return deviceSingle
+            .g { newDevice -> saveRegisteredDevice(appUtil, userId, newDevice) }
+            .i { newDevice -> refreshTokenIfNeeded(existingDevice, appUtil, newDevice) }
+    }
+
+    /**
+     * If the device was not registered before, fetches a fresh token.
+     */
+    private fun refreshTokenIfNeeded(
+        existingDevice: Device?,
+        appUtil: PreferenceStore,
+        newDevice: Device
+    ): f_2 {
+        // A token is fetched only for a device new to the account, not after a model update.
+        return if (existingDevice == null) {
+            b_2.e { emitter -> refreshToken(appUtil, emitter) }
+        } else {
+            b_2.c()
+        }
+    }
+
+    private fun refreshToken(appUtil: PreferenceStore, emitter: c_2) {
+        val response = Api.service.refreshSession(
+            RefreshTokenPhone(appUtil.getPhone(), appUtil.getRefreshToken())
+        ).a()
+        if (response.f()) {
+            // This assumes a successful response always carries a body.
+            val authentication = response.a()!!
+            val (accessToken, refreshToken) = authentication
+            appUtil.setAccessToken(accessToken)
+            appUtil.setRefreshToken(refreshToken)
+            emitter.b()
+        } else {
+            // The failure goes to the emitter with the error body as its message rather than being
+            // thrown.
+            emitter.a(Throwable(response.b().toString()))
+        }
+    }
+
+    private fun saveRegisteredDevice(appUtil: PreferenceStore, userId: Int, device: Device) {
+        appUtil.setDeviceModel2(ErrorReporter.normalizeModel(Build.MODEL))
+        appUtil.setRegisteredVersionCode(device.version)
+        appUtil.setDeviceKey(device.key)
+
+        val deviceDao = BaseApplication.database.getDeviceDao()
+        deviceDao.insert(device.toDeviceEntity(userId))
+    }
+
+    // --- Add relation chain ---
+
+    /**
+     * Saves the relative as a member, then inserts the relation and updates the relation status.
+     */
+    fun addRelation(
+        newRelation: NewRelation,
+        context: Context,
+    ): b_2 {
+        val saveMemberChain = saveMember(newRelation.relative.toRelativeModel())
+        val insertRelationChain = b_2.m {
+            val relationDao = BaseApplication.database.getRelationDao()
+            relationDao.insertRelation(
+                newRelation.relative.toRelativeRelation(
+                    relativeUserId = newRelation.relative.id,
+                    resourceOwnerId = newRelation.senior.id
+                )
+            )
+            // The status becomes 1 only after the relation row has been inserted.
+            RelationStatus.update(context, 1)
+        }
+
+        // The relation is inserted only after the member has been saved.
+        return saveMemberChain.andThenDeferred { insertRelationChain }
+    }
+}

@@ -1,0 +1,193 @@
+package app.core2
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.preference.PreferenceManager
+import app.alarm.AlarmReceiver
+import app.auth.Bootstrapper
+import app.data.DataManager
+import com.valsalia.apps.mydoro.BaseApplication
+import com.valsalia.apps.mydoro.senior.R
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Process-wide store reached through PreferenceStore[context]; it holds only the application
+ * context, so no activity is retained by the singleton.
+ */
+class PreferenceStore private constructor(private val appContext: Context) : SessionManager(appContext) {
+    private val listeners = mutableListOf<BooleanCallback>()
+
+    private var isAssistanceButtonOn: Boolean
+        get() = prefs.getBoolean("assistance_button_on", false)
+        set(value) = prefs.edit().putBoolean("assistance_button_on", value).apply()
+
+    var isDoNotDisturbEnabled: Boolean
+        get() = prefs.getBoolean("do_not_disturb_is_enabled", false)
+        set(value) = prefs.edit().putBoolean("do_not_disturb_is_enabled", value).apply()
+
+    var isDontPromptAssButtConfig: Boolean
+        get() = prefs.getBoolean("dont_prompt_ass_butt_config", false)
+        set(value) = prefs.edit().putBoolean("dont_prompt_ass_butt_config", value).apply()
+
+    fun setFirstTimeSync(value: Boolean) {
+        prefs.edit().putBoolean("first_time_sync", value).apply()
+    }
+
+    var hasAtLeastOneRelative: Boolean
+        get() = prefs.getBoolean("has_at_least_one_relative", false)
+        set(value) = prefs.edit().putBoolean("has_at_least_one_relative", value).apply()
+
+    var isAssistanceButtonPrompted: Boolean
+        get() = prefs.getBoolean("assistance_button_prompted", false)
+        set(value) = prefs.edit().putBoolean("assistance_button_prompted", value).apply()
+
+    var isCallerIdPrompted: Boolean
+        get() = prefs.getBoolean("caller_id_prompted", false)
+        set(value) = prefs.edit().putBoolean("caller_id_prompted", value).apply()
+
+    var hasDeclinedAssButtConfig: Boolean
+        get() = prefs.getBoolean("has_declined_ass_butt_config", false)
+        set(value) = prefs.edit().putBoolean("has_declined_ass_butt_config", value).apply()
+
+    var isFirstSettingsPost: Boolean
+        get() = prefs.getBoolean("first_settings_post", false)
+        set(value) = prefs.edit().putBoolean("first_settings_post", value).apply()
+
+    var isFirstStatusPost: Boolean
+        get() = prefs.getBoolean("first_status_post", false)
+        set(value) = prefs.edit().putBoolean("first_status_post", value).apply()
+
+    var hasPressedConfigure: Boolean
+        get() = prefs.getBoolean("has_pressed_configure", false)
+        set(value) = prefs.edit().putBoolean("has_pressed_configure", value).apply()
+
+    var isFirstSettingsSetup: Boolean
+        get() = prefs.getBoolean("first_settings_setup", false)
+        set(value) = prefs.edit().putBoolean("first_settings_setup", value).apply()
+
+    var previousRingerModeValue: String
+        get() = prefs.getString("previous_ringer_mode_value", "") ?: ""
+        set(value) = prefs.edit().putString("previous_ringer_mode_value", value).apply()
+
+    var registeredVersionCode: Int
+        get() = prefs.getInt("registered_version_code", -1)
+        set(value) {
+            prefs.edit().putInt("registered_version_code", value).apply()
+        }
+
+    var isResponseActive: Boolean
+        get() = prefs.getBoolean("response_active", false)
+        set(value) {
+            prefs.edit().putBoolean("response_active", value).apply()
+            // Iterates the live list, so a listener that adds or removes listeners during this
+            // loop would cause a concurrent modification failure.
+            for (l in listeners) {
+                l.onResult(value)
+            }
+        }
+
+    var responseCallNumber: String
+        get() = prefs.getString("response_call_number", "") ?: ""
+        set(value) = prefs.edit().putString("response_call_number", value).apply()
+
+    var responseSmsNumber: String
+        get() = prefs.getString("response_sms_number", "") ?: ""
+        set(value) = prefs.edit().putString("response_sms_number", value).apply()
+
+    override val requiredPermissions: Array<String>
+        get() = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+
+    /**
+     * Base sign-out runs first, then alarms are updated with 0, session cleanup runs and cached
+     * data is reset.
+     */
+    override fun signOut() {
+        super.signOut()
+
+        // Bootstrapper may not exist yet; re-attaching is skipped in that case.
+        if (Bootstrapper.instance != null) {
+            Bootstrapper.instance!!.attach(appContext)
+        }
+
+        AlarmReceiver.update(appContext, 0)
+        SessionCleanup.perform(appContext)
+        DataManager.getInstance().reset()
+    }
+
+    override fun clearSession() {
+        super.clearSession()
+        // Only these four keys are cleared on top of the base session data; the other flags here
+        // survive a session clear.
+        prefs.edit().remove("first_settings_post").remove("device_key").remove("response_active").remove("assistance_button_prompted").apply()
+    }
+
+    /**
+     * Adding the same listener twice is rejected rather than ignored, so each listener is notified
+     * at most once per change.
+     */
+    fun addListener(listener: BooleanCallback) {
+        if (listeners.contains(listener)) {
+            throw IllegalArgumentException("Listener already added.")
+        }
+
+        listeners.add(listener)
+    }
+
+    fun removeListener(listener: BooleanCallback) {
+        listeners.remove(listener)
+    }
+
+    val isAssistanceButtonSwitchOn: Boolean
+        get() {
+            // Reads the default shared preferences, not prefs, with the default taken from
+            // resources so the settings screen and this check agree.
+            val pref = PreferenceManager.getDefaultSharedPreferences(BaseApplication.appContext)
+            val context = BaseApplication.appContext
+            val key = context.resources.getString(R.string.key_assist_btn_switch)
+            val defValue = context.resources.getBoolean(R.bool.assist_btn_switch_default_value)
+            return pref.getBoolean(key, defValue)
+        }
+
+    var deviceKey: String
+        get() = prefs.getString("device_key", "") ?: ""
+        set(key) = prefs.edit().putString("device_key", key).apply()
+
+    var deviceModel2: String
+        get() = prefs.getString("DEVICE_MODEL", "") ?: ""
+        set(model) = prefs.edit().putString("DEVICE_MODEL", model).apply()
+
+    val currentVersionCode: Int
+        get() = userId
+
+    fun onRegisteredVersionChanged(version: Int) {
+        // Nothing to do here.
+    }
+
+    fun updateAssistanceButton(context: Context, value: Boolean) {
+        val fa = FirebaseAnalytics.getInstance(context)
+        // Logs an analytics event only when the stored value is missing or differs, so repeated
+        // calls with the same value do not inflate ON/OFF counts; the first call always logs.
+        if (!prefs.contains("assistance_button_on") || value != isAssistanceButtonOn) {
+            if (value) {
+                fa.a("Assistance_button_ON", null)
+            } else {
+                fa.a("Assistance_button_OFF", null)
+            }
+            isAssistanceButtonOn = value
+        }
+    }
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        @Volatile private var instance: PreferenceStore? = null
+
+        operator fun get(context: Context): PreferenceStore {
+            // Double-checked locking with a volatile field: the second null check inside the lock
+            // stops two threads from creating two stores.
+            return instance ?: synchronized(this) {
+                instance ?: PreferenceStore(context.applicationContext).also { instance = it }
+            }
+        }
+    }
+}

@@ -1,0 +1,401 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+
+import app.converter.JsonConverters;
+import app.entity.EntityResponder;
+import app.model.NonResponderListItem;
+import app.model.ResponderListItem;
+
+import f1.g_2;
+import f1.h_2;
+import f1.i_2;
+import f1.n_2;
+import f1.o_2;
+import h1.c_2;
+import i1.k_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room-style DAO for the responder table. Every write runs inside a transaction opened and closed
+ * here, and every prepared statement taken from a holder is handed back in a finally block, so a
+ * thrown SQL error still releases it.
+ */
+public final class ResponderDaoImpl implements ResponderDao {
+  private final RoomDatabase __db;
+
+  private final JsonConverters __converter = new JsonConverters();
+
+  private final i_2<EntityResponder> __insertionAdapterOfEntityResponder;
+
+  private final h_2<EntityResponder> __deletionAdapterOfEntityResponder;
+
+  private final h_2<EntityResponder> __updateAdapterOfEntityResponder;
+
+  private final o_2 __preparedStmtOfDeleteById;
+
+  private final o_2 __preparedStmtOfDeleteBySeniorId;
+
+  private final o_2 __preparedStmtOfDeleteByRelativeId;
+
+  private final o_2 __preparedStmtOfDeleteByContactId;
+
+  private final o_2 __preparedStmtOfDeleteAll;
+
+  public ResponderDaoImpl(final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfEntityResponder = new i_2<EntityResponder>(__db) {
+      @Override
+      public String d() {
+        // REPLACE means a row whose id already exists is deleted and rewritten rather than
+        // rejected, so insertAll doubles as an upsert.
+        return "INSERT OR REPLACE INTO `responder` (`id`,`relative_id`,`contact_id`,`priority`,`senior_id`) VALUES (?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(final k_2 stmt, final EntityResponder value) {
+        // Binding indexes follow the column order in the INSERT text; adding or reordering a
+        // column means shifting every index below.
+        stmt.q0(1, value.getId());
+        // relative_id and contact_id are the only nullable columns here, and both are bound as SQL
+        // NULL when absent; a responder is expected to point at a relative or a contact.
+        if (value.getRelativeId() == null) {
+          stmt.Q(2);
+        } else {
+          stmt.q0(2, value.getRelativeId());
+        }
+        if (value.getContactId() == null) {
+          stmt.Q(3);
+        } else {
+          stmt.q0(3, value.getContactId());
+        }
+        stmt.q0(4, value.getPriority());
+        stmt.q0(5, value.getSeniorId());
+      }
+    };
+    this.__deletionAdapterOfEntityResponder = new h_2<EntityResponder>(__db) {
+      @Override
+      public String d() {
+        return "DELETE FROM `responder` WHERE `id` = ?";
+      }
+
+      @Override
+      public void g(final k_2 stmt, final EntityResponder value) {
+        stmt.q0(1, value.getId());
+      }
+    };
+    this.__updateAdapterOfEntityResponder = new h_2<EntityResponder>(__db) {
+      @Override
+      public String d() {
+        // The sixth placeholder is the WHERE id, bound after the five SET values, so an update can
+        // never move a row to a different id than the one it matched.
+        return "UPDATE OR ABORT `responder` SET `id` = ?,`relative_id` = ?,`contact_id` = ?,`priority` = ?,`senior_id` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void g(final k_2 stmt, final EntityResponder value) {
+        stmt.q0(1, value.getId());
+        if (value.getRelativeId() == null) {
+          stmt.Q(2);
+        } else {
+          stmt.q0(2, value.getRelativeId());
+        }
+        if (value.getContactId() == null) {
+          stmt.Q(3);
+        } else {
+          stmt.q0(3, value.getContactId());
+        }
+        stmt.q0(4, value.getPriority());
+        stmt.q0(5, value.getSeniorId());
+        // Binds the same id again for the WHERE clause; without it the update would match no row.
+        stmt.q0(6, value.getId());
+      }
+    };
+    this.__preparedStmtOfDeleteById = new o_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM responder WHERE responder.id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteBySeniorId = new o_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM responder where senior_id= ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteByRelativeId = new o_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM responder WHERE responder.relative_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteByContactId = new o_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM responder WHERE responder.contact_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new o_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM responder";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public Object insertAll(final List<EntityResponder> entities,
+      final da.d_2<? super aa.p_2> $completion) {
+    // Runs off the calling thread as a suspending call; true asks for the transaction-aware
+    // dispatch so it joins an enclosing transaction when one exists.
+    return g_2.a(__db, true, new Callable<aa.p_2>() {
+      @Override
+      public aa.p_2 call() throws Exception {
+        __db.beginTransaction();
+        try {
+          // All entities go in one transaction, so a failure on any row rolls back the whole list;
+          // an empty list commits nothing.
+          __insertionAdapterOfEntityResponder.h(entities);
+          __db.setTransactionSuccessful();
+          return aa.p_2.a;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public void deleteAll() {
+    // This blocking method must not be called inside a suspending transaction, where it could
+    // deadlock against the coroutine holding the connection.
+    __db.assertNotSuspendingTransaction();
+    final k_2 _stmt = __preparedStmtOfDeleteAll.a();
+    __db.beginTransaction();
+    try {
+      _stmt.K();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      // Releasing the statement after endTransaction keeps it reusable by the next deleteAll call.
+      __preparedStmtOfDeleteAll.f(_stmt);
+    }
+  }
+
+  @Override
+  public LiveData<List<NonResponderListItem>> getRelatives(final int seniorId) {
+    // Lists relatives of the senior who are not yet responders. The inner IS NOT NULL is required:
+    // NOT IN against a subquery containing a NULL yields no rows at all, and contact-only
+    // responders have a null relative_id.
+    final String _sql = "\n"
+            + "        SELECT userrelation.senior_id as \"seniorId\",\n"
+            + "            user.id as \"relativeId\", user.first_name as \"relativeFirstName\", user.last_name as \"relativeLastName\",\n"
+            + "            userrelation.seniors_admin as \"isAdmin\"\n"
+            + "        FROM userrelation\n"
+            + "            JOIN user ON userrelation.relative_id=id\n"
+            + "        WHERE userrelation.senior_id = ? AND relative_id NOT IN (\n"
+            + "            SELECT relative_id\n"
+            + "            FROM responder\n"
+            + "            WHERE responder.senior_id =? AND responder.relative_id IS NOT NULL\n"
+            + "        )\n"
+            + "    ";
+    final n_2 _statement = n_2.c(_sql, 2);
+    int _argIndex = 1;
+    _statement.q0(_argIndex, seniorId);
+    _argIndex = 2;
+    // Both placeholders take the same seniorId, the outer one for the relation and the inner one
+    // for the responder filter.
+    _statement.q0(_argIndex, seniorId);
+    // The LiveData re-runs the query whenever any of the three listed tables changes; a table read
+    // by the SQL but left out of this list would not trigger a refresh.
+    return __db.getInvalidationTracker().e(new String[]{"userrelation", "user", "responder"}, false, new Callable<List<NonResponderListItem>>() {
+      @Override
+      public List<NonResponderListItem> call() throws Exception {
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+          final List<NonResponderListItem> _result = new ArrayList<NonResponderListItem>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final NonResponderListItem _item;
+            final int _tmpSeniorId;
+            // Columns are read by position, which matches the SELECT order, so the SELECT list and
+            // these indexes must change together.
+            _tmpSeniorId = _cursor.getInt(0);
+            final int _tmpRelativeId;
+            _tmpRelativeId = _cursor.getInt(1);
+            final String _tmpRelativeFirstName;
+            if (_cursor.isNull(2)) {
+              _tmpRelativeFirstName = null;
+            } else {
+              _tmpRelativeFirstName = _cursor.getString(2);
+            }
+            final String _tmpRelativeLastName;
+            if (_cursor.isNull(3)) {
+              _tmpRelativeLastName = null;
+            } else {
+              _tmpRelativeLastName = _cursor.getString(3);
+            }
+            final Boolean _tmpIsAdmin;
+            final Integer _tmp;
+            // seniors_admin may be NULL, and it then stays null rather than becoming false; any
+            // non-zero integer counts as true.
+            if (_cursor.isNull(4)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getInt(4);
+            }
+            if (_tmp == null) {
+              _tmpIsAdmin = null;
+            } else {
+              _tmpIsAdmin = _tmp != 0;
+            }
+            _item = new NonResponderListItem(_tmpSeniorId,_tmpRelativeId,_tmpRelativeFirstName,_tmpRelativeLastName,_tmpIsAdmin);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        // The query statement is released only when the callable is garbage collected, since the
+        // LiveData may re-run it many times.
+        _statement.g();
+      }
+    });
+  }
+
+  @Override
+  public Object deleteBySeniorId(final int seniorId, final da.d_2<? super aa.p_2> $completion) {
+    return g_2.a(__db, true, new Callable<aa.p_2>() {
+      @Override
+      public aa.p_2 call() throws Exception {
+        final k_2 _stmt = __preparedStmtOfDeleteBySeniorId.a();
+        int _argIndex = 1;
+        _stmt.q0(_argIndex, seniorId);
+        __db.beginTransaction();
+        try {
+          _stmt.K();
+          __db.setTransactionSuccessful();
+          return aa.p_2.a;
+        } finally {
+          __db.endTransaction();
+          __preparedStmtOfDeleteBySeniorId.f(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public LiveData<List<ResponderListItem>> getResponders(final int seniorId) {
+    // Left joins keep responders that have only a contact or only a relative; the missing side's
+    // columns come back NULL. The join on userrelation matches both relative and senior, so
+    // isAdmin reflects this senior only.
+    final String _sql = "\n"
+            + "        SELECT responder.id as \"responderId\", responder.senior_id as \"seniorId\", responder.relative_id as \"relativeId\",\n"
+            + "            user.first_name as \"relativeFirstName\", user.last_name as \"relativeLastName\",\n"
+            + "            userrelation.seniors_admin as \"isAdmin\",\n"
+            + "            responder.contact_id as \"contactId\", contact.name as \"contactName\",\n"
+            + "            responder.priority as \"priority\"\n"
+            + "        FROM responder\n"
+            + "            LEFT JOIN user ON responder.relative_id = user.id\n"
+            + "            LEFT JOIN userrelation ON responder.relative_id = userrelation.relative_id\n"
+            + "                AND responder.senior_id = userrelation.senior_id\n"
+            + "            LEFT JOIN contact ON responder.contact_id = contact.id\n"
+            + "        WHERE responder.senior_id = ?\n"
+            + "        ORDER BY priority\n"
+            + "    ";
+    final n_2 _statement = n_2.c(_sql, 1);
+    int _argIndex = 1;
+    _statement.q0(_argIndex, seniorId);
+    return __db.getInvalidationTracker().e(new String[]{"responder", "user", "userrelation", "contact"}, false, new Callable<List<ResponderListItem>>() {
+      @Override
+      public List<ResponderListItem> call() throws Exception {
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+          final List<ResponderListItem> _result = new ArrayList<ResponderListItem>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final ResponderListItem _item;
+            final int _tmpResponderId;
+            _tmpResponderId = _cursor.getInt(0);
+            final int _tmpSeniorId;
+            _tmpSeniorId = _cursor.getInt(1);
+            // relativeId and contactId are boxed because either may be NULL in a row.
+            final Integer _tmpRelativeId;
+            if (_cursor.isNull(2)) {
+              _tmpRelativeId = null;
+            } else {
+              _tmpRelativeId = _cursor.getInt(2);
+            }
+            final String _tmpRelativeFirstName;
+            if (_cursor.isNull(3)) {
+              _tmpRelativeFirstName = null;
+            } else {
+              _tmpRelativeFirstName = _cursor.getString(3);
+            }
+            final String _tmpRelativeLastName;
+            if (_cursor.isNull(4)) {
+              _tmpRelativeLastName = null;
+            } else {
+              _tmpRelativeLastName = _cursor.getString(4);
+            }
+            final Boolean _tmpIsAdmin;
+            final Integer _tmp;
+            if (_cursor.isNull(5)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getInt(5);
+            }
+            if (_tmp == null) {
+              _tmpIsAdmin = null;
+            } else {
+              _tmpIsAdmin = _tmp != 0;
+            }
+            final Integer _tmpContactId;
+            if (_cursor.isNull(6)) {
+              _tmpContactId = null;
+            } else {
+              _tmpContactId = _cursor.getInt(6);
+            }
+            final String _tmpContactName;
+            if (_cursor.isNull(7)) {
+              _tmpContactName = null;
+            } else {
+              _tmpContactName = _cursor.getString(7);
+            }
+            final int _tmpPriority;
+            // priority is read as a plain int; a NULL there would read as 0.
+            _tmpPriority = _cursor.getInt(8);
+            _item = new ResponderListItem(_tmpResponderId,_tmpSeniorId,_tmpRelativeId,_tmpRelativeFirstName,_tmpRelativeLastName,_tmpIsAdmin,_tmpContactId,_tmpContactName,_tmpPriority);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.g();
+      }
+    });
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,32 @@
+package app.model
+
+import java.io.Serializable
+import java.util.Date
+
+/**
+ * Serializable, so every field type must be serializable too, and Date is.
+ */
+data class User(
+    val id: Int,
+    val firstName: String,
+    val lastName: String,
+    val email: String?,
+    val userType: String,
+    val signedUpDate: Date,
+    val status: String,
+    val phone: String,
+    val address: String?,
+    val province: String?,
+    val city: String?,
+    val postalCode: String?,
+    val country: String?,
+    val gender: String?,
+    val dateOfBirth: Date?
+) : Serializable {
+    /**
+     * Computed on each access and never stored, so it tracks firstName and lastName; "Ann" and
+     * "Lee" give "Ann Lee".
+     */
+    val fullName: String
+        get() = "$firstName $lastName"
+}

@@ -1,0 +1,10 @@
+package app.navigation
+
+import androidx.lifecycle.LiveData
+
+fun <T> LiveData<T>.asMediator(): ObservableMediator<T> {
+    val mediator = ObservableMediator<T>()
+    // forward only non-null values from the source
+    mediator.addSource(this) { if (it != null) mediator.value = it }
+    return mediator
+}

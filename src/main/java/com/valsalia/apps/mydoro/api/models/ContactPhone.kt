@@ -1,0 +1,12 @@
+package com.valsalia.apps.mydoro.api.models
+
+import androidx.annotation.Keep
+import f8.c_2
+import java.io.Serializable
+
+/**
+ * Serializable like ContactEmail; phoneType and number must never be null.
+ */
+@Keep
+data class ContactPhone(@c_2("type")val phoneType: String,
+                        @c_2("value")val number: String) : Serializable

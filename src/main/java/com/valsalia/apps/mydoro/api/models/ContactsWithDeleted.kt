@@ -1,0 +1,11 @@
+package com.valsalia.apps.mydoro.api.models
+
+import androidx.annotation.Keep
+import f8.c_2
+
+/**
+ * Active and deleted contacts arrive as two separate, non-null lists; either may be empty.
+ */
+@Keep
+data class ContactsWithDeleted(@c_2("active_contacts")val contacts: List<ApiContact>,
+                               @c_2("deleted_contacts")val deletedContacts: List<ApiContact>)

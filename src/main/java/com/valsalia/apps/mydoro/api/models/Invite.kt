@@ -1,0 +1,12 @@
+package com.valsalia.apps.mydoro.api.models
+
+import androidx.annotation.Keep
+import f8.c_2
+
+/**
+ * Body carries only the phone key; all other invitation fields are omitted.
+ */
+@Keep
+data class Invite(
+    @c_2("invited_user_phone") val invitedUserPhone: String
+)

@@ -1,0 +1,12 @@
+package com.valsalia.apps.mydoro.api.models
+
+import androidx.annotation.Keep
+import f8.c_2
+
+/**
+ * Body carries only the email key; phone and details are omitted.
+ */
+@Keep
+data class InviteByEmail(
+    @c_2("invited_user_email") val invitedUserEmail: String
+)

@@ -1,0 +1,13 @@
+package com.valsalia.apps.mydoro.api.models
+
+import androidx.annotation.Keep
+import f8.c_2
+
+/**
+ * Email is non-null here; details use UserInformation, not the nullable-field variant.
+ */
+@Keep
+data class InviteWithUserInformation(
+    @c_2("invited_user_email") val invitedUserEmail: String,
+    @c_2("invited_user_information") val invitedUserInformation: UserInformation
+)

@@ -1,0 +1,14 @@
+package com.valsalia.apps.mydoro.api.models
+
+import androidx.annotation.Keep
+import f8.c_2
+import java.util.Date
+
+/**
+ * Holds a count of missed calls tied to one timestamp.
+ */
+@Keep
+data class MissedCalls(
+    @c_2("timestamp") val timestamp: Date,
+    @c_2("missed_calls") val missedCalls: Int
+)

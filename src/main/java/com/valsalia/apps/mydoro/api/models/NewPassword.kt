@@ -1,0 +1,13 @@
+package com.valsalia.apps.mydoro.api.models
+
+import androidx.annotation.Keep
+import f8.c_2
+
+/**
+ * Keep stops shrinking from renaming these fields, whose JSON keys are set by the c_2 annotations.
+ */
+@Keep
+data class NewPassword(
+    @field:c_2("old_password") val oldPassword: String,
+    @field:c_2("new_password") val newPassword: String,
+)

@@ -1,0 +1,14 @@
+package com.valsalia.apps.mydoro.api.models
+
+import androidx.annotation.Keep
+import f8.c_2
+
+@Keep
+data class Product(
+    @field:c_2("id") val id: Int,
+    @field:c_2("service") val service: String,
+    @field:c_2("name") val name: String,
+    @field:c_2("description") val description: String,
+    @field:c_2("tagline") val tagline: String,
+    @field:c_2("plans") val plans: List<Plan>
+)

@@ -1,0 +1,6 @@
+package com.valsalia.apps.mydoro.api.models
+
+/**
+ * Marker interface with no members.
+ */
+interface RemoteSettingsItem

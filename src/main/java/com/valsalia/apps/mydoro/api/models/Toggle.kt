@@ -1,0 +1,10 @@
+package com.valsalia.apps.mydoro.api.models
+
+import androidx.annotation.Keep
+import f8.c_2
+
+/**
+ * Unlike other models, value is var so the setting can change in place.
+ */
+@Keep
+data class Toggle(@c_2("value") var value: Boolean) : RemoteSettingsItem

@@ -1,0 +1,23 @@
+package com.valsalia.apps.mydoro.api.models
+
+import androidx.annotation.Keep
+import f8.c_2
+import java.util.Date
+
+/**
+ * Model to send info of the user updated
+ */
+@Keep
+data class UpdateUser(
+    @c_2("first_name") val firstName: String,
+    @c_2("last_name") val lastName: String,
+    @c_2("status") val status: String,
+    @c_2("gender") val gender: String,
+    @c_2("date_of_birth") val dateOfBirth: Date,
+    @c_2("address") val address: String,
+    @c_2("city") val city: String,
+    @c_2("province") val province: String,
+    @c_2("country") val country: String,
+    @c_2("phone") val phone: String,
+    @c_2("postal_code") val postalCode: String
+)

@@ -1,0 +1,18 @@
+package com.valsalia.apps.mydoro.responder
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.valsalia.apps.mydoro.senior.R
+import responders.BaseRespondersFragment
+
+class RespondersFragment : BaseRespondersFragment() {
+    /**
+     * Every user is treated as an admin; the senior id and version code are not consulted.
+     */
+    override fun observeIsAdmin(seniorId: Int, currentVersionCode: Int): LiveData<Boolean> = MutableLiveData<Boolean>(true)
+
+    /**
+     * The count goes into the format resource as a string argument.
+     */
+    override fun formatRespondersCount(count: Int) = getString(R.string.text_responder_overview_description, "$count")
+}
