@@ -65,37 +65,37 @@ public final class AddressEditBinding {
     // reported.
     missingId: {
       id = R.id.input_address_layout;
-      TextInputLayout addressLayout = (TextInputLayout) o1.a_2.a(rootView, id);
+      TextInputLayout addressLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
       id = R.id.input_address_text;
-      TextInputEditText addressEdit = (TextInputEditText) o1.a_2.a(rootView, id);
+      TextInputEditText addressEdit = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addressEdit == null) {
         break missingId;
       }
 
       id = R.id.input_city_layout;
-      TextInputLayout cityLayout = (TextInputLayout) o1.a_2.a(rootView, id);
+      TextInputLayout cityLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cityLayout == null) {
         break missingId;
       }
 
       id = R.id.input_city_text;
-      TextInputEditText cityEdit = (TextInputEditText) o1.a_2.a(rootView, id);
+      TextInputEditText cityEdit = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cityEdit == null) {
         break missingId;
       }
 
       id = R.id.input_zip_layout;
-      TextInputLayout zipLayout = (TextInputLayout) o1.a_2.a(rootView, id);
+      TextInputLayout zipLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (zipLayout == null) {
         break missingId;
       }
 
       id = R.id.input_zip_text;
-      TextInputEditText zipEdit = (TextInputEditText) o1.a_2.a(rootView, id);
+      TextInputEditText zipEdit = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (zipEdit == null) {
         break missingId;
       }

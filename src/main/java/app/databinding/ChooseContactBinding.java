@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalia.apps.mydoro.senior.R;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_choose_contact. The progress element is an included layout, so it is
@@ -67,7 +67,7 @@ public final class ChooseContactBinding {
             // The include is located by its own ID first. Only after it is found is the nested
             // layout bound from it.
             id = R.id.progress_responder_choose_contact;
-            View progressResponderChooseContact = a_2.a(rootView, id);
+            View progressResponderChooseContact = ViewBindings.findChildViewById(rootView, id);
             if (progressResponderChooseContact == null) {
                 break missingId;
             }
@@ -76,7 +76,7 @@ public final class ChooseContactBinding {
             TermsProgressBinding binding_progressResponderChooseContact = TermsProgressBinding.bind(progressResponderChooseContact);
 
             id = R.id.recycler_responder_choose_contact;
-            RecyclerView recyclerResponderChooseContact = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView recyclerResponderChooseContact = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerResponderChooseContact == null) {
                 break missingId;
             }

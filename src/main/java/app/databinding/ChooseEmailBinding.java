@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalia.apps.mydoro.senior.R;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_choose_email. contentLayout and the private root refer to the same
@@ -83,13 +83,13 @@ public final class ChooseEmailBinding {
         int id;
         missingId: {
             id = R.id.divider_fragment_choose_phone;
-            View dividerFragmentChoosePhone = a_2.a(rootView, id);
+            View dividerFragmentChoosePhone = ViewBindings.findChildViewById(rootView, id);
             if (dividerFragmentChoosePhone == null) {
                 break missingId;
             }
 
             id = R.id.recycler_responder_choose_email;
-            RecyclerView recyclerResponderChooseEmail = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView recyclerResponderChooseEmail = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerResponderChooseEmail == null) {
                 break missingId;
             }
@@ -100,7 +100,7 @@ public final class ChooseEmailBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.text_view_choose_email_title;
-            TextView textViewChooseEmailTitle = (TextView) a_2.a(rootView, id);
+            TextView textViewChooseEmailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewChooseEmailTitle == null) {
                 break missingId;
             }

@@ -112,13 +112,13 @@ public final class CreateContactBinding {
     // When several views are missing, the first one in this order is reported.
     missingId: {
       id = R.id.edit_desc_contact;
-      TextInputEditText descriptionEdit = (TextInputEditText) o1.a_2.a(rootView, id);
+      TextInputEditText descriptionEdit = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionEdit == null) {
         break missingId;
       }
 
       id = R.id.edit_name_contact;
-      TextInputEditText nameEdit = (TextInputEditText) o1.a_2.a(rootView, id);
+      TextInputEditText nameEdit = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameEdit == null) {
         break missingId;
       }
@@ -126,25 +126,25 @@ public final class CreateContactBinding {
       // This id is generic rather than screen-specific. Another view with the same id, placed
       // earlier in the hierarchy, could be found instead.
       id = R.id.imageView;
-      ImageView avatarImage = (ImageView) o1.a_2.a(rootView, id);
+      ImageView avatarImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.image_view_address;
-      ImageView addressIcon = (ImageView) o1.a_2.a(rootView, id);
+      ImageView addressIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addressIcon == null) {
         break missingId;
       }
 
       id = R.id.image_view_email;
-      ImageView emailIcon = (ImageView) o1.a_2.a(rootView, id);
+      ImageView emailIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailIcon == null) {
         break missingId;
       }
 
       id = R.id.image_view_pending_outgoing_invitation;
-      ImageView pendingInvitationIcon = (ImageView) o1.a_2.a(rootView, id);
+      ImageView pendingInvitationIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pendingInvitationIcon == null) {
         break missingId;
       }
@@ -152,26 +152,26 @@ public final class CreateContactBinding {
       // This container and the address fields below are looked up separately. Both must be
       // present, even though they may belong to the same included layout.
       id = R.id.include_create_address;
-      FrameLayout addressContainer = (FrameLayout) o1.a_2.a(rootView, id);
+      FrameLayout addressContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addressContainer == null) {
         break missingId;
       }
 
       id = R.id.input_desc_contact;
-      TextInputLayout descriptionLayout = (TextInputLayout) o1.a_2.a(rootView, id);
+      TextInputLayout descriptionLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionLayout == null) {
         break missingId;
       }
 
       id = R.id.input_first_name_account;
-      TextInputLayout firstNameLayout = (TextInputLayout) o1.a_2.a(rootView, id);
+      TextInputLayout firstNameLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstNameLayout == null) {
         break missingId;
       }
 
       id = R.id.item_address_edit_text;
       // This view is kept as a plain View because its type only matters to the nested binding.
-      View view_item_address_edit_text = o1.a_2.a(rootView, id);
+      View view_item_address_edit_text = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (view_item_address_edit_text == null) {
         break missingId;
       }
@@ -180,19 +180,19 @@ public final class CreateContactBinding {
       AddressEditBinding addressFields = AddressEditBinding.bind(view_item_address_edit_text);
 
       id = R.id.recycler_create_email;
-      RecyclerView emailList = (RecyclerView) o1.a_2.a(rootView, id);
+      RecyclerView emailList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailList == null) {
         break missingId;
       }
 
       id = R.id.recycler_create_phone;
-      RecyclerView phoneList = (RecyclerView) o1.a_2.a(rootView, id);
+      RecyclerView phoneList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneList == null) {
         break missingId;
       }
 
       id = R.id.spinner_waiting_create;
-      ProgressBar progressBar = (ProgressBar) o1.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

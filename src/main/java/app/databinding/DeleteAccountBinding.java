@@ -50,7 +50,7 @@ public final class DeleteAccountBinding {
     // With only one lookup, any failure always reports the web view's id.
     missingId: {
       id = R.id.web_view_delete_account;
-      WebView webView = (WebView) o1.a_2.a(rootView, id);
+      WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -112,38 +112,38 @@ public final class EditResponderBinding {
     // Lookups run in a fixed order. Only the first missing view's id reaches the error.
     missingId: {
       id = R.id.button_delete_responder;
-      Button deleteButton = (Button) o1.a_2.a(rootView, id);
+      Button deleteButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.container_edit_responder_description;
-      ConstraintLayout descriptionContainer = (ConstraintLayout) o1.a_2.a(rootView, id);
+      ConstraintLayout descriptionContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.container_edit_responder_phone;
-      ConstraintLayout phoneContainer = (ConstraintLayout) o1.a_2.a(rootView, id);
+      ConstraintLayout phoneContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneContainer == null) {
         break missingId;
       }
 
       id = R.id.divider_responder_description;
       // Both dividers are plain Views, so they are taken without a cast.
-      View descriptionDivider = o1.a_2.a(rootView, id);
+      View descriptionDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionDivider == null) {
         break missingId;
       }
 
       id = R.id.divider_responder_phone;
-      View phoneDivider = o1.a_2.a(rootView, id);
+      View phoneDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneDivider == null) {
         break missingId;
       }
 
       id = R.id.icon_edit_responder_description;
-      ImageView descriptionIcon = (ImageView) o1.a_2.a(rootView, id);
+      ImageView descriptionIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionIcon == null) {
         break missingId;
       }
@@ -151,7 +151,7 @@ public final class EditResponderBinding {
       // The "responders" spelling must match the id as declared in the layout. Changing either
       // side breaks the lookup.
       id = R.id.icon_edit_responders_phone;
-      ImageView phoneIcon = (ImageView) o1.a_2.a(rootView, id);
+      ImageView phoneIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneIcon == null) {
         break missingId;
       }
@@ -159,43 +159,43 @@ public final class EditResponderBinding {
       // The same id is bound as a ConstraintLayout in the terms layout. Here it must be a
       // ScrollView, or the cast throws.
       id = R.id.scroll_container;
-      ScrollView scrollContainer = (ScrollView) o1.a_2.a(rootView, id);
+      ScrollView scrollContainer = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
       id = R.id.spinner_delete_responder;
-      ProgressBar progressBar = (ProgressBar) o1.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.text_edit_responder_description;
-      TextView descriptionText = (TextView) o1.a_2.a(rootView, id);
+      TextView descriptionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.text_edit_responder_description_title;
-      TextView descriptionTitle = (TextView) o1.a_2.a(rootView, id);
+      TextView descriptionTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionTitle == null) {
         break missingId;
       }
 
       id = R.id.text_edit_responder_phone_number;
-      TextView phoneNumberText = (TextView) o1.a_2.a(rootView, id);
+      TextView phoneNumberText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberText == null) {
         break missingId;
       }
 
       id = R.id.text_edit_responder_phone_title;
-      TextView phoneTitle = (TextView) o1.a_2.a(rootView, id);
+      TextView phoneTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneTitle == null) {
         break missingId;
       }
 
       id = R.id.title_bar_edit_responder;
-      TextView titleText = (TextView) o1.a_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

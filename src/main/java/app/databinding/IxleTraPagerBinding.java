@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.valsalia.apps.mydoro.senior.R;
 import com.google.android.material.tabs.TabLayout;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_ixletra_pager: a divider, a ViewPager and its TabLayout. All three must
@@ -72,19 +72,19 @@ public final class IxleTraPagerBinding {
         // that broke out.
         missingId: {
             id = R.id.divider_ixletra_pager;
-            View dividerIxletraPager = a_2.a(rootView, id);
+            View dividerIxletraPager = ViewBindings.findChildViewById(rootView, id);
             if (dividerIxletraPager == null) {
                 break missingId;
             }
 
             id = R.id.pager_ixletra;
-            ViewPager pagerIxletra = (ViewPager) a_2.a(rootView, id);
+            ViewPager pagerIxletra = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (pagerIxletra == null) {
                 break missingId;
             }
 
             id = R.id.tabs_ixletra;
-            TabLayout tabsIxletra = (TabLayout) a_2.a(rootView, id);
+            TabLayout tabsIxletra = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabsIxletra == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import com.valsalia.apps.mydoro.senior.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the view_phonenumber layout, each looked up once by ID so callers don't
@@ -57,31 +57,31 @@ public final class PhoneNumberBinding {
         // ID that failed, so the message names that view.
         missingId: {
             id = R.id.change_phone_progress;
-            ProgressBar changePhoneProgress = (ProgressBar) a_2.a(rootView, id);
+            ProgressBar changePhoneProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (changePhoneProgress == null) {
                 break missingId;
             }
 
             id = R.id.edit_phone_view;
-            TextInputEditText editPhoneView = (TextInputEditText) a_2.a(rootView, id);
+            TextInputEditText editPhoneView = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editPhoneView == null) {
                 break missingId;
             }
 
             id = R.id.input_phone_view;
-            TextInputLayout inputPhoneView = (TextInputLayout) a_2.a(rootView, id);
+            TextInputLayout inputPhoneView = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputPhoneView == null) {
                 break missingId;
             }
 
             id = R.id.spinner_phone_view;
-            Spinner spinnerPhoneView = (Spinner) a_2.a(rootView, id);
+            Spinner spinnerPhoneView = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (spinnerPhoneView == null) {
                 break missingId;
             }
 
             id = R.id.text_dialcode_phone_view;
-            TextView textDialcodePhoneView = (TextView) a_2.a(rootView, id);
+            TextView textDialcodePhoneView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textDialcodePhoneView == null) {
                 break missingId;
             }

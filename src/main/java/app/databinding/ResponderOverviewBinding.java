@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalia.apps.mydoro.senior.R;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_responder_overview: separate lists for responders and non-responders, their
@@ -110,31 +110,31 @@ public final class ResponderOverviewBinding {
             // The field is named addResponderButton but the ID is button_add_responder. Keep this
             // mapping if either one is renamed.
             id = R.id.button_add_responder;
-            Button addResponderButton = (Button) a_2.a(rootView, id);
+            Button addResponderButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (addResponderButton == null) {
                 break missingId;
             }
 
             id = R.id.divider_non_responders;
-            View dividerNonResponders = a_2.a(rootView, id);
+            View dividerNonResponders = ViewBindings.findChildViewById(rootView, id);
             if (dividerNonResponders == null) {
                 break missingId;
             }
 
             id = R.id.divider_responders;
-            View dividerResponders = a_2.a(rootView, id);
+            View dividerResponders = ViewBindings.findChildViewById(rootView, id);
             if (dividerResponders == null) {
                 break missingId;
             }
 
             id = R.id.focus_ghost_view;
-            View focusGhostView = a_2.a(rootView, id);
+            View focusGhostView = ViewBindings.findChildViewById(rootView, id);
             if (focusGhostView == null) {
                 break missingId;
             }
 
             id = R.id.header_non_responders;
-            TextView headerNonResponders = (TextView) a_2.a(rootView, id);
+            TextView headerNonResponders = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerNonResponders == null) {
                 break missingId;
             }
@@ -142,25 +142,25 @@ public final class ResponderOverviewBinding {
             // The two RecyclerViews are distinct IDs. Swapping them would silently bind each list
             // to the other's view without any error.
             id = R.id.recycler_non_responders;
-            RecyclerView recyclerNonResponders = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView recyclerNonResponders = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerNonResponders == null) {
                 break missingId;
             }
 
             id = R.id.recycler_responders;
-            RecyclerView recyclerResponders = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView recyclerResponders = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerResponders == null) {
                 break missingId;
             }
 
             id = R.id.scrollview_responder_overview;
-            ScrollView scrollviewResponderOverview = (ScrollView) a_2.a(rootView, id);
+            ScrollView scrollviewResponderOverview = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollviewResponderOverview == null) {
                 break missingId;
             }
 
             id = R.id.text_responder_overview_description;
-            TextView textResponderOverviewDescription = (TextView) a_2.a(rootView, id);
+            TextView textResponderOverviewDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textResponderOverviewDescription == null) {
                 break missingId;
             }

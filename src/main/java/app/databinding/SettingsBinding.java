@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valsalia.apps.mydoro.custom.NavigatorBadge;
 import com.valsalia.apps.mydoro.senior.R;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_settings: one row per settings entry, each with a layout, an icon, a label
@@ -238,176 +238,176 @@ public final class SettingsBinding {
         // message below.
         missingId: {
             id = R.id.divider_settings_assistance_button;
-            ImageView dividerSettingsAssistanceButton = (ImageView) a_2.a(rootView, id);
+            ImageView dividerSettingsAssistanceButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dividerSettingsAssistanceButton == null) {
                 break missingId;
             }
 
             id = R.id.divider_settings_help;
-            ImageView dividerSettingsHelp = (ImageView) a_2.a(rootView, id);
+            ImageView dividerSettingsHelp = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dividerSettingsHelp == null) {
                 break missingId;
             }
 
             id = R.id.divider_settings_my_phone;
-            ImageView dividerSettingsMyPhone = (ImageView) a_2.a(rootView, id);
+            ImageView dividerSettingsMyPhone = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dividerSettingsMyPhone == null) {
                 break missingId;
             }
 
             id = R.id.divider_settings_password;
-            ImageView dividerSettingsPassword = (ImageView) a_2.a(rootView, id);
+            ImageView dividerSettingsPassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dividerSettingsPassword == null) {
                 break missingId;
             }
 
             id = R.id.divider_settings_pending_invitations;
-            ImageView dividerSettingsPendingInvitations = (ImageView) a_2.a(rootView, id);
+            ImageView dividerSettingsPendingInvitations = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dividerSettingsPendingInvitations == null) {
                 break missingId;
             }
 
             id = R.id.divider_settings_personal_information;
-            ImageView dividerSettingsPersonalInformation = (ImageView) a_2.a(rootView, id);
+            ImageView dividerSettingsPersonalInformation = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dividerSettingsPersonalInformation == null) {
                 break missingId;
             }
 
             id = R.id.divider_settings_sign_out;
-            ImageView dividerSettingsSignOut = (ImageView) a_2.a(rootView, id);
+            ImageView dividerSettingsSignOut = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dividerSettingsSignOut == null) {
                 break missingId;
             }
 
             id = R.id.divider_settings_webservices;
-            ImageView dividerSettingsWebservices = (ImageView) a_2.a(rootView, id);
+            ImageView dividerSettingsWebservices = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dividerSettingsWebservices == null) {
                 break missingId;
             }
 
             // Uses the drawer_badge_invitations ID. A badge with another ID will not be found.
             id = R.id.drawer_badge_invitations;
-            NavigatorBadge invitationsBadge = (NavigatorBadge) a_2.a(rootView, id);
+            NavigatorBadge invitationsBadge = (NavigatorBadge) ViewBindings.findChildViewById(rootView, id);
             if (invitationsBadge == null) {
                 break missingId;
             }
 
             id = R.id.image_settings_assistance_button;
-            ImageView imageSettingsAssistanceButton = (ImageView) a_2.a(rootView, id);
+            ImageView imageSettingsAssistanceButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSettingsAssistanceButton == null) {
                 break missingId;
             }
 
             id = R.id.image_settings_help;
-            ImageView imageSettingsHelp = (ImageView) a_2.a(rootView, id);
+            ImageView imageSettingsHelp = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSettingsHelp == null) {
                 break missingId;
             }
 
             id = R.id.image_settings_my_phone;
-            ImageView imageSettingsMyPhone = (ImageView) a_2.a(rootView, id);
+            ImageView imageSettingsMyPhone = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSettingsMyPhone == null) {
                 break missingId;
             }
 
             id = R.id.image_settings_password;
-            ImageView imageSettingsPassword = (ImageView) a_2.a(rootView, id);
+            ImageView imageSettingsPassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSettingsPassword == null) {
                 break missingId;
             }
 
             id = R.id.image_settings_personal;
-            ImageView imageSettingsPersonal = (ImageView) a_2.a(rootView, id);
+            ImageView imageSettingsPersonal = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSettingsPersonal == null) {
                 break missingId;
             }
 
             id = R.id.image_settings_sign_out;
-            ImageView imageSettingsSignOut = (ImageView) a_2.a(rootView, id);
+            ImageView imageSettingsSignOut = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSettingsSignOut == null) {
                 break missingId;
             }
 
             id = R.id.image_settings_webservices;
-            ImageView imageSettingsWebservices = (ImageView) a_2.a(rootView, id);
+            ImageView imageSettingsWebservices = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSettingsWebservices == null) {
                 break missingId;
             }
 
             id = R.id.image_view_pending_invitations;
-            ImageView imageViewPendingInvitations = (ImageView) a_2.a(rootView, id);
+            ImageView imageViewPendingInvitations = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewPendingInvitations == null) {
                 break missingId;
             }
 
             id = R.id.layout_settings_assistance_button;
-            ConstraintLayout layoutSettingsAssistanceButton = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout layoutSettingsAssistanceButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSettingsAssistanceButton == null) {
                 break missingId;
             }
 
             id = R.id.layout_settings_help;
-            ConstraintLayout layoutSettingsHelp = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout layoutSettingsHelp = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSettingsHelp == null) {
                 break missingId;
             }
 
             id = R.id.layout_settings_my_phone;
-            ConstraintLayout layoutSettingsMyPhone = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout layoutSettingsMyPhone = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSettingsMyPhone == null) {
                 break missingId;
             }
 
             id = R.id.layout_settings_password_security;
-            ConstraintLayout layoutSettingsPasswordSecurity = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout layoutSettingsPasswordSecurity = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSettingsPasswordSecurity == null) {
                 break missingId;
             }
 
             id = R.id.layout_settings_payments_subscriptions;
-            ConstraintLayout layoutSettingsPaymentsSubscriptions = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout layoutSettingsPaymentsSubscriptions = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSettingsPaymentsSubscriptions == null) {
                 break missingId;
             }
 
             id = R.id.layout_settings_pending_invitations;
-            ConstraintLayout layoutSettingsPendingInvitations = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout layoutSettingsPendingInvitations = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSettingsPendingInvitations == null) {
                 break missingId;
             }
 
             id = R.id.layout_settings_personal_information;
-            ConstraintLayout layoutSettingsPersonalInformation = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout layoutSettingsPersonalInformation = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSettingsPersonalInformation == null) {
                 break missingId;
             }
 
             id = R.id.layout_settings_sign_out;
-            ConstraintLayout layoutSettingsSignOut = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout layoutSettingsSignOut = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSettingsSignOut == null) {
                 break missingId;
             }
 
             id = R.id.text_label_settings_assistance_button;
-            TextView textLabelSettingsAssistanceButton = (TextView) a_2.a(rootView, id);
+            TextView textLabelSettingsAssistanceButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textLabelSettingsAssistanceButton == null) {
                 break missingId;
             }
 
             id = R.id.text_label_settings_my_phone;
-            TextView textLabelSettingsMyPhone = (TextView) a_2.a(rootView, id);
+            TextView textLabelSettingsMyPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textLabelSettingsMyPhone == null) {
                 break missingId;
             }
 
             id = R.id.text_label_settings_personal;
-            TextView textLabelSettingsPersonal = (TextView) a_2.a(rootView, id);
+            TextView textLabelSettingsPersonal = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textLabelSettingsPersonal == null) {
                 break missingId;
             }
 
             id = R.id.text_label_settings_sign_out;
-            TextView textLabelSettingsSignOut = (TextView) a_2.a(rootView, id);
+            TextView textLabelSettingsSignOut = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textLabelSettingsSignOut == null) {
                 break missingId;
             }
@@ -415,13 +415,13 @@ public final class SettingsBinding {
             // `R.id.textView` is a generic name. It must be unique within this layout, or a
             // different TextView may be bound.
             id = R.id.textView;
-            TextView textViewGeneral = (TextView) a_2.a(rootView, id);
+            TextView textViewGeneral = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewGeneral == null) {
                 break missingId;
             }
 
             id = R.id.text_view_pending_invitations;
-            TextView textViewPendingInvitations = (TextView) a_2.a(rootView, id);
+            TextView textViewPendingInvitations = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewPendingInvitations == null) {
                 break missingId;
             }
@@ -429,13 +429,13 @@ public final class SettingsBinding {
             // These three IDs differ in case and spelling: textView_, text_view_ and textview_.
             // Each must match the layout exactly.
             id = R.id.textView_settings_help;
-            TextView textViewSettingsHelp = (TextView) a_2.a(rootView, id);
+            TextView textViewSettingsHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewSettingsHelp == null) {
                 break missingId;
             }
 
             id = R.id.textview_settings_label_password;
-            TextView textViewSettingsLabelPassword = (TextView) a_2.a(rootView, id);
+            TextView textViewSettingsLabelPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewSettingsLabelPassword == null) {
                 break missingId;
             }

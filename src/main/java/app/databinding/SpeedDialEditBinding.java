@@ -114,73 +114,73 @@ public final class SpeedDialEditBinding {
     // missing, only the first id in this order is reported.
     missingId: {
       id = R.id.button_edit_speed_dial_contact_picker;
-      Button editContactPickerButton = (Button) o1.a_2.a(rootView, id);
+      Button editContactPickerButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editContactPickerButton == null) {
         break missingId;
       }
 
       id = R.id.button_save_speed_dial_contact;
-      Button saveContactButton = (Button) o1.a_2.a(rootView, id);
+      Button saveContactButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (saveContactButton == null) {
         break missingId;
       }
 
       id = R.id.card_speed_dial_contact_picker;
-      CardView contactPickerCard = (CardView) o1.a_2.a(rootView, id);
+      CardView contactPickerCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contactPickerCard == null) {
         break missingId;
       }
 
       id = R.id.card_speed_dial_picture;
-      CardView pictureCard = (CardView) o1.a_2.a(rootView, id);
+      CardView pictureCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pictureCard == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      ImageView divider = (ImageView) o1.a_2.a(rootView, id);
+      ImageView divider = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.edit_speed_dial_name;
-      TextInputEditText nameEditText = (TextInputEditText) o1.a_2.a(rootView, id);
+      TextInputEditText nameEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameEditText == null) {
         break missingId;
       }
 
       id = R.id.image_speed_dial_contact;
-      ImageView contactImage = (ImageView) o1.a_2.a(rootView, id);
+      ImageView contactImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contactImage == null) {
         break missingId;
       }
 
       id = R.id.phone_input_speed_dial_edit;
-      PhoneInputView phoneInput = (PhoneInputView) o1.a_2.a(rootView, id);
+      PhoneInputView phoneInput = (PhoneInputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = R.id.text_layout_speed_dial_name;
-      TextInputLayout nameLayout = (TextInputLayout) o1.a_2.a(rootView, id);
+      TextInputLayout nameLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
       id = R.id.text_speed_dial_edit_description;
-      TextView descriptionText = (TextView) o1.a_2.a(rootView, id);
+      TextView descriptionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.text_speed_dial_image_content;
-      TextView imageContentText = (TextView) o1.a_2.a(rootView, id);
+      TextView imageContentText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageContentText == null) {
         break missingId;
       }
 
       id = R.id.text_speed_dial_image_row_text;
-      TextView imageRowText = (TextView) o1.a_2.a(rootView, id);
+      TextView imageRowText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageRowText == null) {
         break missingId;
       }

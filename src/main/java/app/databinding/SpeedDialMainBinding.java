@@ -55,13 +55,13 @@ public final class SpeedDialMainBinding {
     // The progress bar is checked first, so if both views are missing, its id is the one reported.
     missingId: {
       id = R.id.progress_bar_speed_dial;
-      ProgressBar progressBar = (ProgressBar) o1.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recycler_speed_dial_main;
-      RecyclerView speedDialList = (RecyclerView) o1.a_2.a(rootView, id);
+      RecyclerView speedDialList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (speedDialList == null) {
         break missingId;
       }

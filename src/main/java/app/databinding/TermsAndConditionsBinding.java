@@ -99,7 +99,7 @@ public final class TermsAndConditionsBinding {
     // The lookup order decides which id is reported: the first missing view ends the block.
     missingId: {
       id = R.id.button_continue_terms_and_conditions;
-      Button continueButton = (Button) o1.a_2.a(rootView, id);
+      Button continueButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
@@ -107,19 +107,19 @@ public final class TermsAndConditionsBinding {
       id = R.id.divider_terms_and_conditions;
       // The divider is kept as a plain View, so any view type with this id is accepted without a
       // cast.
-      View divider = o1.a_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.i_accept_checkbox_terms_and_conditions;
-      CheckBox acceptCheckBox = (CheckBox) o1.a_2.a(rootView, id);
+      CheckBox acceptCheckBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (acceptCheckBox == null) {
         break missingId;
       }
 
       id = R.id.icon_terms_and_conditions;
-      ImageView icon = (ImageView) o1.a_2.a(rootView, id);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -127,14 +127,14 @@ public final class TermsAndConditionsBinding {
       id = R.id.scroll_container;
       // The same id is bound as a ScrollView in the responder layout. Here it must be a
       // ConstraintLayout, or the cast throws.
-      ConstraintLayout scrollContainer = (ConstraintLayout) o1.a_2.a(rootView, id);
+      ConstraintLayout scrollContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
       id = R.id.terms_and_condition_progress;
       // This is kept as a View because only the nested binding needs its concrete type.
-      View terms_and_condition_progress = o1.a_2.a(rootView, id);
+      View terms_and_condition_progress = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (terms_and_condition_progress == null) {
         break missingId;
       }
@@ -143,31 +143,31 @@ public final class TermsAndConditionsBinding {
       TermsProgressBinding progressIndicator = TermsProgressBinding.bind(terms_and_condition_progress);
 
       id = R.id.terms_and_condition_scrollview;
-      ScrollView termsScrollView = (ScrollView) o1.a_2.a(rootView, id);
+      ScrollView termsScrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (termsScrollView == null) {
         break missingId;
       }
 
       id = R.id.text_link_privacy_policy;
-      TextView privacyPolicyLink = (TextView) o1.a_2.a(rootView, id);
+      TextView privacyPolicyLink = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyLink == null) {
         break missingId;
       }
 
       id = R.id.text_terms_and_conditions;
-      TextView termsText = (TextView) o1.a_2.a(rootView, id);
+      TextView termsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (termsText == null) {
         break missingId;
       }
 
       id = R.id.textview_link_terms_and_conditions;
-      TextView termsLink = (TextView) o1.a_2.a(rootView, id);
+      TextView termsLink = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (termsLink == null) {
         break missingId;
       }
 
       id = R.id.title_terms_and_conditions;
-      TextView titleText = (TextView) o1.a_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import f8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * key defaults to empty, and version defaults to the same 20609000 used by DeviceInfoContent.

@@ -1,7 +1,7 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import f8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Keep stops shrinking from renaming fields; c_2 names fix the wire keys, so property names can
