@@ -24,6 +24,15 @@ done
 mkdir -p "$B/src/main/assets"
 aapt package -f -m -J "$T/app-src" -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${SARGS[@]}" \
   -A "$B/src/main/assets" --auto-add-overlay --extra-packages "$PKGS" -I "$FW" -F "$T/app.ap_"
+# Debian's aapt knows no res/navigation: the graphs are res/xml/nav_*.xml, and R.navigation names them too
+python3 - "$T/app-src/com/valsalia/apps/mydoro/senior/R.java" <<'PY'
+import re, sys
+r = open(sys.argv[1]).read()
+xml = re.search(r'public static final class xml \{(.*?)\n    \}', r, re.S)
+navs = re.findall(r'(public static final int nav_\w+=0x\w+;)', xml.group(1) if xml else '')
+r = r.replace('public final class R {', 'public final class R {\n    public static final class navigation {\n' + ''.join('        %s\n' % n for n in navs) + '    }', 1)
+open(sys.argv[1], 'w').write(r)
+PY
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$B/src/main/AndroidManifest.xml
 android_merged_assets=$B/src/main/assets
