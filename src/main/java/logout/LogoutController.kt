@@ -13,4 +13,6 @@ class LogoutController(
         appUtil.setSignedIn(signedIn)
         triggerLogoutNotificationUseCase.trigger()
     }
+
+    fun reload(signedIn: Boolean) = logout(signedIn)
 }

@@ -10,6 +10,10 @@ import user.UserRepository
  * UninitializedPropertyAccessException.
  */
 object AppSingletonComponent {
+  val instance get() = this
+  val component get() = setSignedIn
+  val logoutNotifier get() = triggerLogoutNotification
+
   private lateinit var setSignedIn : LogoutController
   private  lateinit var triggerLogoutNotification : LogoutNotifier2
 
@@ -25,4 +29,7 @@ object AppSingletonComponent {
     triggerLogoutNotification = appSingletonModule.getSettingsComponent()
     seniorRepository = UserRepository(database.userDao())
   }
+
+  /** Called once a user has signed in: stores the state and removes the "logged out" notice. */
+  fun initializeOnUserFinished(signedIn: Boolean) = setSignedIn.logout(signedIn)
 }

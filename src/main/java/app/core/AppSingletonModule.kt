@@ -2,7 +2,7 @@ package app.core
 
 import android.content.Context
 import logout.LogoutController
-import logout.LogoutNotifier
+import logout.LogoutNotifierImpl
 import logout.LogoutNotifier2
 import app.core2.SessionManager
 
@@ -11,7 +11,7 @@ import app.core2.SessionManager
  * at construction.
  */
 abstract class AppSingletonModule(private val appContext: Context) {
-  val appStore: LogoutNotifier = LogoutNotifier(appContext)
+  val appStore: LogoutNotifierImpl = LogoutNotifierImpl(appContext)
 
   abstract fun getAppUtil(): SessionManager
   abstract fun getSettingsComponent(): LogoutNotifier2

@@ -34,7 +34,7 @@ class ResponseApp : BaseApplication() {
 	override fun createComponent(): AppSingletonModule {
 		val component = SeniorAppSingletonComponent.instance
 		component.initialize(this)
-		return SeniorAppSingletonModule(component = component, application = this)
+		return SeniorAppSingletonModule(component, this)
 	}
 
 	/**
