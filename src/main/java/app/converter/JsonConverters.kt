@@ -84,6 +84,15 @@ class JsonConverters {
         return date?.time
     }
 
+    /** The names the generated DAO code calls these conversions by. */
+    fun parseListB(string: String?) = parseAddressList(string)
+    fun parseListC(string: String?) = parseEmailList(string)
+    fun parseListD(string: String?) = parsePhoneList(string)
+    fun toJsonListB(list: List<EntityContactAddress?>?) = addressListToJson(list)
+    fun toJsonListC(list: List<EntityContactEmail?>?) = emailListToJson(list)
+    fun toJsonListD(list: List<EntityContactPhone?>?) = phoneListToJson(list)
+    fun toDate(value: Long?) = longToDate(value)
+
     /**
      * Type token used to parse JSON strings to a list of
      * address items (i.e. again to convert JSON strings to

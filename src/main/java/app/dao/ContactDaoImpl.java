@@ -4,7 +4,8 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.m0_2;
+import androidx.room.RxRoom;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.converter.JsonConverters;
 import app.entity.EntityContact;
@@ -17,6 +18,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import io.reactivex.Flowable;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Room data access for the contact table. Every write binds values by position, so each bind index
@@ -55,9 +59,9 @@ public final class ContactDaoImpl implements ContactDao {
 
       @Override
       public void g(final i1.k_2 statement, final EntityContact entity) {
-        // Position 1 fills the id column, and it is bound from getPhoneList. The read paths put
-        // the id column into the first constructor argument.
-        statement.q0(1, entity.getPhoneList());
+        // Position 1 fills the id column. The read paths put the id column into the first
+        // constructor argument.
+        statement.q0(1, entity.getId());
         // A null local id is written as SQL NULL, not 0. The read paths turn NULL back into a null
         // Integer.
         if (entity.getContactLocalId() == null) {
@@ -123,7 +127,7 @@ public final class ContactDaoImpl implements ContactDao {
 
       @Override
       public void g(final i1.k_2 statement, final EntityContact entity) {
-        statement.q0(1, entity.getPhoneList());
+        statement.q0(1, entity.getId());
         if (entity.getContactLocalId() == null) {
           statement.Q(2);
         } else {
@@ -170,7 +174,7 @@ public final class ContactDaoImpl implements ContactDao {
         statement.q0(11, entity.getSeniorId());
         // Position 12 is the WHERE id. It takes the same value as position 1, so the row is
         // matched by the id it keeps.
-        statement.q0(12, entity.getPhoneList());
+        statement.q0(12, entity.getId());
       }
     };
     this.deleteBySeniorStatement = new f1.o_2(__db) {
@@ -216,20 +220,20 @@ public final class ContactDaoImpl implements ContactDao {
   }
 
   @Override
-  public Object insertAll(final List<EntityContact> entities, final da.d_2<? super aa.p_2> _continuation) {
+  public Object insertAll(final List<EntityContact> entities, final Continuation<? super Unit> _continuation) {
     // The insert runs through the continuation, so callers suspend instead of blocking.
-    return f1.g_2.a(database, true, new Callable<aa.p_2>() {
+    return f1.g_2.a(database, true, new Callable<Unit>() {
       @Override
-      public aa.p_2 call() {
-        database.e();
+      public Unit call() {
+        database.beginTransaction();
         try {
           // All entities go in one call inside the try, so the finally step runs even if one row
           // throws partway through.
           insertAdapter.h(entities);
-          database.E();
-          return aa.p_2.a;
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, _continuation);
@@ -239,25 +243,25 @@ public final class ContactDaoImpl implements ContactDao {
   public void insert(final EntityContact... contacts) {
     // The same try/finally pattern as insertAll is used, but here the call blocks the calling
     // thread.
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       insertAdapter.j(contacts);
-      database.E();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
-  public c9.h_2<EntityContact> getContactById(final int id) {
+  public Flowable<EntityContact> getContactById(final int id) {
     // id is the key, so there is at most one match.
     final String _sql = "SELECT * FROM Contact WHERE id = ?";
     final f1.n_2 _statement = f1.n_2.c(_sql, 1);
     int _argIndex = 1;
     _statement.q0(_argIndex, id);
     // "Contact" names the table whose changes re-run this query for subscribers.
-    return m0_2.a(database, false, new String[] {"Contact"}, new Callable<EntityContact>() {
+    return RxRoom.createFlowable(database, false, new String[] {"Contact"}, new Callable<EntityContact>() {
       @Override
       public EntityContact call() {
         // The cursor is closed in finally, even if a converter throws while parsing a JSON column.
@@ -364,25 +368,25 @@ public final class ContactDaoImpl implements ContactDao {
   }
 
   @Override
-  public Object deleteBySeniorId(final int seniorId, final da.d_2<? super aa.p_2> _continuation) {
-    return f1.g_2.a(database, true, new Callable<aa.p_2>() {
+  public Object deleteBySeniorId(final int seniorId, final Continuation<? super Unit> _continuation) {
+    return f1.g_2.a(database, true, new Callable<Unit>() {
       @Override
-      public aa.p_2 call() {
+      public Unit call() {
         // The statement is taken from the shared holder and handed back in finally so it can be
         // reused. It must not be used after it is handed back.
         final i1.k_2 _stmt = deleteBySeniorStatement.a();
         int _argIndex = 1;
         // The argument is bound before the write starts. A later call re-binds its own value.
         _stmt.q0(_argIndex, seniorId);
-        database.e();
+        database.beginTransaction();
         try {
           // K runs the delete. The step after it is skipped if K throws, and the finally still
           // runs.
           _stmt.K();
-          database.E();
-          return aa.p_2.a;
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           deleteBySeniorStatement.f(_stmt);
         }
       }
@@ -390,14 +394,14 @@ public final class ContactDaoImpl implements ContactDao {
   }
 
   @Override
-  public c9.h_2<List<EntityContact>> getContactsBySeniorId(final int seniorId) {
+  public Flowable<List<EntityContact>> getContactsBySeniorId(final int seniorId) {
     // Contacts marked responder_only are left out. NOCASE sorts by ASCII letters without case, so
     // "alice" comes before "Bob". NULL names sort first.
     final String _sql = "SELECT * FROM Contact WHERE senior_id = ? AND responder_only = 0"+" ORDER BY name COLLATE NOCASE";
     final f1.n_2 _statement = f1.n_2.c(_sql, 1);
     int _argIndex = 1;
     _statement.q0(_argIndex, seniorId);
-    return m0_2.a(database, false, new String[] {"Contact"}, new Callable<List<EntityContact>>() {
+    return RxRoom.createFlowable(database, false, new String[] {"Contact"}, new Callable<List<EntityContact>>() {
       @Override
       public List<EntityContact> call() {
         final Cursor _cursor = h1.c_2.b(database, _statement, false, null);
@@ -498,6 +502,20 @@ public final class ContactDaoImpl implements ContactDao {
   }
 
   @Override
+  public void clear() {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      deleteAllStatement.release(_stmt);
+    }
+  }
+
+  @Override
   public LiveData<EntityContact> observeContactById(final int id) {
     // Lowercase "contact" refers to the same table as "Contact" elsewhere, because SQLite table
     // names ignore case.
@@ -507,7 +525,7 @@ public final class ContactDaoImpl implements ContactDao {
     _statement.q0(_argIndex, id);
     // This form emits its result as LiveData. It re-queries whenever the contact table changes,
     // and emits null if the row is missing.
-    return database.m().e(new String[]{"contact"}, false, new Callable<EntityContact>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"contact"}, false, new Callable<EntityContact>() {
       @Override
       public EntityContact call() {
         final Cursor _cursor = h1.c_2.b(database, _statement, false, null);

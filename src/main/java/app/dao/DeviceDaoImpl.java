@@ -3,7 +3,7 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.m0_2;
+import androidx.room.RxRoom;
 
 import app.entity.EntityDevice;
 
@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import io.reactivex.Flowable;
 
 /**
  * Room data access for the device table. Writes bind values by position in the column order of the
@@ -79,25 +80,25 @@ public final class DeviceDaoImpl implements DeviceDao {
   public void insert(final EntityDevice... devices) {
     // Same order as the contact insert: the finally step runs even when a device insert throws, so
     // every started step is closed.
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       insertAdapter.j(devices);
-      database.E();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
-  public c9.h_2<List<EntityDevice>> getDevicesByUserId(final int userId) {
+  public Flowable<List<EntityDevice>> getDevicesByUserId(final int userId) {
     // Returns every device of the user. An unknown user gives an empty list.
     final String _sql = "SELECT * FROM Device WHERE user_id = ?";
     final f1.n_2 _statement = f1.n_2.c(_sql, 1);
     int _argIndex = 1;
     _statement.q0(_argIndex, userId);
     // "Device" names the table whose changes re-run this query for subscribers.
-    return m0_2.a(database, false, new String[] {"Device"}, new Callable<List<EntityDevice>>() {
+    return RxRoom.createFlowable(database, false, new String[] {"Device"}, new Callable<List<EntityDevice>>() {
       @Override
       public List<EntityDevice> call() {
         final Cursor _cursor = h1.c_2.b(database, _statement, false, null);

@@ -81,13 +81,13 @@ public final class DeviceStatusDaoImpl implements DeviceStatusDao {
 
     @Override
     public void insert(final EntityDeviceStatus... deviceStatuses) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             insertAdapter.j(deviceStatuses);
-            database.E();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 }

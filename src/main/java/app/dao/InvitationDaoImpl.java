@@ -7,13 +7,15 @@ import androidx.room.RoomDatabase;
 
 import app.converter.JsonConverters;
 import app.entity.EntityInvitation;
-import app.entity.User2;
+import app.model.User;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class InvitationDaoImpl implements InvitationDao {
@@ -105,12 +107,12 @@ public final class InvitationDaoImpl implements InvitationDao {
         }
         // was_seen is stored as an integer, true as 1 and false as 0. The readers turn any
         // non-zero value back into true.
-        final int _tmp = value.isWasSeen() ? 1 : 0;
+        final int _tmp = value.getWasSeen() ? 1 : 0;
         stmt.q0(9, _tmp);
         // A null user still has to bind all fifteen user columns, 10 to 24, to NULL. If they were
         // left unbound, a reused statement could carry the previous row's user values into this
         // row.
-        final User2 _tmpUser = value.getUser();
+        final User _tmpUser = value.getUser();
         if (_tmpUser != null) {
           stmt.q0(10, _tmpUser.getId());
           if (_tmpUser.getFirstName() == null) {
@@ -258,31 +260,31 @@ public final class InvitationDaoImpl implements InvitationDao {
     // Each write method follows the same order. First the check call, then the statement is bound,
     // then the steps run under try. The closing calls in finally run even if execution throws, so
     // a failed write still reaches them.
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       // All entries of the varargs array are written inside one try. An exception on any entry
       // skips the call that follows, so the batch is not marked as completed. An empty array
       // writes nothing.
       this.__insertionAdapterOfEntityInvitation.j(invitationCode);
-      this.__db.E();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    this.__db.d();
+    this.__db.assertNotSuspendingTransaction();
     // The statement is obtained before the try and handed back in finally, so it is returned on
     // both success and failure.
     final i1.k_2 _stmt = this.__preparedStmtOfDeleteAll.a();
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
       _stmt.K();
-      this.__db.E();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
       // The statement is handed back after the closing call, in the same finally, so a throw from
       // execution still returns it.
       this.__preparedStmtOfDeleteAll.f(_stmt);
@@ -291,7 +293,7 @@ public final class InvitationDaoImpl implements InvitationDao {
 
   @Override
   public void deleteByPhoneOrUserId(final String invitedPhone, final int userId) {
-    this.__db.d();
+    this.__db.assertNotSuspendingTransaction();
     final i1.k_2 _stmt = this.__preparedStmtOfDeleteByPhoneOrUserId.a();
     // A null phone is bound as SQL NULL rather than passed to the string binder. The null branch
     // always binds, so the placeholder is never left unset.
@@ -303,19 +305,19 @@ public final class InvitationDaoImpl implements InvitationDao {
     // userId is a primitive int, so this placeholder always holds a value, and an id of 0 matches
     // rows stored with user_id 0.
     _stmt.q0(2, userId);
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
       _stmt.K();
-      this.__db.E();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteByPhoneOrUserId.f(_stmt);
     }
   }
 
   @Override
   public void deleteByToken(final String token) {
-    this.__db.d();
+    this.__db.assertNotSuspendingTransaction();
     final i1.k_2 _stmt = this.__preparedStmtOfDeleteByToken.a();
     // A null token binds NULL, and "token= NULL" matches nothing, so the call then deletes no
     // rows.
@@ -324,12 +326,12 @@ public final class InvitationDaoImpl implements InvitationDao {
     } else {
       _stmt.x(1, token);
     }
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
       _stmt.K();
-      this.__db.E();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteByToken.f(_stmt);
     }
   }
@@ -354,7 +356,7 @@ public final class InvitationDaoImpl implements InvitationDao {
     // The observed table list names only "invitation", so the list is re-queried on writes to that
     // table. A query that joins another table would need that table added here, or its changes
     // would not reach observers.
-    return __db.m().e(new String[]{"invitation"}, false, new Callable<List<EntityInvitation>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"invitation"}, false, new Callable<List<EntityInvitation>>() {
       @Override
       public List<EntityInvitation> call() throws Exception {
         // The cursor is opened inside call(), so each refresh reads current rows, and it is closed
@@ -440,7 +442,7 @@ public final class InvitationDaoImpl implements InvitationDao {
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfWasSeen);
             _tmpWasSeen = _tmp != 0;
-            final User2 _tmpUser;
+            final User _tmpUser;
             // The embedded user is absent only when every one of its columns is null
             if (! (_cursor.isNull(_cursorIndexOfUserId) && _cursor.isNull(_cursorIndexOfUserFirstName) && _cursor.isNull(_cursorIndexOfUserLastName) && _cursor.isNull(_cursorIndexOfUserEmail) && _cursor.isNull(_cursorIndexOfUserPhoneNumber) && _cursor.isNull(_cursorIndexOfUserBirthday) && _cursor.isNull(_cursorIndexOfUserGender) && _cursor.isNull(_cursorIndexOfUserUserType) && _cursor.isNull(_cursorIndexOfUserSignedUp) && _cursor.isNull(_cursorIndexOfUserProvince) && _cursor.isNull(_cursorIndexOfUserStatus) && _cursor.isNull(_cursorIndexOfUserAddress) && _cursor.isNull(_cursorIndexOfUserCity) && _cursor.isNull(_cursorIndexOfUserPostalCode) && _cursor.isNull(_cursorIndexOfUserCountry))) {
               final int _tmpUserId;
@@ -536,9 +538,9 @@ public final class InvitationDaoImpl implements InvitationDao {
               } else {
                 _tmpUserCountry = _cursor.getString(_cursorIndexOfUserCountry);
               }
-              // The constructor argument order must match User2's constructor. It differs from the
+              // The constructor argument order must match User's constructor. It differs from the
               // column order only in that it follows that constructor.
-              _tmpUser = new User2(_tmpUserId,_tmpUserFirstName,_tmpUserLastName,_tmpUserEmail,_tmpUserPhoneNumber,_tmpUserBirthday,_tmpUserGender,_tmpUserUserType,_tmpUserSignedUp,_tmpUserProvince,_tmpUserStatus,_tmpUserAddress,_tmpUserCity,_tmpUserPostalCode,_tmpUserCountry);
+              _tmpUser = new User(_tmpUserId,_tmpUserFirstName,_tmpUserLastName,_tmpUserEmail,_tmpUserPhoneNumber,_tmpUserBirthday,_tmpUserGender,_tmpUserUserType,_tmpUserSignedUp,_tmpUserProvince,_tmpUserStatus,_tmpUserAddress,_tmpUserCity,_tmpUserPostalCode,_tmpUserCountry);
             } else {
               _tmpUser = null;
             }
@@ -578,7 +580,7 @@ public final class InvitationDaoImpl implements InvitationDao {
     } else {
       _statement.x(_argIndex, invitedPhone);
     }
-    return __db.m().e(new String[]{"invitation"}, false, new Callable<List<EntityInvitation>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"invitation"}, false, new Callable<List<EntityInvitation>>() {
       @Override
       public List<EntityInvitation> call() throws Exception {
         final Cursor _cursor = h1.c_2.b(__db, _statement, false, null);
@@ -659,7 +661,7 @@ public final class InvitationDaoImpl implements InvitationDao {
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfWasSeen);
             _tmpWasSeen = _tmp != 0;
-            final User2 _tmpUser;
+            final User _tmpUser;
             // The embedded user is absent only when every one of its columns is null
             if (! (_cursor.isNull(_cursorIndexOfUserId) && _cursor.isNull(_cursorIndexOfUserFirstName) && _cursor.isNull(_cursorIndexOfUserLastName) && _cursor.isNull(_cursorIndexOfUserEmail) && _cursor.isNull(_cursorIndexOfUserPhoneNumber) && _cursor.isNull(_cursorIndexOfUserBirthday) && _cursor.isNull(_cursorIndexOfUserGender) && _cursor.isNull(_cursorIndexOfUserUserType) && _cursor.isNull(_cursorIndexOfUserSignedUp) && _cursor.isNull(_cursorIndexOfUserProvince) && _cursor.isNull(_cursorIndexOfUserStatus) && _cursor.isNull(_cursorIndexOfUserAddress) && _cursor.isNull(_cursorIndexOfUserCity) && _cursor.isNull(_cursorIndexOfUserPostalCode) && _cursor.isNull(_cursorIndexOfUserCountry))) {
               final int _tmpUserId;
@@ -753,7 +755,7 @@ public final class InvitationDaoImpl implements InvitationDao {
               } else {
                 _tmpUserCountry = _cursor.getString(_cursorIndexOfUserCountry);
               }
-              _tmpUser = new User2(_tmpUserId,_tmpUserFirstName,_tmpUserLastName,_tmpUserEmail,_tmpUserPhoneNumber,_tmpUserBirthday,_tmpUserGender,_tmpUserUserType,_tmpUserSignedUp,_tmpUserProvince,_tmpUserStatus,_tmpUserAddress,_tmpUserCity,_tmpUserPostalCode,_tmpUserCountry);
+              _tmpUser = new User(_tmpUserId,_tmpUserFirstName,_tmpUserLastName,_tmpUserEmail,_tmpUserPhoneNumber,_tmpUserBirthday,_tmpUserGender,_tmpUserUserType,_tmpUserSignedUp,_tmpUserProvince,_tmpUserStatus,_tmpUserAddress,_tmpUserCity,_tmpUserPostalCode,_tmpUserCountry);
             } else {
               _tmpUser = null;
             }
@@ -787,7 +789,7 @@ public final class InvitationDaoImpl implements InvitationDao {
       _statement.x(_argIndex, invitedPhone);
     }
     // Observers are re-run whenever the invitation table changes.
-    return __db.m().e(new String[]{"invitation"}, false, new Callable<List<EntityInvitation>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"invitation"}, false, new Callable<List<EntityInvitation>>() {
       @Override
       public List<EntityInvitation> call() throws Exception {
         final Cursor _cursor = h1.c_2.b(__db, _statement, false, null);
@@ -867,7 +869,7 @@ public final class InvitationDaoImpl implements InvitationDao {
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfWasSeen);
             _tmpWasSeen = _tmp != 0;
-            final User2 _tmpUser;
+            final User _tmpUser;
             // The embedded user is absent only when every one of its columns is null
             if (! (_cursor.isNull(_cursorIndexOfUserId) && _cursor.isNull(_cursorIndexOfUserFirstName) && _cursor.isNull(_cursorIndexOfUserLastName) && _cursor.isNull(_cursorIndexOfUserEmail) && _cursor.isNull(_cursorIndexOfUserPhoneNumber) && _cursor.isNull(_cursorIndexOfUserBirthday) && _cursor.isNull(_cursorIndexOfUserGender) && _cursor.isNull(_cursorIndexOfUserUserType) && _cursor.isNull(_cursorIndexOfUserSignedUp) && _cursor.isNull(_cursorIndexOfUserProvince) && _cursor.isNull(_cursorIndexOfUserStatus) && _cursor.isNull(_cursorIndexOfUserAddress) && _cursor.isNull(_cursorIndexOfUserCity) && _cursor.isNull(_cursorIndexOfUserPostalCode) && _cursor.isNull(_cursorIndexOfUserCountry))) {
               final int _tmpUserId;
@@ -961,7 +963,7 @@ public final class InvitationDaoImpl implements InvitationDao {
               } else {
                 _tmpUserCountry = _cursor.getString(_cursorIndexOfUserCountry);
               }
-              _tmpUser = new User2(_tmpUserId,_tmpUserFirstName,_tmpUserLastName,_tmpUserEmail,_tmpUserPhoneNumber,_tmpUserBirthday,_tmpUserGender,_tmpUserUserType,_tmpUserSignedUp,_tmpUserProvince,_tmpUserStatus,_tmpUserAddress,_tmpUserCity,_tmpUserPostalCode,_tmpUserCountry);
+              _tmpUser = new User(_tmpUserId,_tmpUserFirstName,_tmpUserLastName,_tmpUserEmail,_tmpUserPhoneNumber,_tmpUserBirthday,_tmpUserGender,_tmpUserUserType,_tmpUserSignedUp,_tmpUserProvince,_tmpUserStatus,_tmpUserAddress,_tmpUserCity,_tmpUserPostalCode,_tmpUserCountry);
             } else {
               _tmpUser = null;
             }
@@ -995,7 +997,7 @@ public final class InvitationDaoImpl implements InvitationDao {
     }
     // The query runs at once on the calling thread. The caller owns the returned cursor and must
     // close it.
-    final Cursor _cursor = this.__db.C(_statement);
+    final Cursor _cursor = this.__db.query(_statement);
     return _cursor;
   }
 
@@ -1006,12 +1008,12 @@ public final class InvitationDaoImpl implements InvitationDao {
   }
 
   @Override
-  public Object deleteByPhone(final String invitedPhone, final da.d_2<? super aa.p_2> continuation) {
+  public Object deleteByPhone(final String invitedPhone, final Continuation<? super Unit> continuation) {
     // The body runs through the callable with the continuation, so the caller awaits it instead of
     // blocking. The return value is whatever that call yields.
-    return f1.g_2.a(__db, true, new Callable<aa.p_2>() {
+    return f1.g_2.a(__db, true, new Callable<Unit>() {
       @Override
-      public aa.p_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is fetched inside call(), so each invocation binds its own argument when
         // it runs.
         final i1.k_2 _stmt = __preparedStmtOfDeleteByPhone.a();
@@ -1021,17 +1023,17 @@ public final class InvitationDaoImpl implements InvitationDao {
         } else {
           _stmt.x(_argIndex, invitedPhone);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
           _stmt.K();
-          __db.E();
+          __db.setTransactionSuccessful();
           // Unit is returned from inside try, so the finally block still runs before the value
           // leaves.
-          return aa.p_2.a;
+          return Unit.INSTANCE;
         } finally {
           // As in the blocking deletes, the closing call and the statement return happen in
           // finally on success and on failure.
-          __db.i();
+          __db.endTransaction();
           __preparedStmtOfDeleteByPhone.f(_stmt);
         }
       }

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Room-style DAO for the responder table. Every write runs inside a transaction opened and closed
@@ -157,19 +159,19 @@ public final class ResponderDaoImpl implements ResponderDao {
 
   @Override
   public Object insertAll(final List<EntityResponder> entities,
-      final da.d_2<? super aa.p_2> $completion) {
+      final Continuation<? super Unit> $completion) {
     // Runs off the calling thread as a suspending call; true asks for the transaction-aware
     // dispatch so it joins an enclosing transaction when one exists.
-    return g_2.a(__db, true, new Callable<aa.p_2>() {
+    return g_2.a(__db, true, new Callable<Unit>() {
       @Override
-      public aa.p_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // All entities go in one transaction, so a failure on any row rolls back the whole list;
           // an empty list commits nothing.
           __insertionAdapterOfEntityResponder.h(entities);
           __db.setTransactionSuccessful();
-          return aa.p_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -220,7 +222,7 @@ public final class ResponderDaoImpl implements ResponderDao {
     _statement.q0(_argIndex, seniorId);
     // The LiveData re-runs the query whenever any of the three listed tables changes; a table read
     // by the SQL but left out of this list would not trigger a refresh.
-    return __db.getInvalidationTracker().e(new String[]{"userrelation", "user", "responder"}, false, new Callable<List<NonResponderListItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"userrelation", "user", "responder"}, false, new Callable<List<NonResponderListItem>>() {
       @Override
       public List<NonResponderListItem> call() throws Exception {
         final Cursor _cursor = c_2.b(__db, _statement, false, null);
@@ -279,10 +281,10 @@ public final class ResponderDaoImpl implements ResponderDao {
   }
 
   @Override
-  public Object deleteBySeniorId(final int seniorId, final da.d_2<? super aa.p_2> $completion) {
-    return g_2.a(__db, true, new Callable<aa.p_2>() {
+  public Object deleteBySeniorId(final int seniorId, final Continuation<? super Unit> $completion) {
+    return g_2.a(__db, true, new Callable<Unit>() {
       @Override
-      public aa.p_2 call() throws Exception {
+      public Unit call() throws Exception {
         final k_2 _stmt = __preparedStmtOfDeleteBySeniorId.a();
         int _argIndex = 1;
         _stmt.q0(_argIndex, seniorId);
@@ -290,7 +292,7 @@ public final class ResponderDaoImpl implements ResponderDao {
         try {
           _stmt.K();
           __db.setTransactionSuccessful();
-          return aa.p_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteBySeniorId.f(_stmt);
@@ -321,7 +323,7 @@ public final class ResponderDaoImpl implements ResponderDao {
     final n_2 _statement = n_2.c(_sql, 1);
     int _argIndex = 1;
     _statement.q0(_argIndex, seniorId);
-    return __db.getInvalidationTracker().e(new String[]{"responder", "user", "userrelation", "contact"}, false, new Callable<List<ResponderListItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"responder", "user", "userrelation", "contact"}, false, new Callable<List<ResponderListItem>>() {
       @Override
       public List<ResponderListItem> call() throws Exception {
         final Cursor _cursor = c_2.b(__db, _statement, false, null);

@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room-style DAO for the service table. Dates are stored as longs through the JSON converter, and
@@ -112,7 +113,7 @@ public final class ServiceDaoImpl implements ServiceDao {
     final n_2 _statement = n_2.c(_sql, 1);
     int _argIndex = 1;
     _statement.q0(_argIndex, seniorId);
-    return __db.getInvalidationTracker().e(new String[]{"service"}, false, new Callable<List<EntityService>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"service"}, false, new Callable<List<EntityService>>() {
       @Override
       public List<EntityService> call() throws Exception {
         final Cursor _cursor = c_2.b(__db, _statement, false, null);
@@ -203,7 +204,7 @@ public final class ServiceDaoImpl implements ServiceDao {
   }
 
   @Override
-  public Object insertService(final EntityService service, final da.d_2<? super Long> $completion) {
+  public Object insertService(final EntityService service, final Continuation<? super Long> $completion) {
     return g_2.a(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
@@ -235,7 +236,7 @@ public final class ServiceDaoImpl implements ServiceDao {
   }
 
   @Override
-  public Object deleteById(final int id, final da.d_2<? super Integer> $completion) {
+  public Object deleteById(final int id, final Continuation<? super Integer> $completion) {
     return g_2.a(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {

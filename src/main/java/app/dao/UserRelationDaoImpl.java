@@ -14,10 +14,10 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import converter.DateConverter;
+import app.converter.JsonConverters;
 
 import app.entity.RelationWithUser;
-import entity.User;
+import app.model.User;
 import entity.UserRelation;
 
 import io.reactivex.Flowable;
@@ -39,7 +39,7 @@ public final class UserRelationDaoImpl implements UserRelationDao {
 
   private final EntityInsertionAdapter<UserRelation> __insertionAdapterOfEntityRelation;
 
-  private final DateConverter __dateConverter = new DateConverter();
+  private final JsonConverters __dateConverter = new JsonConverters();
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteRelation;
 

@@ -21,4 +21,10 @@ data class EntityContact(
 
     val lastUpdate: Date?,
     val seniorId: Int
-)
+) {
+    /** The names the DAO code and the mappers read these fields by. */
+    val isFavourite: Boolean
+        get() = favourite
+    val phoneList2: List<EntityContactPhone>?
+        get() = phoneList
+}

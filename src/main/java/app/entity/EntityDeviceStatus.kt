@@ -15,5 +15,5 @@ data class EntityDeviceStatus(
     val storageSize: Int?,
     val freeStorageSize: Int?,
     val missedCalls: Int?,
-    val device_key: String
+    val deviceKey: String
 )

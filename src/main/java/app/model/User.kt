@@ -29,4 +29,22 @@ data class User(
      */
     val fullName: String
         get() = "$firstName $lastName"
+
+    /**
+     * The user table's column order, as the generated DAO code builds a row from a cursor.
+     */
+    constructor(
+        id: Int, firstName: String, lastName: String, email: String?, phoneNumber: String, birthday: Date?,
+        gender: String?, userType: String, signedUp: Date, province: String?, status: String, address: String?,
+        city: String?, postalCode: String?, country: String?
+    ) : this(id, firstName, lastName, email, userType, signedUp, status, phoneNumber, address, province, city,
+        postalCode, country, gender, birthday)
+
+    /** The names the DAO code and some screens read these columns by. */
+    val phoneNumber: String
+        get() = phone
+    val birthday: Date?
+        get() = dateOfBirth
+    val signedUp: Date
+        get() = signedUpDate
 }

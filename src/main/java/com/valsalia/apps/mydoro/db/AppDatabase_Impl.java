@@ -454,7 +454,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(DeviceDao.class, DeviceDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(UserRelationDao.class, UserRelationDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(UserRelationDao.class, UserRelationDaoImpl.emptyClassList());
     _typeConvertersMap.put(DeviceStatusDao.class, DeviceStatusDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(InvitationDao.class, InvitationDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ServiceDao.class, ServiceDaoImpl.getRequiredConverters());
