@@ -10,6 +10,9 @@ import java.io.BufferedReader
 import java.io.FileNotFoundException
 
 object SchemaMigrationHelper {
+  /** The name BaseApplication reaches this helper by. */
+  val instance: SchemaMigrationHelper get() = this
+
   private fun getEntities(jsonObject: JSONObject): List<JSONObject> {
     return jsonObject
         .getJSONObject("database")
@@ -223,7 +226,7 @@ object SchemaMigrationHelper {
   private fun addContactNameColumn(db: SupportSQLiteDatabase) {
     val currentVersion = db.version
     // Adds Contact.name for senior builds below 1002 and relative builds below 2002
-    if ("release" ==
+    if ("senior" ==
         "senior" && currentVersion < 1002 ||
         "release" == "relative" && currentVersion < 2002) {
 

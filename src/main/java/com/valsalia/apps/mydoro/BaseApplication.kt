@@ -28,8 +28,11 @@ abstract class BaseApplication : Application() {
 		@Volatile
 		lateinit var appContext: Context
 
-		fun getDatabase(): AppDatabase = databaseLazy.value
-		private val databaseLazy: Lazy<AppDatabase> = lazy(DatabaseInitializer())
+		fun getDatabase(): AppDatabase = databaseLazy
+		@get:JvmName("databaseLazyValue") val databaseLazy: AppDatabase by lazy(DatabaseInitializer())
+		// The other names callers reach the database by.
+		val database: AppDatabase get() = databaseLazy
+		fun getDatabaseLazy(): AppDatabase = databaseLazy
 
 		@Volatile
 		private var dbInstance: AppDatabase? = null
