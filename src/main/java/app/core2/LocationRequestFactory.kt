@@ -3,13 +3,13 @@ package app.core2
 import com.google.android.gms.location.LocationRequest
 
 object LocationRequestFactory {
-    fun create2(): LocationRequest {
+    fun create(): LocationRequest {
         // Intervals are in milliseconds: 1000 and 500.
         val r = LocationRequest.create()
 
-        r.V0(1000L)
-        r.U0(500L)
-        r.X0(100)
+        r.interval = 1000L
+        r.fastestInterval = 500L
+        r.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
 
         return r
     }

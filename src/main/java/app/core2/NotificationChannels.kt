@@ -21,7 +21,7 @@ object NotificationChannels {
     ) {
         // Creating a channel that already exists with the same id does not duplicate it, so
         // calling this repeatedly is harmless.
-        val notificationManager = context.getSystemService(NotificationManager::class.java)
+        val notificationManager = context.getSystemService(NotificationManager::class.java)!!
         // Invitation notifications.
         notificationManager.createNotificationChannel(
             NotificationChannel(

@@ -60,7 +60,7 @@ object PermissionHelper {
         }.isEmpty()
     }
 
-    fun showBackgroundLocationRationale(activity: Activity, dismissCallback: () -> Unit) {
+    fun showBackgroundLocationRationale(activity: Activity, postAction: () -> Unit) {
         val permission = Manifest.permission.ACCESS_BACKGROUND_LOCATION
         val dialog = AlertDialog.Builder(activity)
             .setTitle(activity.getString(R.string.bg_location_permission_request_title))
@@ -72,7 +72,7 @@ object PermissionHelper {
             }
             .setNegativeButton(R.string.no) { dialog, _ ->
                 dialog.dismiss()
-                dismissCallback()
+                postAction()
             }
             .show()
         // The buttons exist only after show(), so the colors can be set only after that call.
