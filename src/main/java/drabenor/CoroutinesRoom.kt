@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package drabenor
 
 import androidx.room.RoomDatabase
-import androidx.room.i_2
+import androidx.room.TransactionElement
+import androidx.room.getQueryDispatcher
+import androidx.room.transactionDispatcher
 import java.util.concurrent.Callable
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.withContext
@@ -18,8 +22,8 @@ class CoroutinesRoom {
         } else {
             // A running transaction's dispatcher wins over the database dispatchers.
             val context = coroutineContext[TransactionElement]?.transactionDispatcher
-                ?: if (inTransaction) i_2.b(db)
-                else i_2.a(db)
+                ?: if (inTransaction) db.transactionDispatcher
+                else db.getQueryDispatcher()
             withContext(context) {
                 callable.call()
             }

@@ -12,19 +12,19 @@ object UserMapper {
         User2(
             entity.id,
             entity.firstName,
-            entity.language,
-            entity.email,
-            entity.timezone,
-            entity.postalCode,
-            entity.role,
             entity.lastName,
-            entity.address,
-            entity.photoUrl,
-            entity.city,
+            entity.email,
+            entity.userType,
+            entity.signedUpDate,
+            entity.status,
             entity.phone,
+            entity.address,
+            entity.province,
+            entity.city,
+            entity.postalCode,
             entity.country,
             entity.gender,
-            entity.birthDate
+            entity.dateOfBirth
         )
     }
 }

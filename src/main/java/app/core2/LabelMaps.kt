@@ -3,6 +3,9 @@ package app.core2
 import android.content.Context
 import com.valsalia.apps.mydoro.senior.R
 
+object LabelMaps {
+    @get:JvmName("genderTypesValue") val genderTypes: Map<String, Int> get() = genderLabels
+
 /**
  * Keys are the stored string values; lookups with an unknown key return null from the map.
  */
@@ -79,3 +82,4 @@ fun getPhoneTypeLabel(
 fun getPhoneTypes(): Map<String, Int> = phoneTypeLabels
 
 fun getGenderTypes(): Map<String, Int> = genderLabels
+}

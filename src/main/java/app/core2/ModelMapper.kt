@@ -74,26 +74,26 @@ fun ApiContact.toContactModel(seniorId: Int): EntityContact {
         id = id,
         contactLocalId = contactLocalId,
         name = name ?: "",
-        isFavourite = favourite,
+        favourite = favourite,
         isResponderOnly = isResponderOnly,
         description = description,
         lastUpdate = lastUpdate,
         seniorId = seniorId,
         addressList = addressList?.let { list -> list.map(ContactAddress::toAddressModel) },
         emailList = emailList?.let { list -> list.map(ContactEmail::toEmailModel) },
-        phoneList2 = phoneList?.let { list -> list.map(ContactPhone::toPhoneModel) }
+        phoneList = phoneList?.let { list -> list.map(ContactPhone::toPhoneModel) }
     )
 }
 
 fun Service.toServiceModel(seniorId: Int): EntityService {
     return EntityService(
         id = id,
-        contractTypeId = serviceInfo.id,
-        contractTypeName = serviceInfo.name,
-        contractTypePrice = serviceInfo.price,
-        contractTypeValidity = serviceInfo.validity,
-        requestDate = created,
-        expiryDate = expires,
+        serviceId = serviceInfo.id,
+        name = serviceInfo.name,
+        price = serviceInfo.price,
+        validity = serviceInfo.validity,
+        created = created,
+        expires = expires,
         status = status,
         buyerId = buyerId,
         seniorId = seniorId
@@ -107,7 +107,7 @@ fun Responder.toResponderModel(seniorId: Int): EntityResponder {
     val contactId = contact?.takeIf { contact -> contact != ApiContact.emptyInstance }?.id
     return EntityResponder(
         id = id,
-        relationId = relativeId,
+        relativeId = relativeId,
         contactId = contactId,
         priority = priority,
         seniorId = seniorId
@@ -156,7 +156,7 @@ fun ContactAddress.toAddressModel(): EntityContactAddress {
  */
 fun RelativeRelation.toRelativeModel(): EntityUser2 {
     return EntityUser2(
-        relationshipId = id,
+        id = id,
         firstName = firstName,
         lastName = lastName,
         email = email,
@@ -179,7 +179,7 @@ fun RelativeRelation.toRelativeModel(): EntityUser2 {
  */
 fun User.toUserModel(): EntityUser2 {
     return EntityUser2(
-        relationshipId = id,
+        id = id,
         firstName = firstName,
         lastName = lastName,
         email = email,
@@ -206,9 +206,9 @@ fun DeviceStatus.toDeviceStatus(deviceKey: String): EntityDeviceStatus {
         deviceKey = deviceKey,
         timestamp = gps_location.timestamp,
         batteryLevel = battery.batteryLevel,
-        nbMissedCalls = missedCalls?.missedCalls ?: 0,
-        freeStorage = storage?.freeStorageSize,
-        totalStorage = storage?.storageSize,
+        missedCalls = missedCalls?.missedCalls ?: 0,
+        freeStorageSize = storage?.freeStorageSize,
+        storageSize = storage?.storageSize,
         latitude = gps_location.latitude,
         longitude = gps_location.longitude,
         locationAccuracy = gps_location.locationAccuracy ?: ""
@@ -217,7 +217,7 @@ fun DeviceStatus.toDeviceStatus(deviceKey: String): EntityDeviceStatus {
 
 fun EntityUser2.toUserEntity(): User2 {
     return User2(
-        id = relationshipId,
+        id = id,
         firstName = firstName,
         lastName = lastName,
         email = email,
@@ -287,4 +287,17 @@ fun EntityContact.toApiContact(): ApiContact {
         isResponderOnly = isResponderOnly,
         lastUpdate = lastUpdate
     )
+}
+
+/**
+ * The mappings above as callers name them, ModelMapper.f(receiver, ...).
+ */
+object ModelMapper {
+    fun toContactModel(contact: ApiContact, seniorId: Int) = contact.toContactModel(seniorId)
+    fun toServiceModel(service: Service, seniorId: Int) = service.toServiceModel(seniorId)
+    fun toUser(user: User2) = user.toUser()
+    fun toUserEntity(user: EntityUser2) = user.toUserEntity()
+    fun toRelativeModel(relative: RelativeRelation) = relative.toRelativeModel()
+    fun toRelativeRelation(relative: RelativeRelation, id: Int, seniorId: Int) = relative.toRelativeRelation(id, seniorId)
+    fun toRelationInformation(relation: EntityRelation) = relation.toRelationInformation()
 }

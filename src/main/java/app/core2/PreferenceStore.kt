@@ -3,6 +3,7 @@ package app.core2
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import androidx.preference.PreferenceManager
 import app.alarm.AlarmReceiver
 import app.auth.Bootstrapper
@@ -170,15 +171,73 @@ class PreferenceStore private constructor(private val appContext: Context) : Ses
         // calls with the same value do not inflate ON/OFF counts; the first call always logs.
         if (!prefs.contains("assistance_button_on") || value != isAssistanceButtonOn) {
             if (value) {
-                fa.a("Assistance_button_ON", null)
+                fa.logEvent("Assistance_button_ON", null)
             } else {
-                fa.a("Assistance_button_OFF", null)
+                fa.logEvent("Assistance_button_OFF", null)
             }
             isAssistanceButtonOn = value
         }
     }
 
+    // The names and call forms (getX()/setX() on properties, properties for functions) that callers
+    // use for the members above; @JvmName keeps each apart from the property accessor it mirrors.
+    @JvmName("accessTokenOf") fun getAccessToken() = accessToken
+    @JvmName("emailOf") fun getEmail() = email
+    @JvmName("phoneOf") fun getPhone() = phone
+    @JvmName("refreshTokenOf") fun getRefreshToken() = refreshToken
+    @JvmName("dbVersionOf") fun getDbVersion() = dbVersion
+    @JvmName("signedInNow") fun isSignedIn() = isSignedIn
+    val isLoggedIn get() = isSignedIn
+    @get:JvmName("userIdValue") val userId get() = getUserId()
+    val relativeId get() = getUserId()
+    val userRelativeId get() = getUserId()
+    fun getFcmSessionId() = getUserId()
+    @get:JvmName("missingPermissionsValue") val missingPermissions get() = getMissingPermissions()
+    @JvmName("requiredPermissionsOf") fun getRequiredPermissions() = requiredPermissions
+    @JvmName("currentVersionCodeOf") fun getCurrentVersionCode() = currentVersionCode
+    @JvmName("deviceKeyOf") fun getDeviceKey() = deviceKey
+    @JvmName("putDeviceKey") fun setDeviceKey(key: String) { deviceKey = key }
+    @JvmName("deviceModel2Of") fun getDeviceModel2() = deviceModel2
+    @JvmName("putDeviceModel2") fun setDeviceModel2(model: String) { deviceModel2 = model }
+    @JvmName("registeredVersionCodeOf") fun getRegisteredVersionCode() = registeredVersionCode
+    @JvmName("putRegisteredVersionCode") fun setRegisteredVersionCode(value: Int) { registeredVersionCode = value }
+    fun getResponseActive() = isResponseActive
+    @JvmName("responseActiveNow") fun isResponseActive() = isResponseActive
+    @JvmName("putResponseActive") fun setResponseActive(value: Boolean) { isResponseActive = value }
+    @JvmName("responseCallNumberOf") fun getResponseCallNumber() = responseCallNumber
+    @JvmName("responseSmsNumberOf") fun getResponseSmsNumber() = responseSmsNumber
+    @JvmName("putDoNotDisturbEnabled") fun setDoNotDisturbEnabled(value: Boolean) { isDoNotDisturbEnabled = value }
+    @JvmName("dontPromptAssButtConfigNow") fun isDontPromptAssButtConfig() = isDontPromptAssButtConfig
+    @JvmName("putDontPromptAssButtConfig") fun setDontPromptAssButtConfig(value: Boolean) { isDontPromptAssButtConfig = value }
+    fun hasDeclinedAssButtConfig() = hasDeclinedAssButtConfig
+    @JvmName("putHasDeclinedAssButtConfig") fun setHasDeclinedAssButtConfig(value: Boolean) { hasDeclinedAssButtConfig = value }
+    fun hasPressedConfigure() = hasPressedConfigure
+    @JvmName("putHasPressedConfigure") fun setHasPressedConfigure(value: Boolean) { hasPressedConfigure = value }
+    @JvmName("firstSettingsPostNow") fun isFirstSettingsPost() = isFirstSettingsPost
+    @JvmName("putFirstSettingsPost") fun setFirstSettingsPost(value: Boolean) { isFirstSettingsPost = value }
+    @JvmName("firstStatusPostNow") fun isFirstStatusPost() = isFirstStatusPost
+    @JvmName("putFirstStatusPost") fun setFirstStatusPost(value: Boolean) { isFirstStatusPost = value }
+    @JvmName("firstSettingsSetupNow") fun isFirstSettingsSetup() = isFirstSettingsSetup
+    @JvmName("assistanceButtonSwitchOnNow") fun isAssistanceButtonSwitchOn() = isAssistanceButtonSwitchOn
+    fun setAssistButtonEnabled(context: Context, value: Boolean) = updateAssistanceButton(context, value)
+
+    /** An alarm can only be sent from a signed-in phone; until then a press prompts to configure. */
+    fun isAssistanceButtonConfigured() = isSignedIn
+
+    /** With the Response service active the alarm centre owns the button, so its switch is locked. */
+    fun isAssistButtonRestricted() = isResponseActive
+
+    /** Whether the phone's assistance-button configuration service is installed. */
+    fun hasAssistanceService() = appContext.packageManager.resolveService(
+        Intent().setClassName("com.valsalia.app.assistancebutton", "com.valsalia.app.assistancebutton.ConfigurationService"), 0
+    ) != null
+
+    /** The phone's language, as it is sent with the FCM token. */
+    fun getLanguage(): String = appContext.resources.configuration.locale.toString()
+
     companion object {
+        fun getInstance(context: Context) = get(context)
+
         @SuppressLint("StaticFieldLeak")
         @Volatile private var instance: PreferenceStore? = null
 

@@ -13,9 +13,10 @@ import app.core.AppSingletonComponent
 import app.core.report
 import app.core.sanitize
 import app.platform.isNotAndroid
-import c9.b_2
-import c9.s_2
-import c9.t_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Single as s_2
+import io.reactivex.SingleEmitter as t_2
+import io.reactivex.schedulers.Schedulers
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.api.models.FcmToken
 import com.google.android.gms.tasks.Task
@@ -64,14 +65,16 @@ abstract class SessionManager(private val context: Context) {
     /**
      * Empty string when no token is stored; getUserId treats empty as signed out.
      */
-    val accessToken: String
+    var accessToken: String
         get() = prefs.getString("access_token", "").orEmpty()
+        @JvmName("putAccessToken") set(value) = setAccessToken(value)
 
     val deviceModel: String?
         get() = prefs.getString("current_senior_device_model", "")
 
-    val email: String?
+    var email: String?
         get() = prefs.getString("email", "")
+        @JvmName("putEmail") set(value) = setEmail(value)
 
     val hasSmartPhone: Boolean
         get() = prefs.getBoolean("senior_has_smart_phone", false)
@@ -88,8 +91,9 @@ abstract class SessionManager(private val context: Context) {
     val phone: String
         get() = prefs.getString("phone", "").orEmpty()
 
-    val refreshToken: String
+    var refreshToken: String
         get() = prefs.getString("refresh_token", "").orEmpty()
+        @JvmName("putRefreshToken") set(value) = setRefreshToken(value)
 
     /**
      * Leaves onboarding, device model, database version and smartphone flag in place, so these
@@ -146,7 +150,7 @@ abstract class SessionManager(private val context: Context) {
             instanceId?.let {
                 Api.service
                     .deleteFcmToken(it)
-                    .v(
+                    .subscribe(
                         {
                             logUnregisterSuccess()
                         },
@@ -156,11 +160,11 @@ abstract class SessionManager(private val context: Context) {
                     )
             }
 
-            b_2.n {
+            b_2.fromCallable {
                 fetchFcmToken()
             }
-                .x(x9.a_2.c())
-                .v({
+                .subscribeOn(Schedulers.io())
+                .subscribe({
                     logClearTokenSuccess()
                 }, {
                     logClearTokenError(it)
@@ -169,11 +173,11 @@ abstract class SessionManager(private val context: Context) {
 
         // Database clearing runs asynchronously and its failure is only reported, so signOut
         // returns before the tables are empty.
-        b_2.m {
+        b_2.fromAction {
             clearLocalData()
         }
-            .x(x9.a_2.c())
-            .v({
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 logClearDatabaseSuccess()
             }, {
                 logClearDatabaseError(it)
@@ -214,7 +218,7 @@ abstract class SessionManager(private val context: Context) {
                 language = context.resources.configuration.locale.toString(),
             ),
         )
-            .i {
+            .doOnComplete {
                 logRegisterSuccess()
             }
 
@@ -236,7 +240,7 @@ abstract class SessionManager(private val context: Context) {
      * Emits the current FCM token once, or an error if the Firebase task fails.
      */
     fun observeFcmToken(): s_2<String> =
-        s_2.c<String> { emitter ->
+        s_2.create<String> { emitter ->
             FirebaseMessaging.getInstance()
                 .token
                 .addOnCompleteListener {
@@ -286,8 +290,8 @@ abstract class SessionManager(private val context: Context) {
 
     companion object {
         private fun clearLocalData() {
-            BaseApplication.database.seniorDao().deleteAll()
-            BaseApplication.database.settingsDao().deleteAll()
+            BaseApplication.database.userDao().deleteAll()
+            BaseApplication.database.invitationDao().deleteAll()
             BaseApplication.database.contactDao().clear()
         }
 
@@ -324,11 +328,11 @@ abstract class SessionManager(private val context: Context) {
 
         private fun onFcmTokenTask(emitter: t_2<String>, task: Task<String>) {
             if (task.isSuccessful) {
-                emitter.c(task.result)
+                emitter.onSuccess(task.result)
             } else {
                 // A failed task may carry no exception, so a generic one is substituted to keep
                 // the error path non-null.
-                emitter.a(task.exception ?: Exception("Unable to get FCM token, no exception!"))
+                emitter.onError(task.exception ?: Exception("Unable to get FCM token, no exception!"))
             }
         }
     }
