@@ -21,7 +21,7 @@ class JsonConverters {
         if (string == null || string.isEmpty()) return emptyList()
         return Gson().fromJson(
             string, AddressListTypeToken().type
-        )
+        ) ?: emptyList()
     }
 
     /**
@@ -29,8 +29,7 @@ class JsonConverters {
      * to a JSON String.
      */
     fun addressListToJson(list: List<EntityContactAddress?>?): String {
-        // A null list serialises as the text "null", which parses back as null rather than an
-        // empty list.
+        // A null list serialises as the text "null", which parses back as an empty list.
         return Gson().toJson(list)!!
     }
 
@@ -42,7 +41,7 @@ class JsonConverters {
         if (string == null || string.isEmpty()) return emptyList()
         return Gson().fromJson(
             string, EmailListTypeToken().type
-        )
+        ) ?: emptyList()
     }
 
     /**
@@ -61,7 +60,7 @@ class JsonConverters {
         if (string == null || string.isEmpty()) return emptyList()
         return Gson().fromJson(
             string, PhoneListTypeToken().type
-        )
+        ) ?: emptyList()
     }
 
     /**

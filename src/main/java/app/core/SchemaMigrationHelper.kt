@@ -43,7 +43,8 @@ object SchemaMigrationHelper {
           tableNames.add(value)
         } while (moveToNext())
       }
-    }.close()
+      close()
+    }
 
     return tableNames
   }
@@ -161,7 +162,8 @@ object SchemaMigrationHelper {
           columnNames.add(value)
         } while (moveToNext())
       }
-    }.close()
+      close()
+    }
     return columnNames
   }
 

@@ -211,11 +211,11 @@ abstract class SessionManager(private val context: Context) {
     fun registerFcmToken(fcmTokenString: String): b_2 =
         Api.service.registerFcmToken(
             FcmToken(
-                device_id = getOrCreateInstanceId(),
-                device_model = Build.MODEL.sanitize(),
-                device_os = "android",
-                fcm_token = fcmTokenString,
-                language = context.resources.configuration.locale.toString(),
+                instanceId = getOrCreateInstanceId(),
+                deviceName = Build.MODEL.sanitize(),
+                deviceType = "android",
+                token = fcmTokenString,
+                locale = context.resources.configuration.locale.toString(),
             ),
         )
             .doOnComplete {
