@@ -8,71 +8,83 @@ import app.core2.Analytics
 import app.core2.AppLogger
 import app.core2.GsonHolder
 import app.core2.PreferenceStore
-import ab.b0_2
-import ab.x_2
-import ab.y_2
-import ab.g0_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.reactivex.schedulers.Schedulers
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import com.valsalia.apps.mydoro.api.models.RefreshTokenPhone
 import java.util.concurrent.TimeUnit
-import lb.a_2
-import pb.t_2
+
+/** Callers name the client also `Api`; `ApiResult` is what a suspending endpoint answers. */
+typealias Api = ApiClient
+typealias ApiResult<T> = retrofit2.Response<T>
 
 object ApiClient {
+    val instance get() = this
+    fun getService() = service
+
     private fun log(message: String) = ErrorReporter.log(message, "Api")
 
     fun init(application: Application) {
-        val logging = a_2 { message -> log(message) }.apply {
-            e(a_2.a_3.BASIC)
+        val logging = HttpLoggingInterceptor { message -> log(message) }.apply {
+            level = HttpLoggingInterceptor.Level.BASIC
         }
         client =
-            b0_2.b_2()
-                .a(AuthInterceptor(application))
-                .d(30, TimeUnit.SECONDS)
-                .a(logging)
-                .b()
+            OkHttpClient.Builder()
+                .addInterceptor(AuthInterceptor(application))
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(logging)
+                .build()
     }
 
-    lateinit var client: b0_2
+    lateinit var client: OkHttpClient
 
     /**
      * Built on first use, so init must have set client before service is first read, or the
      * lateinit property throws.
      */
+    @get:JvmName("service")
     val service by lazy {
-        t_2.b_2()
-            .b(rb.a_2.f(GsonHolder.gson))
-            .a(qb.g_2.d(x9.a_2.c()))
-            .d("https://api.service.example/V1/")
-            .g(client)
-            .e()
-            .b(ApiService::class.java)
+        Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create(GsonHolder.gson))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+            .baseUrl(System.getProperty("api.base.url") ?: "https://api.service.example/V1/")
+            .client(client)
+            .build()
+            .create(ApiService::class.java)
     }
 
-    private class AuthInterceptor(private val context: Context) : y_2 {
+    private class AuthInterceptor(private val context: Context) : Interceptor {
         private val tokenStore = PreferenceStore.getInstance(context)
 
-        override fun a(chain: y_2.a_2): g0_2 {
-            val request = chain.b()
-            val url = request.j()
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            val url = request.url()
 
             val authenticatedRequest =
                 if (requiresAuth(url))
                     // The header value comes from tokenStore each time, so a refreshed token is
                     // used by the next request.
-                    chain.c(
+                    chain.proceed(
                         request
-                            .h()
-                            .c("Authorization", bearerHeader(tokenStore.getAccessToken()))
-                            .a(),
+                            .newBuilder()
+                            .header("Authorization", bearerHeader(tokenStore.getAccessToken()))
+                            .build(),
                     )
                 else
-                    chain.c(request)
+                    chain.proceed(request)
 
-            val originalRequestAuthHeader = authenticatedRequest.L().c("Authorization")
+            val originalRequestAuthHeader = authenticatedRequest.request().header("Authorization")
 
             // Retries only when the first response is 500 or 401 and that response's request
             // carried an Authorization header, so calls sent without auth never trigger a refresh.
-            if ((authenticatedRequest.d() == 500 || authenticatedRequest.d() == 401) && originalRequestAuthHeader != null)
+            if ((authenticatedRequest.code() == 500 || authenticatedRequest.code() == 401) && originalRequestAuthHeader != null)
                 // Locking on the interceptor makes concurrent failing requests wait here, so only
                 // one of them calls refreshSession and the rest reuse its result.
                 synchronized(this) {
@@ -85,19 +97,19 @@ object ApiClient {
                             // Token was already updated by another thread
                             val repeatedRequest =
                                 request
-                                    .h()
-                                    .c("Authorization", authHeader)
-                                    .a()
-                            return chain.c(repeatedRequest)
+                                    .newBuilder()
+                                    .header("Authorization", authHeader)
+                                    .build()
+                            return chain.proceed(repeatedRequest)
                         } else {
                             // Only the first failing request should start a refresh
                             val result = service
                                 .refreshSession(RefreshTokenPhone(tokenStore.getPhone(), tokenStore.getRefreshToken()))
-                                .a()
-                            if (result.b() == 200) {
+                                .execute()
+                            if (result.code() == 200) {
                                 // Assumes a 200 response always has a body; a null body would
                                 // throw here.
-                                val (accessToken, refreshToken) = result.a()!!
+                                val (accessToken, refreshToken) = result.body()!!
                                 // The access and refresh tokens are stored before the retry, so
                                 // requests that queue on the lock afterwards see the new header
                                 // and take the replay path.
@@ -105,22 +117,22 @@ object ApiClient {
                                 tokenStore.setRefreshToken(refreshToken)
                                 val repeatedRequest =
                                     request
-                                        .h()
-                                        .c("Authorization", bearerHeader(accessToken))
-                                        .a()
+                                        .newBuilder()
+                                        .header("Authorization", bearerHeader(accessToken))
+                                        .build()
                                 // The first failed response is replaced by the retried one and
                                 // never reaches the caller.
-                                return chain.c(repeatedRequest)
+                                return chain.proceed(repeatedRequest)
                             } else {
                                 // The refresh token is invalid or something went wrong.
                                 // Send broadcast and sign out
-                                z0.a_2.b(context).d(Intent("com.valsalia.apps.mydoro.senior.ACTION_FAILED_REFRESH_TOKEN"))
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.valsalia.apps.mydoro.senior.ACTION_FAILED_REFRESH_TOKEN"))
 
                                 val errorMessage = "Failed to refresh session: \n" +
                                         "refresh token: [redacted]\n" +
                                         "refresh email: ${tokenStore.getEmail()}\n" +
-                                        "Code: ${result.b()}\n" +
-                                        "Error body: ${result.e()?.y()}\n" +
+                                        "Code: ${result.code()}\n" +
+                                        "Error body: ${result.errorBody()?.string()}\n" +
                                         "Original request: $request\n" +
                                         "Original auth header: [redacted]"
 
@@ -146,12 +158,12 @@ object ApiClient {
          * Needs at least two path segments, or it[1] throws. For "user/5/email" the third segment
          * is "email", so no token is attached; "user/5/devices" gets one.
          */
-        private fun requiresAuth(url: x_2) =
-            url.r().let {
+        private fun requiresAuth(url: HttpUrl) =
+            url.pathSegments().let {
                 (it[1].equals("user", true) ||
                         it[1].equals("teamviewer", true) ||
                         it[1].equals("resources", true) ||
-                        url.m().startsWith("resources")) &&
+                        url.host().startsWith("resources")) &&
                         it.getOrNull(2) != "email"
             }
     }

@@ -1,6 +1,10 @@
 package app.api
 
-import ab.h0_2
+import okhttp3.ResponseBody as h0_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.Call
+import retrofit2.Response
 
 import com.valsalia.apps.mydoro.api.models.AlarmBody
 import com.valsalia.apps.mydoro.api.models.AlertLocation
@@ -40,12 +44,12 @@ import com.valsalia.apps.mydoro.speeddial.SpeedDialContactRequest
 
 import app.model.ResponderPriorities
 
-import sb.f_2
-import sb.o_2
-import sb.p_2
-import sb.b_2
-import sb.s_2
-import sb.a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.PUT as p_2
+import retrofit2.http.DELETE as b_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Body as a_2
 
 /**
  * Path names are written with both underscores and hyphens; each placeholder must match its
@@ -57,65 +61,65 @@ interface ApiEndpoints {
         @s_2("user_id") userId: Int,
         @s_2("contact_index") contactIndex: Int,
         @a_2 contact: SpeedDialContactRequest,
-    ): pb.s_2<Void>
+    ): Response<Void>
 
     /**
-     * Unlike the suspending speed-dial calls next to it, this one returns the c9 wrapper type.
+     * Unlike the suspending speed-dial calls next to it, this one returns an Rx Single.
      */
     @f_2(value = "user/{user_id}/speed-dial")
-    fun getSpeedDialContacts(@s_2(value = "user_id") userId: Int): c9.s_2<SpeedDialContacts>
+    fun getSpeedDialContacts(@s_2(value = "user_id") userId: Int): Single<SpeedDialContacts>
 
     @b_2(value = "user/{user_id}/speed-dial/{contact_index}")
     suspend fun deleteSpeedDialContact(
         @s_2(value = "user_id") userId: Int,
         @s_2(value = "contact_index") contactIndex: Int,
-    ): pb.s_2<Void>
+    ): Response<Void>
 
     @o_2(value = "user/{user_id}/speed-dial/{contact_index}/picture")
     suspend fun uploadSpeedDialPicture(
         @s_2(value = "user_id") userId: Int,
         @s_2(value = "contact_index") contactIndex: Int,
         @a_2 picture: ProfilePicture,
-    ): pb.s_2<Void>
+    ): Response<Void>
 
     @f_2(value = "terms/{service}/{locale}")
     fun getTerms(
         @s_2(value = "service") service: String,
         @s_2(value = "locale") locale: String,
-    ): c9.s_2<TermsAndConditions>
+    ): Single<TermsAndConditions>
 
     @f_2(value = "user/{user_id}/check-user-status")
-    fun getUserStatus(@s_2(value = "user_id") userId: Int): c9.s_2<UserStatus>
+    fun getUserStatus(@s_2(value = "user_id") userId: Int): Single<UserStatus>
 
     /**
      * The placeholder here is "user-id", while the speed-dial paths above use "user_id".
      */
     @f_2(value = "user/{user-id}/user-info")
-    fun getUserInfo(@s_2(value = "user-id") userId: Int): c9.s_2<ExtendedUser>
+    fun getUserInfo(@s_2(value = "user-id") userId: Int): Single<ExtendedUser>
 
     @f_2(value = "user/phone/{phone}")
     fun getUserByPhone(
         @s_2(value = "phone") phone: String,
-    ): c9.s_2<PhoneFilteredUser>
+    ): Single<PhoneFilteredUser>
 
     @p_2(value = "user")
-    fun updateUser(@a_2 user: User): c9.s_2<User>
+    fun updateUser(@a_2 user: User): Single<User>
 
     @o_2(value = "register/{user-type}")
     fun registerUser(
         @s_2(value = "user-type") userType: String,
         @a_2 user: NewUser,
-    ): c9.b_2
+    ): Completable
 
     @o_2(value = "user/alarm/trigger")
-    fun triggerAlarm(@a_2 alarmBody: AlarmBody): c9.s_2<FcmAlertData>
+    fun triggerAlarm(@a_2 alarmBody: AlarmBody): Single<FcmAlertData>
 
     @o_2(value = "user/{user-id}/alert/{alert-id}/location")
     fun updateAlertLocation(
         @s_2(value = "user-id") userId: Int,
         @s_2(value = "alert-id") alertId: Int,
         @a_2 location: AlertLocation,
-    ): c9.s_2<FcmAlertData>
+    ): Single<FcmAlertData>
 
     /**
      * When no DeviceInfo is passed, a default DeviceInfo() becomes the request body.
@@ -124,17 +128,17 @@ interface ApiEndpoints {
     fun requestResponseConfigurationSms(
         @s_2(value = "user-id") userId: Int,
         @a_2 device: DeviceInfo = DeviceInfo(),
-    ): c9.b_2
+    ): Completable
 
     @f_2(value = "user/{user-id}/devices")
-    fun getDevices(@s_2(value = "user-id") userId: Int): c9.s_2<Devices>
+    fun getDevices(@s_2(value = "user-id") userId: Int): Single<Devices>
 
     @o_2(value = "user/{user-id}/device/{key}/status")
     fun updateDeviceStatus(
         @s_2(value = "user-id") userId: Int,
         @s_2(value = "key") key: String,
         @a_2 status: DeviceStatus,
-    ): c9.s_2<h0_2>
+    ): Single<h0_2>
 
     /**
      * The device key is a String path segment, while the user id is an Int.
@@ -143,105 +147,105 @@ interface ApiEndpoints {
     fun updateDevice(
         @s_2(value = "user-id") userId: Int,
         @s_2(value = "key") key: String, @a_2 device: Device,
-    ): c9.s_2<Device>
+    ): Single<Device>
 
     @o_2("user/{user-id}/device")
     fun addDevice(
         @s_2(value = "user-id") userId: Int,
         @a_2 device: Device,
-    ): c9.s_2<Device>
+    ): Single<Device>
 
     @o_2(value = "user/{user-id}/contact")
     fun addContact(
         @s_2(value = "user-id") userId: Int,
         @a_2 contact: ApiContact,
-    ): c9.s_2<ApiContact>
+    ): Single<ApiContact>
 
     /**
-     * The responder calls suspend and return a pb.s_2 wrapper, while most other calls return c9
+     * The responder calls suspend and return a retrofit Response, while most other calls return Rx
      * types.
      */
     @f_2(value = "user/{user_id}/responders")
-    suspend fun getResponders(@s_2(value = "user_id") userId: Int): pb.s_2<ResponderResponse>
+    suspend fun getResponders(@s_2(value = "user_id") userId: Int): Response<ResponderResponse>
 
     @p_2(value = "user/{user_id}/responder/priority")
     suspend fun setResponderPriority(
         @s_2(value = "user_id") userId: Int, @a_2 priorities: ResponderPriorities,
-    ): pb.s_2<Void>
+    ): Response<Void>
 
     @p_2(value = "user/{user_id}/responder/user/{relative_id}")
     suspend fun addResponderUser(
         @s_2(value = "user_id") userId: Int,
         @s_2(value = "relative_id") relativeId: Int,
-    ): pb.s_2<Void>
+    ): Response<Void>
 
     @b_2("user/{user_id}/responder/user/{relative_id}")
     suspend fun removeResponderUser(
         @s_2(value = "user_id") userId: Int,
         @s_2(value = "relative_id") relativeId: Int,
-    ): pb.s_2<Void>
+    ): Response<Void>
 
     @o_2(value = "user/{user_id}/responder/contact")
     suspend fun addResponderContact(
         @s_2(value = "user_id") userId: Int,
         @a_2 contact: ApiContact,
-    ): pb.s_2<Void>
+    ): Response<Void>
 
     @b_2("user/{user_id}/responder/contact/{contact_id}")
     suspend fun removeResponderContact(
         @s_2(value = "user_id") userId: Int,
         @s_2(value = "contact_id") contactId: Int,
-    ): pb.s_2<Void>
+    ): Response<Void>
 
     @o_2(value = "user/{user-id}/invite/relative")
     fun inviteRelative(
         @s_2(value = "user-id") userId: Int,
         @a_2 relativeUser: IxleTraInvitationInfo,
-    ): c9.s_2<Invitation>
+    ): Single<Invitation>
 
     @o_2(value = "user/{user-id}/reinvite")
     fun reinviteUser(
         @s_2(value = "user-id") userId: Int,
         @a_2 invitation: UpdateInvitation,
-    ): c9.s_2<Invitation>
+    ): Single<Invitation>
 
     /**
-     * This uses the same annotation as the imported b_2, written with its full package name.
+     * A DELETE, like the other removals here.
      */
-    @sb.b_2(value = "user/{user-id}/contact/{contact-id}")
+    @b_2(value = "user/{user-id}/contact/{contact-id}")
     fun deleteContact(
         @s_2(value = "user-id") userId: Int,
         @s_2(value = "contact-id") contactId: Int
-    ): c9.b_2
+    ): Completable
 
     @o_2(value = "user/{user-id}/invitations/decline")
-    fun declineInvitation(@s_2(value = "user-id") userId: Int, @a_2 body: UpdateInvitation): c9.b_2
+    fun declineInvitation(@s_2(value = "user-id") userId: Int, @a_2 body: UpdateInvitation): Completable
 
     @p_2("user/{user-id}/relation/{relative-id}")
     fun updateRelation(
         @s_2(value = "user-id") userId: Int,
         @s_2(value = "relative-id") relativeId: Int,
         @a_2 relation: RelationInformation,
-    ): c9.b_2
+    ): Completable
 
-    @sb.b_2(value = "user/{user-id}/relation/{relative-id}")
+    @b_2(value = "user/{user-id}/relation/{relative-id}")
     fun deleteRelation(
         @s_2(value = "user-id") userId: Int,
         @s_2(value = "relative-id") relativeId: Int
-    ): c9.b_2
+    ): Completable
 
     @o_2("user/{user-id}/remote-settings/device/{device-key}/settings")
     fun updateRemoteSettings(
         @s_2(value = "user-id") userId: Int,
         @s_2(value = "device-key") key: String,
         @a_2 settings: RemoteSettings,
-    ): c9.b_2
+    ): Completable
 
     @f_2("user/{user-id}/remote-settings/device/{device-key}/settings")
     fun getRemoteSettings(
         @s_2(value = "user-id") userId: Int,
         @s_2(value = "device-key") key: String,
-    ): c9.s_2<RemoteSettings>
+    ): Single<RemoteSettings>
 
     /**
      * Sets a single setting by category and name under the device key, while updateRemoteSettings
@@ -254,65 +258,65 @@ interface ApiEndpoints {
         @s_2(value = "settings_category") category: String,
         @s_2(value = "setting_name") name: String,
         @a_2 value: ApiSingleRemoteSetting,
-    ): c9.b_2
+    ): Completable
 
     @p_2(value = "user/password")
-    fun changePassword(@a_2 newPassword: NewPassword): c9.b_2
+    fun changePassword(@a_2 newPassword: NewPassword): Completable
 
     @o_2(value = "password/request_reset")
     fun requestPasswordReset(
         @a_2 email: Email
-    ): c9.b_2
+    ): Completable
 
     /**
      * Asks for an SMS sign-in key; the code that comes back is then sent through signInWithSms.
      */
     @o_2(value = "session/request-sms/new")
-    fun requestSmsToken(@a_2 sms: SmsTokenRequest): c9.s_2<SmsSignInKey>
+    fun requestSmsToken(@a_2 sms: SmsTokenRequest): Single<SmsSignInKey>
 
     /**
      * signInWithSms, refreshSession and signIn all post to "session"; only the body type tells the
      * server which flow is meant.
      */
     @o_2(value = "session")
-    fun signInWithSms(@a_2 credentials: SignInSmsToken): c9.s_2<Authentication>
+    fun signInWithSms(@a_2 credentials: SignInSmsToken): Single<Authentication>
 
     /**
      * The interceptor calls this synchronously while a request is still open; its returned call is
-     * run with .a() inside the lock. Paths starting with "session" never get a bearer token, so a
+     * run with execute() inside the lock. Paths starting with "session" never get a bearer token, so a
      * refresh cannot itself trigger another refresh.
      */
     @o_2(value = "session")
-    fun refreshSession(@a_2 body: RefreshTokenPhone): pb.b_2<Authentication>
+    fun refreshSession(@a_2 body: RefreshTokenPhone): Call<Authentication>
 
     @o_2(value = "session")
-    fun signIn(@a_2 credentials: SignInCredentials): c9.s_2<Authentication>
+    fun signIn(@a_2 credentials: SignInCredentials): Single<Authentication>
 
     @o_2(value = "user/{user-id}/invitations/accept")
     fun acceptPendingRelation(
         @s_2(value = "user-id") id: Int,
         @a_2 invitationId: UpdateInvitation,
-    ): c9.s_2<NewRelation>
+    ): Single<NewRelation>
 
     /**
      * Paths starting with "teamviewer" get the bearer header in the interceptor.
      */
     @o_2(value = "teamviewer/{user-id}/session")
-    fun createTeamViewerSession(@s_2(value = "user-id") userId: Int): c9.s_2<ApiTeamViewer>
+    fun createTeamViewerSession(@s_2(value = "user-id") userId: Int): Single<ApiTeamViewer>
 
     @o_2(value = "user/fcm-token")
-    fun registerFcmToken(@a_2 token: FcmToken): c9.b_2
+    fun registerFcmToken(@a_2 token: FcmToken): Completable
 
     /**
-     * The device id goes into the path as a String, and the call returns the c9 type with no body
+     * The device id goes into the path as a String, and the call returns a Completable with no body
      * type.
      */
     @b_2(value = "user/fcm-token/{device-id}")
-    fun deleteFcmToken(@s_2(value = "device-id") deviceId: String): c9.b_2
+    fun deleteFcmToken(@s_2(value = "device-id") deviceId: String): Completable
 
     @o_2(value = "user/{user-id}/picture")
     fun uploadProfilePicture(
         @s_2(value = "user-id") userId: Int,
         @a_2 picture: ProfilePicture,
-    ): c9.b_2
+    ): Completable
 }

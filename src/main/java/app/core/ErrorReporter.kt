@@ -19,15 +19,19 @@ import com.valsalia.apps.mydoro.custom.EnhancedDialog
 import com.valsalia.apps.mydoro.senior.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import permissions.PermissionRequester
+import android.util.Log
 import java.util.Locale
 
 fun String.capitalizeFirst(): String =
     if (isEmpty()) this else (if (this[0].isLowerCase()) this[0].titlecase(Locale.getDefault()) else this[0].toString()) + this.substring(1)
 
 fun String.logDebug(tag: String = "log_tag_app") {
+    Log.d(tag, this)
 }
 fun String.logInfo(tag: String) {
+    Log.i(tag, this)
 }
+fun logDebug(message: String) = message.logDebug()
 
 fun TextView.dialPhoneNumberOnClick(enable: Boolean = true) {
     // ACTION_DIAL only opens the dialer with the number filled in, so no call-phone permission is
@@ -91,17 +95,28 @@ fun Context.isPermissionGranted(permission: String): Boolean =
 
 
 fun Throwable.logThrowable(message: String = "", tag: String = "log_tag_app") {
+    Log.e(tag, message, this)
 }
 
 fun Throwable.logThrowableWithPrefix(prefixMessage : String, tag: String) {
+    Log.e(tag, prefixMessage + this.message, this)
 }
+fun logThrowableWithPrefix(throwable: Throwable) = throwable.logThrowableWithPrefix("", "log_tag_app")
+fun Throwable.logError(message: String) = logThrowable(message)
 
 fun Throwable.recordException(message: String = "", tag: String = "log_tag_app") {
-    this.logThrowable(tag, message)
+    this.logThrowable(message, tag)
     if (isNotAndroid()) {
-        FirebaseCrashlytics.getInstance().recordException(this)
+        crashlytics?.recordException(this)
     }
 }
+
+/**
+ * Crashlytics once Firebase is initialised in this process (its content provider does that in the
+ * app; a Robolectric run has none), else null, so reports then only go to the log.
+ */
+private val crashlytics: FirebaseCrashlytics?
+    get() = try { FirebaseCrashlytics.getInstance() } catch (notInitialised: IllegalStateException) { null }
 
 fun AppCompatActivity.showPermissionSettingsDialog() {
     val enhancedDialog = EnhancedDialog(this)
@@ -144,3 +159,47 @@ fun String.htmlToSpanned(): Spanned =
         Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
     else
         Html.fromHtml(this)
+
+/** Overload for callers that pass the context as an argument. */
+@JvmName("isPermissionGrantedIn")
+fun isPermissionGranted(context: Context, permission: String) = context.isPermissionGranted(permission)
+
+fun report(throwable: Throwable, message: String = "") = throwable.recordException(message)
+@JvmName("reportThrowable")
+fun Throwable.report(message: String = "") = recordException(message)
+fun Throwable.reportError(message: String = "") = recordException(message)
+
+/**
+ * The helpers above as callers name them on one object: logging goes to android.util.Log, reports
+ * also to Crashlytics.
+ */
+object ErrorReporter {
+    fun log(message: String, tag: String = "log_tag_app") = message.logDebug(tag)
+    fun logMessage(message: String, tag: String = "log_tag_app") = log(message, tag)
+    fun logThrowable(throwable: Throwable, message: String = "") = throwable.logThrowable(message)
+    fun logException(throwable: Throwable, message: String, tag: String = "log_tag_app") = throwable.logThrowable(message, tag)
+    fun logError(throwable: Throwable, message: String) = throwable.logThrowable(message)
+    fun report(throwable: Throwable, message: String = "", tag: String = "log_tag_app") = throwable.recordException(message, tag)
+    fun reportException(throwable: Throwable, message: String, tag: String) = report(throwable, message, tag)
+    fun reportError(throwable: Throwable) = report(throwable)
+    fun recordException(throwable: Throwable, message: String) = throwable.recordException(message)
+    fun reportMessage(message: String) {
+        log(message)
+        crashlytics?.log(message)
+    }
+    fun leaveBreadcrumb(name: String, detail: String) = reportMessage("$name: $detail")
+
+    /** Sends the crash reports that earlier runs left behind. */
+    fun register(context: Context) {
+        crashlytics?.sendUnsentReports()
+    }
+
+    fun normalizeModel(model: String) = model.toDeviceModelName()
+    fun fromHtml(html: String) = html.htmlToSpanned()
+    fun isPermissionGranted(context: Context, permission: String) = context.isPermissionGranted(permission)
+    fun hasPermission(context: Context, permission: String) = context.isPermissionGranted(permission)
+    fun hasAllPermissions(context: Context, permissions: Array<String>) = permissions.all { context.isPermissionGranted(it) }
+    fun requestMissingPermissions(activity: AppCompatActivity, permissions: Array<String>) = activity.requestMissingPermissions(permissions)
+    fun permissionRequestCode() = defaultRequestCode
+    fun showPermissionDenied(activity: AppCompatActivity) = activity.showPermissionSettingsDialog()
+}

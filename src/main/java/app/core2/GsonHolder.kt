@@ -5,11 +5,12 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializer
+import com.google.gson.internal.bind.util.ISO8601Utils
 import java.text.ParsePosition
 import java.util.Date
 
 /**
- * Shared Gson instance whose Date handling goes through h8.a_2 in both directions, so serialised
+ * Shared Gson instance whose Date handling goes through ISO8601Utils in both directions, so serialised
  * dates read back with the same format.
  */
 object GsonHolder {
@@ -17,11 +18,11 @@ object GsonHolder {
         GsonBuilder()
             .registerTypeAdapter(
                 Date::class.java,
-                JsonSerializer<Date> { date, _, _ -> JsonPrimitive(h8.a_2.b(date)) },
+                JsonSerializer<Date> { date, _, _ -> JsonPrimitive(ISO8601Utils.format(date)) },
             )
             .registerTypeAdapter(
                 Date::class.java,
-                JsonDeserializer<Date> { json, _, _ -> h8.a_2.f(json.asString, ParsePosition(0)) },
+                JsonDeserializer<Date> { json, _, _ -> ISO8601Utils.parse(json.asString, ParsePosition(0)) },
             )
             .create()
 }

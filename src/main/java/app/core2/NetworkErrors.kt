@@ -22,7 +22,7 @@ object NetworkErrors {
         // 499 is the error code used for "no network"
         return Response.error(
             499,
-            ResponseBody.create(MediaType.d("text/plain"), "No network")
+            ResponseBody.create(MediaType.parse("text/plain"), "No network")
         )
     }
 }
