@@ -28,6 +28,7 @@ typealias ApiResult<T> = retrofit2.Response<T>
 object ApiClient {
     val instance get() = this
     fun getService() = service
+    fun getClient() = client
 
     private fun log(message: String) = ErrorReporter.log(message, "Api")
 
@@ -43,6 +44,7 @@ object ApiClient {
                 .build()
     }
 
+    @get:JvmName("client")
     lateinit var client: OkHttpClient
 
     /**
