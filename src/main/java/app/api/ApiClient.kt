@@ -102,6 +102,7 @@ object ApiClient {
                                     .newBuilder()
                                     .header("Authorization", authHeader)
                                     .build()
+                            authenticatedRequest.close()
                             return chain.proceed(repeatedRequest)
                         } else {
                             // Only the first failing request should start a refresh
@@ -123,7 +124,9 @@ object ApiClient {
                                         .header("Authorization", bearerHeader(accessToken))
                                         .build()
                                 // The first failed response is replaced by the retried one and
-                                // never reaches the caller.
+                                // never reaches the caller; it is closed first, as OkHttp wants
+                                // before the chain proceeds a second time.
+                                authenticatedRequest.close()
                                 return chain.proceed(repeatedRequest)
                             } else {
                                 // The refresh token is invalid or something went wrong.

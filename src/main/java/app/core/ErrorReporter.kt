@@ -17,6 +17,7 @@ import app.core2.AppLogger
 import app.platform.isNotAndroid
 import com.valsalia.apps.mydoro.custom.EnhancedDialog
 import com.valsalia.apps.mydoro.senior.R
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import permissions.PermissionRequester
 import android.util.Log
@@ -116,7 +117,12 @@ fun Throwable.recordException(message: String = "", tag: String = "log_tag_app")
  * app; a Robolectric run has none), else null, so reports then only go to the log.
  */
 private val crashlytics: FirebaseCrashlytics?
-    get() = try { FirebaseCrashlytics.getInstance() } catch (notInitialised: IllegalStateException) { null }
+    get() = try {
+        FirebaseApp.getInstance()
+        FirebaseCrashlytics.getInstance()
+    } catch (notInitialised: IllegalStateException) {
+        null
+    }
 
 fun AppCompatActivity.showPermissionSettingsDialog() {
     val enhancedDialog = EnhancedDialog(this)
