@@ -4,6 +4,13 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.RxRoom;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -29,17 +36,17 @@ import kotlin.Unit;
 public final class ContactDaoImpl implements ContactDao {
   private final RoomDatabase database;
 
-  private final f1.i_2<EntityContact> insertAdapter;
+  private final EntityInsertionAdapter<EntityContact> insertAdapter;
 
-  private final f1.h_2<EntityContact> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<EntityContact> updateAdapter;
 
-  private final f1.o_2 deleteBySeniorStatement;
+  private final SharedSQLiteStatement deleteBySeniorStatement;
 
-  private final f1.o_2 deleteByIdStatement;
+  private final SharedSQLiteStatement deleteByIdStatement;
 
-  private final f1.o_2 updateContactStatement;
+  private final SharedSQLiteStatement updateContactStatement;
 
-  private final f1.o_2 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
   /**
    * One converter instance serves all binds and reads. List and date columns go through it in both
@@ -49,162 +56,162 @@ public final class ContactDaoImpl implements ContactDao {
 
   public ContactDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new f1.i_2<EntityContact>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<EntityContact>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Because of OR REPLACE, a row whose key matches an existing one replaces that row instead
         // of failing the insert.
         return "INSERT OR REPLACE INTO `contact` (`id`,`senior_phone_id`,`name`,`favourite`,`email_list`,`phone_list`,`address_list`,`responder_only`,`description`,`last_update`,`senior_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final i1.k_2 statement, final EntityContact entity) {
+      public void bind(final SupportSQLiteStatement statement, final EntityContact entity) {
         // Position 1 fills the id column. The read paths put the id column into the first
         // constructor argument.
-        statement.q0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         // A null local id is written as SQL NULL, not 0. The read paths turn NULL back into a null
         // Integer.
         if (entity.getContactLocalId() == null) {
-          statement.Q(2);
+          statement.bindNull(2);
         } else {
-          statement.q0(2, entity.getContactLocalId());
+          statement.bindLong(2, entity.getContactLocalId());
         }
         if (entity.getName() == null) {
-          statement.Q(3);
+          statement.bindNull(3);
         } else {
-          statement.x(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         // Booleans are stored as 1 or 0. The reads treat any non-zero value as true.
         final int _tmp = entity.isFavourite() ? 1 : 0;
-        statement.q0(4, _tmp);
+        statement.bindLong(4, _tmp);
         // The email list is saved as one JSON text column. If the converter returns null, the
         // column is stored as NULL.
         final String _tmp_1 = converters.toJsonListC(entity.getEmailList());
         if (_tmp_1 == null) {
-          statement.Q(5);
+          statement.bindNull(5);
         } else {
-          statement.x(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
         final String _tmp_2 = converters.toJsonListD(entity.getPhoneList2());
         if (_tmp_2 == null) {
-          statement.Q(6);
+          statement.bindNull(6);
         } else {
-          statement.x(6, _tmp_2);
+          statement.bindString(6, _tmp_2);
         }
         final String _tmp_3 = converters.toJsonListB(entity.getAddressList());
         if (_tmp_3 == null) {
-          statement.Q(7);
+          statement.bindNull(7);
         } else {
-          statement.x(7, _tmp_3);
+          statement.bindString(7, _tmp_3);
         }
         final int _tmp_4 = entity.isResponderOnly() ? 1 : 0;
-        statement.q0(8, _tmp_4);
+        statement.bindLong(8, _tmp_4);
         if (entity.getDescription() == null) {
-          statement.Q(9);
+          statement.bindNull(9);
         } else {
-          statement.x(9, entity.getDescription());
+          statement.bindString(9, entity.getDescription());
         }
         // The date is stored as a Long. A null date, or a null from the converter, is stored as
         // NULL.
         final Long _tmp_5 = converters.dateToLong(entity.getLastUpdate());
         if (_tmp_5 == null) {
-          statement.Q(10);
+          statement.bindNull(10);
         } else {
-          statement.q0(10, _tmp_5);
+          statement.bindLong(10, _tmp_5);
         }
         // senior_id is always bound as a number, never NULL. deleteBySeniorId and
         // getContactsBySeniorId match on this column.
-        statement.q0(11, entity.getSeniorId());
+        statement.bindLong(11, entity.getSeniorId());
       }
     };
-    this.updateAdapter = new f1.h_2<EntityContact>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<EntityContact>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint conflict fail this update instead of replacing rows. There
         // are twelve placeholders: eleven columns plus the WHERE id.
         return "UPDATE OR ABORT `contact` SET `id` = ?,`senior_phone_id` = ?,`name` = ?,`favourite` = ?,`email_list` = ?,`phone_list` = ?,`address_list` = ?,`responder_only` = ?,`description` = ?,`last_update` = ?,`senior_id` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final i1.k_2 statement, final EntityContact entity) {
-        statement.q0(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final EntityContact entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getContactLocalId() == null) {
-          statement.Q(2);
+          statement.bindNull(2);
         } else {
-          statement.q0(2, entity.getContactLocalId());
+          statement.bindLong(2, entity.getContactLocalId());
         }
         if (entity.getName() == null) {
-          statement.Q(3);
+          statement.bindNull(3);
         } else {
-          statement.x(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         final int _tmp = entity.isFavourite() ? 1 : 0;
-        statement.q0(4, _tmp);
+        statement.bindLong(4, _tmp);
         final String _tmp_1 = converters.toJsonListC(entity.getEmailList());
         if (_tmp_1 == null) {
-          statement.Q(5);
+          statement.bindNull(5);
         } else {
-          statement.x(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
         final String _tmp_2 = converters.toJsonListD(entity.getPhoneList2());
         if (_tmp_2 == null) {
-          statement.Q(6);
+          statement.bindNull(6);
         } else {
-          statement.x(6, _tmp_2);
+          statement.bindString(6, _tmp_2);
         }
         final String _tmp_3 = converters.toJsonListB(entity.getAddressList());
         if (_tmp_3 == null) {
-          statement.Q(7);
+          statement.bindNull(7);
         } else {
-          statement.x(7, _tmp_3);
+          statement.bindString(7, _tmp_3);
         }
         final int _tmp_4 = entity.isResponderOnly() ? 1 : 0;
-        statement.q0(8, _tmp_4);
+        statement.bindLong(8, _tmp_4);
         if (entity.getDescription() == null) {
-          statement.Q(9);
+          statement.bindNull(9);
         } else {
-          statement.x(9, entity.getDescription());
+          statement.bindString(9, entity.getDescription());
         }
         final Long _tmp_5 = converters.dateToLong(entity.getLastUpdate());
         if (_tmp_5 == null) {
-          statement.Q(10);
+          statement.bindNull(10);
         } else {
-          statement.q0(10, _tmp_5);
+          statement.bindLong(10, _tmp_5);
         }
-        statement.q0(11, entity.getSeniorId());
+        statement.bindLong(11, entity.getSeniorId());
         // Position 12 is the WHERE id. It takes the same value as position 1, so the row is
         // matched by the id it keeps.
-        statement.q0(12, entity.getId());
+        statement.bindLong(12, entity.getId());
       }
     };
-    this.deleteBySeniorStatement = new f1.o_2(__db) {
+    this.deleteBySeniorStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every contact with the given senior_id. It removes nothing if no contact
         // matches.
         final String _query = "DELETE FROM contact where senior_id=?";
         return _query;
       }
     };
-    this.deleteByIdStatement = new f1.o_2(__db) {
+    this.deleteByIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM contact WHERE id = ?";
         return _query;
       }
     };
-    this.updateContactStatement = new f1.o_2(__db) {
+    this.updateContactStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // last_update is set by SQLite's CURRENT_TIMESTAMP, not by the converter used in the
         // adapters. The id is the eighth placeholder, after the seven values.
         final String _query = "UPDATE Contact SET  name=?, favourite=?, email_list=?, phone_list=?, address_list=?, responder_only=?, description=?, last_update=CURRENT_TIMESTAMP  WHERE id = ?";
         return _query;
       }
     };
-    this.deleteAllStatement = new f1.o_2(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row in the table, with no filter.
         final String _query = "DELETE FROM contact";
         return _query;
@@ -222,14 +229,14 @@ public final class ContactDaoImpl implements ContactDao {
   @Override
   public Object insertAll(final List<EntityContact> entities, final Continuation<? super Unit> _continuation) {
     // The insert runs through the continuation, so callers suspend instead of blocking.
-    return f1.g_2.a(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         database.beginTransaction();
         try {
           // All entities go in one call inside the try, so the finally step runs even if one row
           // throws partway through.
-          insertAdapter.h(entities);
+          insertAdapter.insert(entities);
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -246,7 +253,7 @@ public final class ContactDaoImpl implements ContactDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertAdapter.j(contacts);
+      insertAdapter.insert(contacts);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -257,29 +264,29 @@ public final class ContactDaoImpl implements ContactDao {
   public Flowable<EntityContact> getContactById(final int id) {
     // id is the key, so there is at most one match.
     final String _sql = "SELECT * FROM Contact WHERE id = ?";
-    final f1.n_2 _statement = f1.n_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.q0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // "Contact" names the table whose changes re-run this query for subscribers.
     return RxRoom.createFlowable(database, false, new String[] {"Contact"}, new Callable<EntityContact>() {
       @Override
       public EntityContact call() {
         // The cursor is closed in finally, even if a converter throws while parsing a JSON column.
-        final Cursor _cursor = h1.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Column indexes are looked up by name, so they stay correct even if SELECT * returns
           // the columns in a different order.
-          final int _cursorIndexOfId = h1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfPhoneList = h1.b_2.e(_cursor, "senior_phone_id");
-          final int _cursorIndexOfName = h1.b_2.e(_cursor, "name");
-          final int _cursorIndexOfFavourite = h1.b_2.e(_cursor, "favourite");
-          final int _cursorIndexOfEmailList = h1.b_2.e(_cursor, "email_list");
-          final int _cursorIndexOfPhoneList_1 = h1.b_2.e(_cursor, "phone_list");
-          final int _cursorIndexOfAddressList = h1.b_2.e(_cursor, "address_list");
-          final int _cursorIndexOfResponderOnly = h1.b_2.e(_cursor, "responder_only");
-          final int _cursorIndexOfDescription = h1.b_2.e(_cursor, "description");
-          final int _cursorIndexOfLastUpdate = h1.b_2.e(_cursor, "last_update");
-          final int _cursorIndexOfSeniorId = h1.b_2.e(_cursor, "senior_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPhoneList = CursorUtil.getColumnIndexOrThrow(_cursor, "senior_phone_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+          final int _cursorIndexOfEmailList = CursorUtil.getColumnIndexOrThrow(_cursor, "email_list");
+          final int _cursorIndexOfPhoneList_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_list");
+          final int _cursorIndexOfAddressList = CursorUtil.getColumnIndexOrThrow(_cursor, "address_list");
+          final int _cursorIndexOfResponderOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "responder_only");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+          final int _cursorIndexOfSeniorId = CursorUtil.getColumnIndexOrThrow(_cursor, "senior_id");
           final EntityContact _result;
           // Only the first row is read. With no matching row the result is null.
           if (_cursor.moveToFirst()) {
@@ -362,32 +369,32 @@ public final class ContactDaoImpl implements ContactDao {
       protected void finalize() {
         // The prepared query is released only when this callable is garbage-collected. It must
         // stay alive as long as the query can be re-run.
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object deleteBySeniorId(final int seniorId, final Continuation<? super Unit> _continuation) {
-    return f1.g_2.a(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         // The statement is taken from the shared holder and handed back in finally so it can be
         // reused. It must not be used after it is handed back.
-        final i1.k_2 _stmt = deleteBySeniorStatement.a();
+        final SupportSQLiteStatement _stmt = deleteBySeniorStatement.acquire();
         int _argIndex = 1;
         // The argument is bound before the write starts. A later call re-binds its own value.
-        _stmt.q0(_argIndex, seniorId);
+        _stmt.bindLong(_argIndex, seniorId);
         database.beginTransaction();
         try {
           // K runs the delete. The step after it is skipped if K throws, and the finally still
           // runs.
-          _stmt.K();
+          _stmt.executeUpdateDelete();
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
           database.endTransaction();
-          deleteBySeniorStatement.f(_stmt);
+          deleteBySeniorStatement.release(_stmt);
         }
       }
     }, _continuation);
@@ -398,25 +405,25 @@ public final class ContactDaoImpl implements ContactDao {
     // Contacts marked responder_only are left out. NOCASE sorts by ASCII letters without case, so
     // "alice" comes before "Bob". NULL names sort first.
     final String _sql = "SELECT * FROM Contact WHERE senior_id = ? AND responder_only = 0"+" ORDER BY name COLLATE NOCASE";
-    final f1.n_2 _statement = f1.n_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.q0(_argIndex, seniorId);
+    _statement.bindLong(_argIndex, seniorId);
     return RxRoom.createFlowable(database, false, new String[] {"Contact"}, new Callable<List<EntityContact>>() {
       @Override
       public List<EntityContact> call() {
-        final Cursor _cursor = h1.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = h1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfPhoneList = h1.b_2.e(_cursor, "senior_phone_id");
-          final int _cursorIndexOfName = h1.b_2.e(_cursor, "name");
-          final int _cursorIndexOfFavourite = h1.b_2.e(_cursor, "favourite");
-          final int _cursorIndexOfEmailList = h1.b_2.e(_cursor, "email_list");
-          final int _cursorIndexOfPhoneList_1 = h1.b_2.e(_cursor, "phone_list");
-          final int _cursorIndexOfAddressList = h1.b_2.e(_cursor, "address_list");
-          final int _cursorIndexOfResponderOnly = h1.b_2.e(_cursor, "responder_only");
-          final int _cursorIndexOfDescription = h1.b_2.e(_cursor, "description");
-          final int _cursorIndexOfLastUpdate = h1.b_2.e(_cursor, "last_update");
-          final int _cursorIndexOfSeniorId = h1.b_2.e(_cursor, "senior_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPhoneList = CursorUtil.getColumnIndexOrThrow(_cursor, "senior_phone_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+          final int _cursorIndexOfEmailList = CursorUtil.getColumnIndexOrThrow(_cursor, "email_list");
+          final int _cursorIndexOfPhoneList_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_list");
+          final int _cursorIndexOfAddressList = CursorUtil.getColumnIndexOrThrow(_cursor, "address_list");
+          final int _cursorIndexOfResponderOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "responder_only");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+          final int _cursorIndexOfSeniorId = CursorUtil.getColumnIndexOrThrow(_cursor, "senior_id");
           // The list is sized from the row count so it does not grow while rows are added. No
           // match gives an empty list, not null.
           final List<EntityContact> _result = new ArrayList<EntityContact>(_cursor.getCount());
@@ -496,7 +503,7 @@ public final class ContactDaoImpl implements ContactDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -520,27 +527,27 @@ public final class ContactDaoImpl implements ContactDao {
     // Lowercase "contact" refers to the same table as "Contact" elsewhere, because SQLite table
     // names ignore case.
     final String _sql = "SELECT * FROM contact WHERE id = ?";
-    final f1.n_2 _statement = f1.n_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.q0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // This form emits its result as LiveData. It re-queries whenever the contact table changes,
     // and emits null if the row is missing.
     return database.getInvalidationTracker().createLiveData(new String[]{"contact"}, false, new Callable<EntityContact>() {
       @Override
       public EntityContact call() {
-        final Cursor _cursor = h1.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = h1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfPhoneList = h1.b_2.e(_cursor, "senior_phone_id");
-          final int _cursorIndexOfName = h1.b_2.e(_cursor, "name");
-          final int _cursorIndexOfFavourite = h1.b_2.e(_cursor, "favourite");
-          final int _cursorIndexOfEmailList = h1.b_2.e(_cursor, "email_list");
-          final int _cursorIndexOfPhoneList_1 = h1.b_2.e(_cursor, "phone_list");
-          final int _cursorIndexOfAddressList = h1.b_2.e(_cursor, "address_list");
-          final int _cursorIndexOfResponderOnly = h1.b_2.e(_cursor, "responder_only");
-          final int _cursorIndexOfDescription = h1.b_2.e(_cursor, "description");
-          final int _cursorIndexOfLastUpdate = h1.b_2.e(_cursor, "last_update");
-          final int _cursorIndexOfSeniorId = h1.b_2.e(_cursor, "senior_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPhoneList = CursorUtil.getColumnIndexOrThrow(_cursor, "senior_phone_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+          final int _cursorIndexOfEmailList = CursorUtil.getColumnIndexOrThrow(_cursor, "email_list");
+          final int _cursorIndexOfPhoneList_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_list");
+          final int _cursorIndexOfAddressList = CursorUtil.getColumnIndexOrThrow(_cursor, "address_list");
+          final int _cursorIndexOfResponderOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "responder_only");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
+          final int _cursorIndexOfSeniorId = CursorUtil.getColumnIndexOrThrow(_cursor, "senior_id");
           final EntityContact _result;
           // Only the first row is read, as in getContactById. No match gives a null value.
           if (_cursor.moveToFirst()) {
@@ -618,7 +625,7 @@ public final class ContactDaoImpl implements ContactDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

@@ -3,6 +3,12 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.RxRoom;
 
 import app.entity.EntityDevice;
@@ -20,51 +26,51 @@ import io.reactivex.Flowable;
 public final class DeviceDaoImpl implements DeviceDao {
   private final RoomDatabase database;
 
-  private final f1.i_2<EntityDevice> insertAdapter;
+  private final EntityInsertionAdapter<EntityDevice> insertAdapter;
 
-  private final f1.o_2 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
   public DeviceDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new f1.i_2<EntityDevice>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<EntityDevice>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a device with a conflicting key replaces the stored row. This lets a
         // repeat insert of the same key update it.
         return "INSERT OR REPLACE INTO `device` (`key`,`native_id`,`name`,`model`,`user_id`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(final i1.k_2 statement, final EntityDevice entity) {
+      public void bind(final SupportSQLiteStatement statement, final EntityDevice entity) {
         // Nullable text fields are written as SQL NULL when absent. The read path maps NULL back
         // to null.
         if (entity.getKey() == null) {
-          statement.Q(1);
+          statement.bindNull(1);
         } else {
-          statement.x(1, entity.getKey());
+          statement.bindString(1, entity.getKey());
         }
         if (entity.getNativeId() == null) {
-          statement.Q(2);
+          statement.bindNull(2);
         } else {
-          statement.x(2, entity.getNativeId());
+          statement.bindString(2, entity.getNativeId());
         }
         if (entity.getName() == null) {
-          statement.Q(3);
+          statement.bindNull(3);
         } else {
-          statement.x(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getModel() == null) {
-          statement.Q(4);
+          statement.bindNull(4);
         } else {
-          statement.x(4, entity.getModel());
+          statement.bindString(4, entity.getModel());
         }
         // user_id is always bound as a number. getDevicesByUserId filters on this column.
-        statement.q0(5, entity.getUserId());
+        statement.bindLong(5, entity.getUserId());
       }
     };
-    this.deleteAllStatement = new f1.o_2(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Clears every device, with no filter on user.
         final String _query = "DELETE FROM Device";
         return _query;
@@ -83,7 +89,7 @@ public final class DeviceDaoImpl implements DeviceDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertAdapter.j(devices);
+      insertAdapter.insert(devices);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -94,20 +100,20 @@ public final class DeviceDaoImpl implements DeviceDao {
   public Flowable<List<EntityDevice>> getDevicesByUserId(final int userId) {
     // Returns every device of the user. An unknown user gives an empty list.
     final String _sql = "SELECT * FROM Device WHERE user_id = ?";
-    final f1.n_2 _statement = f1.n_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.q0(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     // "Device" names the table whose changes re-run this query for subscribers.
     return RxRoom.createFlowable(database, false, new String[] {"Device"}, new Callable<List<EntityDevice>>() {
       @Override
       public List<EntityDevice> call() {
-        final Cursor _cursor = h1.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfKey = h1.b_2.e(_cursor, "key");
-          final int _cursorIndexOfNativeId = h1.b_2.e(_cursor, "native_id");
-          final int _cursorIndexOfName = h1.b_2.e(_cursor, "name");
-          final int _cursorIndexOfModel = h1.b_2.e(_cursor, "model");
-          final int _cursorIndexOfUserId = h1.b_2.e(_cursor, "user_id");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfNativeId = CursorUtil.getColumnIndexOrThrow(_cursor, "native_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           // The list is sized from the row count. A query with no rows returns an empty list, not
           // null.
           final List<EntityDevice> _result = new ArrayList<EntityDevice>(_cursor.getCount());
@@ -152,7 +158,7 @@ public final class DeviceDaoImpl implements DeviceDao {
       protected void finalize() {
         // The prepared query is released only when the callable is collected. Until then it stays
         // available for re-runs.
-        _statement.g();
+        _statement.release();
       }
     });
   }

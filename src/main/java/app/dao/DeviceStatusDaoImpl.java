@@ -1,6 +1,8 @@
 package app.dao;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.converter.JsonConverters;
 import app.entity.EntityDeviceStatus;
@@ -14,62 +16,62 @@ import java.util.List;
 public final class DeviceStatusDaoImpl implements DeviceStatusDao {
     private final RoomDatabase database;
 
-    private final f1.i_2<EntityDeviceStatus> insertAdapter;
+    private final EntityInsertionAdapter<EntityDeviceStatus> insertAdapter;
 
     private final JsonConverters converters = new JsonConverters();
 
     public DeviceStatusDaoImpl(final RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new f1.i_2<EntityDeviceStatus>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<EntityDeviceStatus>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL. For an INTEGER PRIMARY KEY, SQLite then picks
                 // the next rowid: with a current maximum of 41, the new row gets 42.
                 return "INSERT OR REPLACE INTO `devicestatus` (`id`,`timestamp`,`battery_level`,`latitude`,`longitude`,`location_accuracy`,`storage_size`,`free_storage_size`,`missed_calls`,`device_key`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(final i1.k_2 statement, final EntityDeviceStatus entity) {
+            public void bind(final SupportSQLiteStatement statement, final EntityDeviceStatus entity) {
                 // A new status should carry id 0 so a fresh key is assigned. A non-zero id
                 // replaces the row that has that id.
-                statement.q0(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 final Long _tmp = converters.dateToLong(entity.getTimestamp());
                 if (_tmp == null) {
-                    statement.Q(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q0(2, _tmp);
+                    statement.bindLong(2, _tmp);
                 }
                 // Battery, latitude and longitude are always bound as numbers, never NULL.
-                statement.T(3, entity.getBatteryLevel());
-                statement.T(4, entity.getLatitude());
-                statement.T(5, entity.getLongitude());
+                statement.bindDouble(3, entity.getBatteryLevel());
+                statement.bindDouble(4, entity.getLatitude());
+                statement.bindDouble(5, entity.getLongitude());
                 if (entity.getLocationAccuracy() == null) {
-                    statement.Q(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.x(6, entity.getLocationAccuracy());
+                    statement.bindString(6, entity.getLocationAccuracy());
                 }
                 // The storage and missed-call counts are nullable. A null count is stored as NULL,
                 // not 0.
                 if (entity.getStorageSize() == null) {
-                    statement.Q(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.q0(7, entity.getStorageSize());
+                    statement.bindLong(7, entity.getStorageSize());
                 }
                 if (entity.getFreeStorageSize() == null) {
-                    statement.Q(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.q0(8, entity.getFreeStorageSize());
+                    statement.bindLong(8, entity.getFreeStorageSize());
                 }
                 if (entity.getMissedCalls() == null) {
-                    statement.Q(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.q0(9, entity.getMissedCalls());
+                    statement.bindLong(9, entity.getMissedCalls());
                 }
                 // A null device key is stored as NULL, which leaves the row linked to no device.
                 if (entity.getDeviceKey() == null) {
-                    statement.Q(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.x(10, entity.getDeviceKey());
+                    statement.bindString(10, entity.getDeviceKey());
                 }
             }
         };
@@ -84,7 +86,7 @@ public final class DeviceStatusDaoImpl implements DeviceStatusDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            insertAdapter.j(deviceStatuses);
+            insertAdapter.insert(deviceStatuses);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

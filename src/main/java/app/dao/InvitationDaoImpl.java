@@ -4,6 +4,13 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.converter.JsonConverters;
 import app.entity.EntityInvitation;
@@ -21,45 +28,45 @@ import kotlin.Unit;
 public final class InvitationDaoImpl implements InvitationDao {
   private final RoomDatabase __db;
 
-  private final f1.o_2 __preparedStmtOfDeleteByEmail;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByEmail;
 
-  private final f1.o_2 __preparedStmtOfDeleteByEmailOrUserId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByEmailOrUserId;
 
-  private final f1.i_2<EntityInvitation> __insertionAdapterOfEntityInvitation;
+  private final EntityInsertionAdapter<EntityInvitation> __insertionAdapterOfEntityInvitation;
 
-  private final f1.o_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final f1.o_2 __preparedStmtOfDeleteByPhoneOrUserId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByPhoneOrUserId;
 
-  private final f1.o_2 __preparedStmtOfDeleteByToken;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByToken;
 
-  private final f1.o_2 __preparedStmtOfDeleteByPhone;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByPhone;
 
-  private final f1.o_2 __preparedStmtOfDeleteByUserId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByUserId;
 
   private final JsonConverters __jsonConverters = new JsonConverters();
 
   public InvitationDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__preparedStmtOfDeleteByEmail = new f1.o_2(__db) {
+    this.__preparedStmtOfDeleteByEmail = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM invitation WHERE invited_user_email = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByEmailOrUserId = new f1.o_2(__db) {
+    this.__preparedStmtOfDeleteByEmailOrUserId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With a null email, only rows whose user_id equals the given id are removed, because "=
         // NULL" never matches.
         final String _query = "DELETE FROM invitation WHERE invited_user_email = ? OR user_id = ?";
         return _query;
       }
     };
-    this.__insertionAdapterOfEntityInvitation = new f1.i_2<EntityInvitation>(__db) {
+    this.__insertionAdapterOfEntityInvitation = new EntityInsertionAdapter<EntityInvitation>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The 24 placeholders are bound by position in g(). Columns 1 to 9 hold the invitation's
         // own fields and 10 to 24 hold the embedded user. Adding, removing or reordering a column
         // here means shifting every index below to match. Because of OR REPLACE, a row with an
@@ -68,159 +75,159 @@ public final class InvitationDaoImpl implements InvitationDao {
       }
 
       @Override
-      public void g(final i1.k_2 stmt, final EntityInvitation value) {
-        stmt.q0(1, value.getId());
+      public void bind(final SupportSQLiteStatement stmt, final EntityInvitation value) {
+        stmt.bindLong(1, value.getId());
         if (value.getInvitedUserEmail() == null) {
-          stmt.Q(2);
+          stmt.bindNull(2);
         } else {
-          stmt.x(2, value.getInvitedUserEmail());
+          stmt.bindString(2, value.getInvitedUserEmail());
         }
         if (value.getInvitedUserPhone() == null) {
-          stmt.Q(3);
+          stmt.bindNull(3);
         } else {
-          stmt.x(3, value.getInvitedUserPhone());
+          stmt.bindString(3, value.getInvitedUserPhone());
         }
         if (value.getInvitedUserName() == null) {
-          stmt.Q(4);
+          stmt.bindNull(4);
         } else {
-          stmt.x(4, value.getInvitedUserName());
+          stmt.bindString(4, value.getInvitedUserName());
         }
         if (value.getCreated() == null) {
-          stmt.Q(5);
+          stmt.bindNull(5);
         } else {
-          stmt.x(5, value.getCreated());
+          stmt.bindString(5, value.getCreated());
         }
         if (value.getStatus() == null) {
-          stmt.Q(6);
+          stmt.bindNull(6);
         } else {
-          stmt.x(6, value.getStatus());
+          stmt.bindString(6, value.getStatus());
         }
         if (value.getToken() == null) {
-          stmt.Q(7);
+          stmt.bindNull(7);
         } else {
-          stmt.x(7, value.getToken());
+          stmt.bindString(7, value.getToken());
         }
         if (value.getUserType() == null) {
-          stmt.Q(8);
+          stmt.bindNull(8);
         } else {
-          stmt.x(8, value.getUserType());
+          stmt.bindString(8, value.getUserType());
         }
         // was_seen is stored as an integer, true as 1 and false as 0. The readers turn any
         // non-zero value back into true.
         final int _tmp = value.getWasSeen() ? 1 : 0;
-        stmt.q0(9, _tmp);
+        stmt.bindLong(9, _tmp);
         // A null user still has to bind all fifteen user columns, 10 to 24, to NULL. If they were
         // left unbound, a reused statement could carry the previous row's user values into this
         // row.
         final User _tmpUser = value.getUser();
         if (_tmpUser != null) {
-          stmt.q0(10, _tmpUser.getId());
+          stmt.bindLong(10, _tmpUser.getId());
           if (_tmpUser.getFirstName() == null) {
-            stmt.Q(11);
+            stmt.bindNull(11);
           } else {
-            stmt.x(11, _tmpUser.getFirstName());
+            stmt.bindString(11, _tmpUser.getFirstName());
           }
           if (_tmpUser.getLastName() == null) {
-            stmt.Q(12);
+            stmt.bindNull(12);
           } else {
-            stmt.x(12, _tmpUser.getLastName());
+            stmt.bindString(12, _tmpUser.getLastName());
           }
           if (_tmpUser.getEmail() == null) {
-            stmt.Q(13);
+            stmt.bindNull(13);
           } else {
-            stmt.x(13, _tmpUser.getEmail());
+            stmt.bindString(13, _tmpUser.getEmail());
           }
           if (_tmpUser.getPhoneNumber() == null) {
-            stmt.Q(14);
+            stmt.bindNull(14);
           } else {
-            stmt.x(14, _tmpUser.getPhoneNumber());
+            stmt.bindString(14, _tmpUser.getPhoneNumber());
           }
           // Birthday and signed-up dates go through the converter to a Long. A null result binds
           // NULL, so a missing date round-trips as null.
           final Long _tmp_1 = __jsonConverters.dateToLong(_tmpUser.getBirthday());
           if (_tmp_1 == null) {
-            stmt.Q(15);
+            stmt.bindNull(15);
           } else {
-            stmt.q0(15, _tmp_1);
+            stmt.bindLong(15, _tmp_1);
           }
           if (_tmpUser.getGender() == null) {
-            stmt.Q(16);
+            stmt.bindNull(16);
           } else {
-            stmt.x(16, _tmpUser.getGender());
+            stmt.bindString(16, _tmpUser.getGender());
           }
           if (_tmpUser.getUserType() == null) {
-            stmt.Q(17);
+            stmt.bindNull(17);
           } else {
-            stmt.x(17, _tmpUser.getUserType());
+            stmt.bindString(17, _tmpUser.getUserType());
           }
           final Long _tmp_2 = __jsonConverters.dateToLong(_tmpUser.getSignedUp());
           if (_tmp_2 == null) {
-            stmt.Q(18);
+            stmt.bindNull(18);
           } else {
-            stmt.q0(18, _tmp_2);
+            stmt.bindLong(18, _tmp_2);
           }
           if (_tmpUser.getProvince() == null) {
-            stmt.Q(19);
+            stmt.bindNull(19);
           } else {
-            stmt.x(19, _tmpUser.getProvince());
+            stmt.bindString(19, _tmpUser.getProvince());
           }
           if (_tmpUser.getStatus() == null) {
-            stmt.Q(20);
+            stmt.bindNull(20);
           } else {
-            stmt.x(20, _tmpUser.getStatus());
+            stmt.bindString(20, _tmpUser.getStatus());
           }
           if (_tmpUser.getAddress() == null) {
-            stmt.Q(21);
+            stmt.bindNull(21);
           } else {
-            stmt.x(21, _tmpUser.getAddress());
+            stmt.bindString(21, _tmpUser.getAddress());
           }
           if (_tmpUser.getCity() == null) {
-            stmt.Q(22);
+            stmt.bindNull(22);
           } else {
-            stmt.x(22, _tmpUser.getCity());
+            stmt.bindString(22, _tmpUser.getCity());
           }
           if (_tmpUser.getPostalCode() == null) {
-            stmt.Q(23);
+            stmt.bindNull(23);
           } else {
-            stmt.x(23, _tmpUser.getPostalCode());
+            stmt.bindString(23, _tmpUser.getPostalCode());
           }
           if (_tmpUser.getCountry() == null) {
-            stmt.Q(24);
+            stmt.bindNull(24);
           } else {
-            stmt.x(24, _tmpUser.getCountry());
+            stmt.bindString(24, _tmpUser.getCountry());
           }
         } else {
           // Binding NULL to every user column is what lets the readers rebuild this row with a
           // null user. They treat the user as absent only when all fifteen columns are null.
-          stmt.Q(10);
-          stmt.Q(11);
-          stmt.Q(12);
-          stmt.Q(13);
-          stmt.Q(14);
-          stmt.Q(15);
-          stmt.Q(16);
-          stmt.Q(17);
-          stmt.Q(18);
-          stmt.Q(19);
-          stmt.Q(20);
-          stmt.Q(21);
-          stmt.Q(22);
-          stmt.Q(23);
-          stmt.Q(24);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
+          stmt.bindNull(12);
+          stmt.bindNull(13);
+          stmt.bindNull(14);
+          stmt.bindNull(15);
+          stmt.bindNull(16);
+          stmt.bindNull(17);
+          stmt.bindNull(18);
+          stmt.bindNull(19);
+          stmt.bindNull(20);
+          stmt.bindNull(21);
+          stmt.bindNull(22);
+          stmt.bindNull(23);
+          stmt.bindNull(24);
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new f1.o_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With no WHERE clause, every invitation row is removed.
         final String _query = "DELETE FROM invitation";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByPhoneOrUserId = new f1.o_2(__db) {
+    this.__preparedStmtOfDeleteByPhoneOrUserId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This compares user_phone_number, the embedded user's phone, not invited_user_phone as
         // deleteByPhone does. A null invitedPhone matches no row here, so only the user_id branch
         // deletes.
@@ -228,25 +235,25 @@ public final class InvitationDaoImpl implements InvitationDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByToken = new f1.o_2(__db) {
+    this.__preparedStmtOfDeleteByToken = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM invitation WHERE token= ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByPhone = new f1.o_2(__db) {
+    this.__preparedStmtOfDeleteByPhone = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This matches invited_user_phone, the invitation's own phone column, not the embedded
         // user's phone number.
         final String _query = "DELETE FROM invitation WHERE invited_user_phone = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByUserId = new f1.o_2(__db) {
+    this.__preparedStmtOfDeleteByUserId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Every invitation whose embedded user has this id is removed. Rows with no user have a
         // NULL user_id and are never matched.
         final String _query = "DELETE FROM invitation WHERE user_id = ?";
@@ -266,7 +273,7 @@ public final class InvitationDaoImpl implements InvitationDao {
       // All entries of the varargs array are written inside one try. An exception on any entry
       // skips the call that follows, so the batch is not marked as completed. An empty array
       // writes nothing.
-      this.__insertionAdapterOfEntityInvitation.j(invitationCode);
+      this.__insertionAdapterOfEntityInvitation.insert(invitationCode);
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
@@ -278,61 +285,61 @@ public final class InvitationDaoImpl implements InvitationDao {
     this.__db.assertNotSuspendingTransaction();
     // The statement is obtained before the try and handed back in finally, so it is returned on
     // both success and failure.
-    final i1.k_2 _stmt = this.__preparedStmtOfDeleteAll.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
     this.__db.beginTransaction();
     try {
-      _stmt.K();
+      _stmt.executeUpdateDelete();
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
       // The statement is handed back after the closing call, in the same finally, so a throw from
       // execution still returns it.
-      this.__preparedStmtOfDeleteAll.f(_stmt);
+      this.__preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void deleteByPhoneOrUserId(final String invitedPhone, final int userId) {
     this.__db.assertNotSuspendingTransaction();
-    final i1.k_2 _stmt = this.__preparedStmtOfDeleteByPhoneOrUserId.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByPhoneOrUserId.acquire();
     // A null phone is bound as SQL NULL rather than passed to the string binder. The null branch
     // always binds, so the placeholder is never left unset.
     if (invitedPhone == null) {
-      _stmt.Q(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.x(1, invitedPhone);
+      _stmt.bindString(1, invitedPhone);
     }
     // userId is a primitive int, so this placeholder always holds a value, and an id of 0 matches
     // rows stored with user_id 0.
-    _stmt.q0(2, userId);
+    _stmt.bindLong(2, userId);
     this.__db.beginTransaction();
     try {
-      _stmt.K();
+      _stmt.executeUpdateDelete();
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
-      this.__preparedStmtOfDeleteByPhoneOrUserId.f(_stmt);
+      this.__preparedStmtOfDeleteByPhoneOrUserId.release(_stmt);
     }
   }
 
   @Override
   public void deleteByToken(final String token) {
     this.__db.assertNotSuspendingTransaction();
-    final i1.k_2 _stmt = this.__preparedStmtOfDeleteByToken.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByToken.acquire();
     // A null token binds NULL, and "token= NULL" matches nothing, so the call then deletes no
     // rows.
     if (token == null) {
-      _stmt.Q(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.x(1, token);
+      _stmt.bindString(1, token);
     }
     this.__db.beginTransaction();
     try {
-      _stmt.K();
+      _stmt.executeUpdateDelete();
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
-      this.__preparedStmtOfDeleteByToken.f(_stmt);
+      this.__preparedStmtOfDeleteByToken.release(_stmt);
     }
   }
 
@@ -344,15 +351,15 @@ public final class InvitationDaoImpl implements InvitationDao {
     final String _sql = "SELECT * FROM invitation where invited_user_phone != ? AND user_id = ? ORDER BY invited_user_phone ASC";
     // The second argument is the placeholder count. It must equal the number of "?" in the SQL,
     // which is 2 here.
-    final f1.n_2 _statement = f1.n_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (phone == null) {
-      _statement.Q(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, phone);
+      _statement.bindString(_argIndex, phone);
     }
     _argIndex = 2;
-    _statement.q0(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     // The observed table list names only "invitation", so the list is re-queried on writes to that
     // table. A query that joins another table would need that table added here, or its changes
     // would not reach observers.
@@ -361,34 +368,34 @@ public final class InvitationDaoImpl implements InvitationDao {
       public List<EntityInvitation> call() throws Exception {
         // The cursor is opened inside call(), so each refresh reads current rows, and it is closed
         // in finally on every path.
-        final Cursor _cursor = h1.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name, so the reading does not depend on the column
           // order that "SELECT *" returns.
-          final int _cursorIndexOfId = h1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfInvitedUserEmail = h1.b_2.e(_cursor, "invited_user_email");
-          final int _cursorIndexOfInvitedUserPhone = h1.b_2.e(_cursor, "invited_user_phone");
-          final int _cursorIndexOfInvitedUserName = h1.b_2.e(_cursor, "invited_user_name");
-          final int _cursorIndexOfCreated = h1.b_2.e(_cursor, "created");
-          final int _cursorIndexOfStatus = h1.b_2.e(_cursor, "status");
-          final int _cursorIndexOfToken = h1.b_2.e(_cursor, "token");
-          final int _cursorIndexOfUserType = h1.b_2.e(_cursor, "user_type");
-          final int _cursorIndexOfWasSeen = h1.b_2.e(_cursor, "was_seen");
-          final int _cursorIndexOfUserId = h1.b_2.e(_cursor, "user_id");
-          final int _cursorIndexOfUserFirstName = h1.b_2.e(_cursor, "user_first_name");
-          final int _cursorIndexOfUserLastName = h1.b_2.e(_cursor, "user_last_name");
-          final int _cursorIndexOfUserEmail = h1.b_2.e(_cursor, "user_email");
-          final int _cursorIndexOfUserPhoneNumber = h1.b_2.e(_cursor, "user_phone_number");
-          final int _cursorIndexOfUserBirthday = h1.b_2.e(_cursor, "user_birthday");
-          final int _cursorIndexOfUserGender = h1.b_2.e(_cursor, "user_gender");
-          final int _cursorIndexOfUserUserType = h1.b_2.e(_cursor, "user_user_type");
-          final int _cursorIndexOfUserSignedUp = h1.b_2.e(_cursor, "user_signed_up");
-          final int _cursorIndexOfUserProvince = h1.b_2.e(_cursor, "user_province");
-          final int _cursorIndexOfUserStatus = h1.b_2.e(_cursor, "user_status");
-          final int _cursorIndexOfUserAddress = h1.b_2.e(_cursor, "user_address");
-          final int _cursorIndexOfUserCity = h1.b_2.e(_cursor, "user_city");
-          final int _cursorIndexOfUserPostalCode = h1.b_2.e(_cursor, "user_postal_code");
-          final int _cursorIndexOfUserCountry = h1.b_2.e(_cursor, "user_country");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfInvitedUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "invited_user_email");
+          final int _cursorIndexOfInvitedUserPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "invited_user_phone");
+          final int _cursorIndexOfInvitedUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "invited_user_name");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+          final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "user_type");
+          final int _cursorIndexOfWasSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "was_seen");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfUserFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_first_name");
+          final int _cursorIndexOfUserLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_last_name");
+          final int _cursorIndexOfUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "user_email");
+          final int _cursorIndexOfUserPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "user_phone_number");
+          final int _cursorIndexOfUserBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "user_birthday");
+          final int _cursorIndexOfUserGender = CursorUtil.getColumnIndexOrThrow(_cursor, "user_gender");
+          final int _cursorIndexOfUserUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "user_user_type");
+          final int _cursorIndexOfUserSignedUp = CursorUtil.getColumnIndexOrThrow(_cursor, "user_signed_up");
+          final int _cursorIndexOfUserProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "user_province");
+          final int _cursorIndexOfUserStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "user_status");
+          final int _cursorIndexOfUserAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "user_address");
+          final int _cursorIndexOfUserCity = CursorUtil.getColumnIndexOrThrow(_cursor, "user_city");
+          final int _cursorIndexOfUserPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "user_postal_code");
+          final int _cursorIndexOfUserCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "user_country");
           // The list is sized from the cursor's row count. An empty result returns an empty list,
           // never null.
           final List<EntityInvitation> _result = new ArrayList<EntityInvitation>(_cursor.getCount());
@@ -560,7 +567,7 @@ public final class InvitationDaoImpl implements InvitationDao {
       // longer referenced.
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -571,44 +578,44 @@ public final class InvitationDaoImpl implements InvitationDao {
     // When invitedPhone is null, only the user_id branch can match, because "= NULL" is never
     // true. The result then holds just the rows owned by userId.
     final String _sql = "SELECT * FROM invitation where user_id = ? OR invited_user_phone = ?";
-    final f1.n_2 _statement = f1.n_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.q0(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     _argIndex = 2;
     if (invitedPhone == null) {
-      _statement.Q(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, invitedPhone);
+      _statement.bindString(_argIndex, invitedPhone);
     }
     return __db.getInvalidationTracker().createLiveData(new String[]{"invitation"}, false, new Callable<List<EntityInvitation>>() {
       @Override
       public List<EntityInvitation> call() throws Exception {
-        final Cursor _cursor = h1.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = h1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfInvitedUserEmail = h1.b_2.e(_cursor, "invited_user_email");
-          final int _cursorIndexOfInvitedUserPhone = h1.b_2.e(_cursor, "invited_user_phone");
-          final int _cursorIndexOfInvitedUserName = h1.b_2.e(_cursor, "invited_user_name");
-          final int _cursorIndexOfCreated = h1.b_2.e(_cursor, "created");
-          final int _cursorIndexOfStatus = h1.b_2.e(_cursor, "status");
-          final int _cursorIndexOfToken = h1.b_2.e(_cursor, "token");
-          final int _cursorIndexOfUserType = h1.b_2.e(_cursor, "user_type");
-          final int _cursorIndexOfWasSeen = h1.b_2.e(_cursor, "was_seen");
-          final int _cursorIndexOfUserId = h1.b_2.e(_cursor, "user_id");
-          final int _cursorIndexOfUserFirstName = h1.b_2.e(_cursor, "user_first_name");
-          final int _cursorIndexOfUserLastName = h1.b_2.e(_cursor, "user_last_name");
-          final int _cursorIndexOfUserEmail = h1.b_2.e(_cursor, "user_email");
-          final int _cursorIndexOfUserPhoneNumber = h1.b_2.e(_cursor, "user_phone_number");
-          final int _cursorIndexOfUserBirthday = h1.b_2.e(_cursor, "user_birthday");
-          final int _cursorIndexOfUserGender = h1.b_2.e(_cursor, "user_gender");
-          final int _cursorIndexOfUserUserType = h1.b_2.e(_cursor, "user_user_type");
-          final int _cursorIndexOfUserSignedUp = h1.b_2.e(_cursor, "user_signed_up");
-          final int _cursorIndexOfUserProvince = h1.b_2.e(_cursor, "user_province");
-          final int _cursorIndexOfUserStatus = h1.b_2.e(_cursor, "user_status");
-          final int _cursorIndexOfUserAddress = h1.b_2.e(_cursor, "user_address");
-          final int _cursorIndexOfUserCity = h1.b_2.e(_cursor, "user_city");
-          final int _cursorIndexOfUserPostalCode = h1.b_2.e(_cursor, "user_postal_code");
-          final int _cursorIndexOfUserCountry = h1.b_2.e(_cursor, "user_country");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfInvitedUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "invited_user_email");
+          final int _cursorIndexOfInvitedUserPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "invited_user_phone");
+          final int _cursorIndexOfInvitedUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "invited_user_name");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+          final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "user_type");
+          final int _cursorIndexOfWasSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "was_seen");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfUserFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_first_name");
+          final int _cursorIndexOfUserLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_last_name");
+          final int _cursorIndexOfUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "user_email");
+          final int _cursorIndexOfUserPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "user_phone_number");
+          final int _cursorIndexOfUserBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "user_birthday");
+          final int _cursorIndexOfUserGender = CursorUtil.getColumnIndexOrThrow(_cursor, "user_gender");
+          final int _cursorIndexOfUserUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "user_user_type");
+          final int _cursorIndexOfUserSignedUp = CursorUtil.getColumnIndexOrThrow(_cursor, "user_signed_up");
+          final int _cursorIndexOfUserProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "user_province");
+          final int _cursorIndexOfUserStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "user_status");
+          final int _cursorIndexOfUserAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "user_address");
+          final int _cursorIndexOfUserCity = CursorUtil.getColumnIndexOrThrow(_cursor, "user_city");
+          final int _cursorIndexOfUserPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "user_postal_code");
+          final int _cursorIndexOfUserCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "user_country");
           // An empty match gives an empty list.
           final List<EntityInvitation> _result = new ArrayList<EntityInvitation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -770,7 +777,7 @@ public final class InvitationDaoImpl implements InvitationDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -781,43 +788,43 @@ public final class InvitationDaoImpl implements InvitationDao {
     // rows would need IS NULL.
     final String _sql = "SELECT * FROM invitation WHERE invited_user_phone = ?";
     // The count 1 matches the single "?" in the SQL.
-    final f1.n_2 _statement = f1.n_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (invitedPhone == null) {
-      _statement.Q(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, invitedPhone);
+      _statement.bindString(_argIndex, invitedPhone);
     }
     // Observers are re-run whenever the invitation table changes.
     return __db.getInvalidationTracker().createLiveData(new String[]{"invitation"}, false, new Callable<List<EntityInvitation>>() {
       @Override
       public List<EntityInvitation> call() throws Exception {
-        final Cursor _cursor = h1.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = h1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfInvitedUserEmail = h1.b_2.e(_cursor, "invited_user_email");
-          final int _cursorIndexOfInvitedUserPhone = h1.b_2.e(_cursor, "invited_user_phone");
-          final int _cursorIndexOfInvitedUserName = h1.b_2.e(_cursor, "invited_user_name");
-          final int _cursorIndexOfCreated = h1.b_2.e(_cursor, "created");
-          final int _cursorIndexOfStatus = h1.b_2.e(_cursor, "status");
-          final int _cursorIndexOfToken = h1.b_2.e(_cursor, "token");
-          final int _cursorIndexOfUserType = h1.b_2.e(_cursor, "user_type");
-          final int _cursorIndexOfWasSeen = h1.b_2.e(_cursor, "was_seen");
-          final int _cursorIndexOfUserId = h1.b_2.e(_cursor, "user_id");
-          final int _cursorIndexOfUserFirstName = h1.b_2.e(_cursor, "user_first_name");
-          final int _cursorIndexOfUserLastName = h1.b_2.e(_cursor, "user_last_name");
-          final int _cursorIndexOfUserEmail = h1.b_2.e(_cursor, "user_email");
-          final int _cursorIndexOfUserPhoneNumber = h1.b_2.e(_cursor, "user_phone_number");
-          final int _cursorIndexOfUserBirthday = h1.b_2.e(_cursor, "user_birthday");
-          final int _cursorIndexOfUserGender = h1.b_2.e(_cursor, "user_gender");
-          final int _cursorIndexOfUserUserType = h1.b_2.e(_cursor, "user_user_type");
-          final int _cursorIndexOfUserSignedUp = h1.b_2.e(_cursor, "user_signed_up");
-          final int _cursorIndexOfUserProvince = h1.b_2.e(_cursor, "user_province");
-          final int _cursorIndexOfUserStatus = h1.b_2.e(_cursor, "user_status");
-          final int _cursorIndexOfUserAddress = h1.b_2.e(_cursor, "user_address");
-          final int _cursorIndexOfUserCity = h1.b_2.e(_cursor, "user_city");
-          final int _cursorIndexOfUserPostalCode = h1.b_2.e(_cursor, "user_postal_code");
-          final int _cursorIndexOfUserCountry = h1.b_2.e(_cursor, "user_country");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfInvitedUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "invited_user_email");
+          final int _cursorIndexOfInvitedUserPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "invited_user_phone");
+          final int _cursorIndexOfInvitedUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "invited_user_name");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+          final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "user_type");
+          final int _cursorIndexOfWasSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "was_seen");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfUserFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_first_name");
+          final int _cursorIndexOfUserLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_last_name");
+          final int _cursorIndexOfUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "user_email");
+          final int _cursorIndexOfUserPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "user_phone_number");
+          final int _cursorIndexOfUserBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "user_birthday");
+          final int _cursorIndexOfUserGender = CursorUtil.getColumnIndexOrThrow(_cursor, "user_gender");
+          final int _cursorIndexOfUserUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "user_user_type");
+          final int _cursorIndexOfUserSignedUp = CursorUtil.getColumnIndexOrThrow(_cursor, "user_signed_up");
+          final int _cursorIndexOfUserProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "user_province");
+          final int _cursorIndexOfUserStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "user_status");
+          final int _cursorIndexOfUserAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "user_address");
+          final int _cursorIndexOfUserCity = CursorUtil.getColumnIndexOrThrow(_cursor, "user_city");
+          final int _cursorIndexOfUserPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "user_postal_code");
+          final int _cursorIndexOfUserCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "user_country");
           final List<EntityInvitation> _result = new ArrayList<EntityInvitation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final EntityInvitation _item;
@@ -978,7 +985,7 @@ public final class InvitationDaoImpl implements InvitationDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -988,12 +995,12 @@ public final class InvitationDaoImpl implements InvitationDao {
     // This runs the same query as observeByInvitedPhone, but it returns the raw cursor and does
     // not map rows. A null phone gives an empty cursor.
     final String _sql = "SELECT * FROM invitation WHERE invited_user_phone = ?";
-    final f1.n_2 _statement = f1.n_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (invitedPhone == null) {
-      _statement.Q(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.x(_argIndex, invitedPhone);
+      _statement.bindString(_argIndex, invitedPhone);
     }
     // The query runs at once on the calling thread. The caller owns the returned cursor and must
     // close it.
@@ -1011,21 +1018,21 @@ public final class InvitationDaoImpl implements InvitationDao {
   public Object deleteByPhone(final String invitedPhone, final Continuation<? super Unit> continuation) {
     // The body runs through the callable with the continuation, so the caller awaits it instead of
     // blocking. The return value is whatever that call yields.
-    return f1.g_2.a(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The statement is fetched inside call(), so each invocation binds its own argument when
         // it runs.
-        final i1.k_2 _stmt = __preparedStmtOfDeleteByPhone.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPhone.acquire();
         int _argIndex = 1;
         if (invitedPhone == null) {
-          _stmt.Q(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.x(_argIndex, invitedPhone);
+          _stmt.bindString(_argIndex, invitedPhone);
         }
         __db.beginTransaction();
         try {
-          _stmt.K();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           // Unit is returned from inside try, so the finally block still runs before the value
           // leaves.
@@ -1034,7 +1041,7 @@ public final class InvitationDaoImpl implements InvitationDao {
           // As in the blocking deletes, the closing call and the statement return happen in
           // finally on success and on failure.
           __db.endTransaction();
-          __preparedStmtOfDeleteByPhone.f(_stmt);
+          __preparedStmtOfDeleteByPhone.release(_stmt);
         }
       }
     }, continuation);

@@ -4,19 +4,19 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.converter.JsonConverters;
 import app.entity.EntityResponder;
 import app.model.NonResponderListItem;
 import app.model.ResponderListItem;
 
-import f1.g_2;
-import f1.h_2;
-import f1.i_2;
-import f1.n_2;
-import f1.o_2;
-import h1.c_2;
-import i1.k_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,122 +35,122 @@ public final class ResponderDaoImpl implements ResponderDao {
 
   private final JsonConverters __converter = new JsonConverters();
 
-  private final i_2<EntityResponder> __insertionAdapterOfEntityResponder;
+  private final EntityInsertionAdapter<EntityResponder> __insertionAdapterOfEntityResponder;
 
-  private final h_2<EntityResponder> __deletionAdapterOfEntityResponder;
+  private final EntityDeletionOrUpdateAdapter<EntityResponder> __deletionAdapterOfEntityResponder;
 
-  private final h_2<EntityResponder> __updateAdapterOfEntityResponder;
+  private final EntityDeletionOrUpdateAdapter<EntityResponder> __updateAdapterOfEntityResponder;
 
-  private final o_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final o_2 __preparedStmtOfDeleteBySeniorId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteBySeniorId;
 
-  private final o_2 __preparedStmtOfDeleteByRelativeId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByRelativeId;
 
-  private final o_2 __preparedStmtOfDeleteByContactId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByContactId;
 
-  private final o_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public ResponderDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEntityResponder = new i_2<EntityResponder>(__db) {
+    this.__insertionAdapterOfEntityResponder = new EntityInsertionAdapter<EntityResponder>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // REPLACE means a row whose id already exists is deleted and rewritten rather than
         // rejected, so insertAll doubles as an upsert.
         return "INSERT OR REPLACE INTO `responder` (`id`,`relative_id`,`contact_id`,`priority`,`senior_id`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(final k_2 stmt, final EntityResponder value) {
+      public void bind(final SupportSQLiteStatement stmt, final EntityResponder value) {
         // Binding indexes follow the column order in the INSERT text; adding or reordering a
         // column means shifting every index below.
-        stmt.q0(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // relative_id and contact_id are the only nullable columns here, and both are bound as SQL
         // NULL when absent; a responder is expected to point at a relative or a contact.
         if (value.getRelativeId() == null) {
-          stmt.Q(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q0(2, value.getRelativeId());
+          stmt.bindLong(2, value.getRelativeId());
         }
         if (value.getContactId() == null) {
-          stmt.Q(3);
+          stmt.bindNull(3);
         } else {
-          stmt.q0(3, value.getContactId());
+          stmt.bindLong(3, value.getContactId());
         }
-        stmt.q0(4, value.getPriority());
-        stmt.q0(5, value.getSeniorId());
+        stmt.bindLong(4, value.getPriority());
+        stmt.bindLong(5, value.getSeniorId());
       }
     };
-    this.__deletionAdapterOfEntityResponder = new h_2<EntityResponder>(__db) {
+    this.__deletionAdapterOfEntityResponder = new EntityDeletionOrUpdateAdapter<EntityResponder>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `responder` WHERE `id` = ?";
       }
 
       @Override
-      public void g(final k_2 stmt, final EntityResponder value) {
-        stmt.q0(1, value.getId());
+      public void bind(final SupportSQLiteStatement stmt, final EntityResponder value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfEntityResponder = new h_2<EntityResponder>(__db) {
+    this.__updateAdapterOfEntityResponder = new EntityDeletionOrUpdateAdapter<EntityResponder>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The sixth placeholder is the WHERE id, bound after the five SET values, so an update can
         // never move a row to a different id than the one it matched.
         return "UPDATE OR ABORT `responder` SET `id` = ?,`relative_id` = ?,`contact_id` = ?,`priority` = ?,`senior_id` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final k_2 stmt, final EntityResponder value) {
-        stmt.q0(1, value.getId());
+      public void bind(final SupportSQLiteStatement stmt, final EntityResponder value) {
+        stmt.bindLong(1, value.getId());
         if (value.getRelativeId() == null) {
-          stmt.Q(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q0(2, value.getRelativeId());
+          stmt.bindLong(2, value.getRelativeId());
         }
         if (value.getContactId() == null) {
-          stmt.Q(3);
+          stmt.bindNull(3);
         } else {
-          stmt.q0(3, value.getContactId());
+          stmt.bindLong(3, value.getContactId());
         }
-        stmt.q0(4, value.getPriority());
-        stmt.q0(5, value.getSeniorId());
+        stmt.bindLong(4, value.getPriority());
+        stmt.bindLong(5, value.getSeniorId());
         // Binds the same id again for the WHERE clause; without it the update would match no row.
-        stmt.q0(6, value.getId());
+        stmt.bindLong(6, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteById = new o_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM responder WHERE responder.id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteBySeniorId = new o_2(__db) {
+    this.__preparedStmtOfDeleteBySeniorId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM responder where senior_id= ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByRelativeId = new o_2(__db) {
+    this.__preparedStmtOfDeleteByRelativeId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM responder WHERE responder.relative_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByContactId = new o_2(__db) {
+    this.__preparedStmtOfDeleteByContactId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM responder WHERE responder.contact_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new o_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM responder";
         return _query;
       }
@@ -162,14 +162,14 @@ public final class ResponderDaoImpl implements ResponderDao {
       final Continuation<? super Unit> $completion) {
     // Runs off the calling thread as a suspending call; true asks for the transaction-aware
     // dispatch so it joins an enclosing transaction when one exists.
-    return g_2.a(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // All entities go in one transaction, so a failure on any row rolls back the whole list;
           // an empty list commits nothing.
-          __insertionAdapterOfEntityResponder.h(entities);
+          __insertionAdapterOfEntityResponder.insert(entities);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -184,15 +184,15 @@ public final class ResponderDaoImpl implements ResponderDao {
     // This blocking method must not be called inside a suspending transaction, where it could
     // deadlock against the coroutine holding the connection.
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfDeleteAll.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.K();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
       // Releasing the statement after endTransaction keeps it reusable by the next deleteAll call.
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -213,19 +213,19 @@ public final class ResponderDaoImpl implements ResponderDao {
             + "            WHERE responder.senior_id =? AND responder.relative_id IS NOT NULL\n"
             + "        )\n"
             + "    ";
-    final n_2 _statement = n_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.q0(_argIndex, seniorId);
+    _statement.bindLong(_argIndex, seniorId);
     _argIndex = 2;
     // Both placeholders take the same seniorId, the outer one for the relation and the inner one
     // for the responder filter.
-    _statement.q0(_argIndex, seniorId);
+    _statement.bindLong(_argIndex, seniorId);
     // The LiveData re-runs the query whenever any of the three listed tables changes; a table read
     // by the SQL but left out of this list would not trigger a refresh.
     return __db.getInvalidationTracker().createLiveData(new String[]{"userrelation", "user", "responder"}, false, new Callable<List<NonResponderListItem>>() {
       @Override
       public List<NonResponderListItem> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<NonResponderListItem> _result = new ArrayList<NonResponderListItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -275,27 +275,27 @@ public final class ResponderDaoImpl implements ResponderDao {
       protected void finalize() {
         // The query statement is released only when the callable is garbage collected, since the
         // LiveData may re-run it many times.
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object deleteBySeniorId(final int seniorId, final Continuation<? super Unit> $completion) {
-    return g_2.a(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDeleteBySeniorId.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySeniorId.acquire();
         int _argIndex = 1;
-        _stmt.q0(_argIndex, seniorId);
+        _stmt.bindLong(_argIndex, seniorId);
         __db.beginTransaction();
         try {
-          _stmt.K();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
-          __preparedStmtOfDeleteBySeniorId.f(_stmt);
+          __preparedStmtOfDeleteBySeniorId.release(_stmt);
         }
       }
     }, $completion);
@@ -320,13 +320,13 @@ public final class ResponderDaoImpl implements ResponderDao {
             + "        WHERE responder.senior_id = ?\n"
             + "        ORDER BY priority\n"
             + "    ";
-    final n_2 _statement = n_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.q0(_argIndex, seniorId);
+    _statement.bindLong(_argIndex, seniorId);
     return __db.getInvalidationTracker().createLiveData(new String[]{"responder", "user", "userrelation", "contact"}, false, new Callable<List<ResponderListItem>>() {
       @Override
       public List<ResponderListItem> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<ResponderListItem> _result = new ArrayList<ResponderListItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -392,7 +392,7 @@ public final class ResponderDaoImpl implements ResponderDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

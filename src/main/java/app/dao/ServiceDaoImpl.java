@@ -4,17 +4,17 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.converter.JsonConverters;
 import app.entity.EntityService;
 
-import f1.g_2;
-import f1.i_2;
-import f1.n_2;
-import f1.o_2;
-import h1.b_2;
-import h1.c_2;
-import i1.k_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,72 +32,72 @@ public final class ServiceDaoImpl implements ServiceDao {
 
   private final JsonConverters __converter = new JsonConverters();
 
-  private final i_2<EntityService> __insertionAdapterOfEntityService;
+  private final EntityInsertionAdapter<EntityService> __insertionAdapterOfEntityService;
 
-  private final o_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   public ServiceDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEntityService = new i_2<EntityService>(__db) {
+    this.__insertionAdapterOfEntityService = new EntityInsertionAdapter<EntityService>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // REPLACE overwrites any existing row with the same id, so inserting a fresh copy of a
         // service refreshes it in place.
         return "INSERT OR REPLACE INTO `service` (`id`,`service_id`,`service_name`,`price`,`validity`,`created`,`expires`,`status`,`senior_id`,`buyer_id`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final k_2 stmt, final EntityService value) {
-        stmt.q0(1, value.getId());
-        stmt.q0(2, value.getServiceId());
+      public void bind(final SupportSQLiteStatement stmt, final EntityService value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getServiceId());
         if (value.getName() == null) {
-          stmt.Q(3);
+          stmt.bindNull(3);
         } else {
           // name, price, validity and status are text columns and are bound as strings, or as NULL
           // when absent.
-          stmt.x(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getPrice() == null) {
-          stmt.Q(4);
+          stmt.bindNull(4);
         } else {
-          stmt.x(4, value.getPrice());
+          stmt.bindString(4, value.getPrice());
         }
         if (value.getValidity() == null) {
-          stmt.Q(5);
+          stmt.bindNull(5);
         } else {
-          stmt.x(5, value.getValidity());
+          stmt.bindString(5, value.getValidity());
         }
         // The created and expires dates pass through dateToLong; the null check afterwards covers
         // the case where the converter returns null for a missing date.
         final Long _tmp = __converter.dateToLong(value.getCreated());
         if (_tmp == null) {
-          stmt.Q(6);
+          stmt.bindNull(6);
         } else {
-          stmt.q0(6, _tmp);
+          stmt.bindLong(6, _tmp);
         }
         final Long _tmp_1 = __converter.dateToLong(value.getExpires());
         if (_tmp_1 == null) {
-          stmt.Q(7);
+          stmt.bindNull(7);
         } else {
-          stmt.q0(7, _tmp_1);
+          stmt.bindLong(7, _tmp_1);
         }
         if (value.getStatus() == null) {
-          stmt.Q(8);
+          stmt.bindNull(8);
         } else {
-          stmt.x(8, value.getStatus());
+          stmt.bindString(8, value.getStatus());
         }
         // senior_id is always bound as a number, while buyer_id may be NULL.
-        stmt.q0(9, value.getSeniorId());
+        stmt.bindLong(9, value.getSeniorId());
         if (value.getBuyerId() == null) {
-          stmt.Q(10);
+          stmt.bindNull(10);
         } else {
-          stmt.q0(10, value.getBuyerId());
+          stmt.bindLong(10, value.getBuyerId());
         }
       }
     };
-    this.__preparedStmtOfDeleteById = new o_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM service WHERE id = ?";
         return _query;
       }
@@ -110,26 +110,26 @@ public final class ServiceDaoImpl implements ServiceDao {
     // never listed by this query.
     final String _sql = "SELECT * FROM service\n"
             + "        WHERE service_name = 'doro-response' AND senior_id = ?";
-    final n_2 _statement = n_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.q0(_argIndex, seniorId);
+    _statement.bindLong(_argIndex, seniorId);
     return __db.getInvalidationTracker().createLiveData(new String[]{"service"}, false, new Callable<List<EntityService>>() {
       @Override
       public List<EntityService> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Here columns are found by name rather than position because of SELECT *, so a change
           // in table column order does not break the mapping.
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfServiceId = b_2.e(_cursor, "service_id");
-          final int _cursorIndexOfServiceName = b_2.e(_cursor, "service_name");
-          final int _cursorIndexOfPrice = b_2.e(_cursor, "price");
-          final int _cursorIndexOfValidity = b_2.e(_cursor, "validity");
-          final int _cursorIndexOfCreated = b_2.e(_cursor, "created");
-          final int _cursorIndexOfExpires = b_2.e(_cursor, "expires");
-          final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-          final int _cursorIndexOfSeniorId = b_2.e(_cursor, "senior_id");
-          final int _cursorIndexOfBuyerId = b_2.e(_cursor, "buyer_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "service_id");
+          final int _cursorIndexOfServiceName = CursorUtil.getColumnIndexOrThrow(_cursor, "service_name");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfValidity = CursorUtil.getColumnIndexOrThrow(_cursor, "validity");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfExpires = CursorUtil.getColumnIndexOrThrow(_cursor, "expires");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfSeniorId = CursorUtil.getColumnIndexOrThrow(_cursor, "senior_id");
+          final int _cursorIndexOfBuyerId = CursorUtil.getColumnIndexOrThrow(_cursor, "buyer_id");
           final List<EntityService> _result = new ArrayList<EntityService>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final EntityService _item;
@@ -198,20 +198,20 @@ public final class ServiceDaoImpl implements ServiceDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object insertService(final EntityService service, final Continuation<? super Long> $completion) {
-    return g_2.a(__db, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         __db.beginTransaction();
         try {
           // Returns the row id that the insert reports for this service.
-          final Long _result = __insertionAdapterOfEntityService.k(service);
+          final Long _result = __insertionAdapterOfEntityService.insertAndReturnId(service);
           __db.setTransactionSuccessful();
           return _result;
         } finally {
@@ -228,7 +228,7 @@ public final class ServiceDaoImpl implements ServiceDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfEntityService.j(services);
+      __insertionAdapterOfEntityService.insert(services);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -237,21 +237,21 @@ public final class ServiceDaoImpl implements ServiceDao {
 
   @Override
   public Object deleteById(final int id, final Continuation<? super Integer> $completion) {
-    return g_2.a(__db, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDeleteById.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
-        _stmt.q0(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         __db.beginTransaction();
         try {
           // The count of deleted rows is returned, so 0 means no service had this id.
-          final Integer _result = _stmt.K();
+          final Integer _result = _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return _result;
         } finally {
           __db.endTransaction();
-          __preparedStmtOfDeleteById.f(_stmt);
+          __preparedStmtOfDeleteById.release(_stmt);
         }
       }
     }, $completion);
