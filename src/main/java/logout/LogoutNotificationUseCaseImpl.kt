@@ -10,7 +10,7 @@ class LogoutNotificationUseCaseImpl(
      * Signed in removes the notice; signed out posts it, so repeated calls are idempotent.
      */
     override fun trigger() {
-        if (appUtil.isSignedIn()) {
+        if (appUtil.isSignedIn) {
             repository.cancelNotification()
         } else {
             repository.showLoggedOutNotification()

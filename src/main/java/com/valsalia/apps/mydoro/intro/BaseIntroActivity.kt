@@ -47,7 +47,7 @@ abstract class BaseIntroActivity : AppCompatActivity() {
         binding = IntroBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        slideShowPager = binding.viewpagerIntro
+        slideShowPager = binding.viewPager
         val slideShowPagerAdapter = StepAdapter()
 
         // Step order defines the page order; the last step's button text is what the last page
@@ -76,12 +76,12 @@ abstract class BaseIntroActivity : AppCompatActivity() {
             KeyEvent.KEYCODE_DPAD_UP-> {
                 // Only the scroll view found first inside the pager is scrolled, 20 pixels per key
                 // press.
-                val sc: ScrollView = binding.viewpagerIntro.findViewById(R.id.intro_scrollview)
+                val sc: ScrollView = binding.viewPager.findViewById(R.id.intro_scrollview)
                 sc.smoothScrollBy(0, -20)
                 return true
             }
             KeyEvent.KEYCODE_DPAD_DOWN-> {
-                val sc: ScrollView = binding.viewpagerIntro.findViewById(R.id.intro_scrollview)
+                val sc: ScrollView = binding.viewPager.findViewById(R.id.intro_scrollview)
                 sc.smoothScrollBy(0, 20)
                 return true
             }

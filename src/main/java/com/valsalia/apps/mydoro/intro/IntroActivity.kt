@@ -30,7 +30,7 @@ class IntroActivity : BaseIntroActivity() {
                 findViewById<TextView>(resources.getIdentifier("skip_intro", "id", packageName))
                         ?.setOnClickListener { onSkipClicked(isSuw, activity, it) }
 
-                binding.viewpagerIntro.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 
                             override fun onPageSelected(pos: Int) {
                                 super.onPageSelected(pos)
