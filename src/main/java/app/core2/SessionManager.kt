@@ -11,7 +11,8 @@ import android.util.Base64
 import app.api.Api
 import app.core.AppSingletonComponent
 import app.core.report
-import app.core.sanitize
+import app.core2.AppLogger.logInfo
+import app.core.toDeviceModelName as sanitize
 import app.platform.isNotAndroid
 import io.reactivex.Completable as b_2
 import io.reactivex.Single as s_2

@@ -17,3 +17,10 @@ data class User(@c_2("id") val id: Int, @c_2("first_name") val firstName: String
                 @c_2("city") val city: String?, @c_2("province") val province: String?,
                 @c_2("country") val country: String?, @c_2("date_of_birth") val dateOfBirth: Date?,
                 @c_2("gender") val gender: String?)
+
+/**
+ * Value for a senior user; the other type is USER_TYPE_RELATIVE.
+ */
+const val USER_TYPE_SENIOR = "senior"
+
+const val USER_TYPE_RELATIVE = "relative"
