@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.DatePicker
+import com.valsalia.apps.mydoro.senior.R
 import java.util.Calendar
 
 /**
