@@ -1,6 +1,6 @@
 package app.contacts2
 
-import a1.o_2
+import androidx.navigation.NavDirections as o_2
 import android.os.Bundle
 import com.valsalia.apps.mydoro.senior.R
 
@@ -13,9 +13,9 @@ class ContactDetailFragmentDirections {
 
     private data class ActionContactDetailToEditContact(val contactId: Int) : o_2 {
 
-        override fun b(): Int = R.id.action_contact_detail_to_edit_contact
+        override fun getActionId(): Int = R.id.action_contact_detail_to_edit_contact
 
-        override fun a(): Bundle {
+        override fun getArguments(): Bundle {
             val result = Bundle()
             // The key must stay "contact_id" so ContactDetailFragmentArgs.fromBundle on the
             // destination finds it.

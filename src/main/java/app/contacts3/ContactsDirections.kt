@@ -12,10 +12,9 @@ class ContactsDirections private constructor() {
     private data class ActionContactsToContactDetail(
         val contactId: Int,
     ) : NavDirections {
-        override val actionId: Int = R.id.action_contacts_to_contact_detail
+        override fun getActionId(): Int = R.id.action_contacts_to_contact_detail
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("contact_id", this.contactId)
                 return result

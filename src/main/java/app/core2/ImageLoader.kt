@@ -26,16 +26,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.entity.User2
-import z8.e_2
-import z8.s_2
-import z8.t_2
+import com.squareup.picasso.Callback as e_2
+import com.squareup.picasso.OkHttp3Downloader as s_2
+import com.squareup.picasso.Picasso as t_2
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import jp.wasabeef.picasso.transformations.CropCircleTransformation
 
 class ImageLoader private constructor(private val context: Context) {
     private val userSession = PreferenceStore.getInstance(context)
-    private val imageLoader: t_2 = t_2.b_2(context)
-        .c(false)
-        .b(s_2(ApiClient.getClient()))
-        .a()
+    private val imageLoader: t_2 = t_2.Builder(context)
+        .indicatorsEnabled(false)
+        .downloader(s_2(ApiClient.getClient()))
+        .build()
 
     companion object {
 
@@ -67,7 +74,7 @@ class ImageLoader private constructor(private val context: Context) {
         // Runs on the main thread because the request ends by binding into the ImageView; callers
         // may invoke this from an IO coroutine.
         GlobalScope.launch(Dispatchers.Main) {
-            val request = imageLoader.j(uri)
+            val request = imageLoader.load(uri)
 
             if (uri == null && name != null) {
                 // First letters of all words, at most two of them
@@ -84,13 +91,13 @@ class ImageLoader private constructor(private val context: Context) {
                     )
                     // If the initials drawable cannot be set as placeholder, the default avatar is
                     // used instead.
-                    request.h(drawable)
-                        ?: request.g(R.drawable.ic_avatar_default)
+                    request.placeholder(drawable)
+                        ?: request.placeholder(R.drawable.ic_avatar_default)
                 } else {
-                    request.g(R.drawable.ic_avatar_default)
+                    request.placeholder(R.drawable.ic_avatar_default)
                 }
             } else {
-                request.g(R.drawable.ic_avatar_default)
+                request.placeholder(R.drawable.ic_avatar_default)
             }
 
             // The tag is set only for a real uri, so a view showing initials keeps whatever tag it
@@ -99,9 +106,9 @@ class ImageLoader private constructor(private val context: Context) {
                 imageView.tag = tag
             }
 
-            request.c(R.drawable.ic_avatar_default)
-                .d()
-                .f(imageView, CircleCropCallback(imageView, this@ImageLoader))
+            request.error(R.drawable.ic_avatar_default)
+                .fit()
+                .into(imageView, CircleCropCallback(imageView, this@ImageLoader))
         }
     }
 
@@ -119,23 +126,23 @@ class ImageLoader private constructor(private val context: Context) {
         /**
          * Set the drawable on Success.
          */
-        override fun b() {
+        override fun onSuccess() {
             // Let's create our new drawable. We create it from our ImageView's bitmap
             val imageBitmap = (target.drawable as BitmapDrawable).bitmap
 
 
             // Set the drawable as circular
-            val imageDrawable = c0.d_2.a(imageLoader.context.resources, imageBitmap)
-            imageDrawable.f(true)
+            val imageDrawable = RoundedBitmapDrawableFactory.create(imageLoader.context.resources, imageBitmap)
+            imageDrawable.isCircular = true
             // A corner radius of half the longer side makes a square bitmap a full circle; a
             // 200x100 bitmap gets radius 100.
-            imageDrawable.g(max(imageBitmap.width, imageBitmap.height) / 2.0f)
+            imageDrawable.cornerRadius = (max(imageBitmap.width, imageBitmap.height) / 2.0f)
 
             // Finally, update the drawable on the ImageView
             target.setImageDrawable(imageDrawable)
         }
 
-        override fun a(e: Exception) {
+        override fun onError(e: Exception) {
             ErrorReporter.logException(e, "Fetching Picture Failed", "Image")
         }
     }
@@ -149,36 +156,36 @@ class ImageLoader private constructor(private val context: Context) {
         /**
          * Set the drawable on Success.
          */
-        override fun b() {
+        override fun onSuccess() {
             // Let's create our new drawable. We create it from our ImageView's bitmap
             val imageBitmap = (target.drawable as BitmapDrawable).bitmap
 
 
             // Set the drawable as circular
-            val imageDrawable = c0.d_2.a(imageLoader.context.resources, imageBitmap)
-            imageDrawable.f(true)
-            imageDrawable.g(max(imageBitmap.width, imageBitmap.height) / 2.0f)
+            val imageDrawable = RoundedBitmapDrawableFactory.create(imageLoader.context.resources, imageBitmap)
+            imageDrawable.isCircular = true
+            imageDrawable.cornerRadius = (max(imageBitmap.width, imageBitmap.height) / 2.0f)
 
             // Finally, update the drawable on the ImageView
             target.setImageDrawable(imageDrawable)
         }
 
-        override fun a(e: Exception) {
+        override fun onError(e: Exception) {
             // Errors are ignored here
         }
     }
 
     private class InitialsCallback(private val view: ImageView, private val loader: ImageLoader, private val text: String) : e_2 {
-        override fun b() {
+        override fun onSuccess() {
             // Load and convert the image to circular
             val rawImageBitmap = (view.drawable as BitmapDrawable).bitmap
-            val circularDrawable = c0.d_2.a(loader.context.resources, rawImageBitmap)
-            circularDrawable.f(true)
-            circularDrawable.g(max(rawImageBitmap.width, rawImageBitmap.height) / 2.0f)
+            val circularDrawable = RoundedBitmapDrawableFactory.create(loader.context.resources, rawImageBitmap)
+            circularDrawable.isCircular = true
+            circularDrawable.cornerRadius = (max(rawImageBitmap.width, rawImageBitmap.height) / 2.0f)
             view.setImageDrawable(circularDrawable)
         }
 
-        override fun a(e: Exception) {
+        override fun onError(e: Exception) {
             ErrorReporter.logException(e, "Fetching Picture Failed", "Image")
 
             // Split into words, take at most 2 and ignore empty ones
@@ -238,9 +245,9 @@ class ImageLoader private constructor(private val context: Context) {
         return bitmap
     }
 
-    fun encodeBitmapToBase64(bitmap: Bitmap, quality: Int = 100): c9.s_2<String> {
+    fun encodeBitmapToBase64(bitmap: Bitmap, quality: Int = 100): Single<String> {
         // Encoding and scaling run only when the returned value is subscribed to.
-        return c9.s_2.j {
+        return Single.fromCallable {
             val scaledBitmap = scaleBitmap(bitmap)
             val byteArrayOutputStream = ByteArrayOutputStream()
             // PNG is lossless, so quality has no effect on the output.
@@ -270,7 +277,7 @@ class ImageLoader private constructor(private val context: Context) {
         return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false)
     }
 
-    private fun uploadProfilePicture(base64: String): c9.f_2 {
+    private fun uploadProfilePicture(base64: String): CompletableSource {
         return ApiClient.getService()
             .updateProfilePicture(
                 userSession.getUserId(),
@@ -286,12 +293,12 @@ class ImageLoader private constructor(private val context: Context) {
     ) {
         val subURL =
             "https://resources.service.example/V1/resources/${subscriberId}/contacts/${contactId}/profile_thumbnail.png"
-        val request = imageLoader.k(subURL)
-            .g(R.drawable.error_thumbnail)
-            .c(R.drawable.error_thumbnail)
-            .d()
+        val request = imageLoader.load(subURL)
+            .placeholder(R.drawable.error_thumbnail)
+            .error(R.drawable.error_thumbnail)
+            .fit()
 
-        request.f(
+        request.into(
             imgView, InitialsCallback(imgView, this, contactName)
         )
     }
@@ -316,11 +323,11 @@ class ImageLoader private constructor(private val context: Context) {
     }
 
     private class DatabaseInitialsCallback(private val id : Int, private val callback:
-    (f9.c_2) -> Unit, private val loader: ImageLoader,
+    (Disposable) -> Unit, private val loader: ImageLoader,
                                            private val imgView: ImageView)
         :
         e_2 {
-        override fun b() {
+        override fun onSuccess() {
         }
 
         private fun updateInitialsFromDatabase(user: User2) {
@@ -340,14 +347,14 @@ class ImageLoader private constructor(private val context: Context) {
             ErrorReporter.logThrowable(e)
         }
 
-        override fun a(e: Exception) {
+        override fun onError(e: Exception) {
             ErrorReporter.reportException(e, "Fetching Picture Failed", "Image")
             // The user lookup runs on one scheduler and its result is observed on another, so the
             // bitmap is set on the thread chosen by m.
             val disposable = BaseApplication.database.userDao()
                 .getUserById(id).e()
-                .s(x9.a_2.c()).m(e9.a_2.a())
-                .q(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {user -> updateInitialsFromDatabase(user)},
                     {e -> logThumbnailError(e)},
                     )
@@ -361,7 +368,7 @@ class ImageLoader private constructor(private val context: Context) {
     fun loadProfileThumbnail(
         subId: Int, imgView: ImageView,
         dereferenceCache: Boolean = false,
-        callback: (f9.c_2) -> Unit
+        callback: (Disposable) -> Unit
     ) {
         val subURL = "https://resources.service.example/V1/resources/${subId}/profile_thumbnail.png"
 
@@ -369,29 +376,29 @@ class ImageLoader private constructor(private val context: Context) {
         if (dereferenceCache) {
             // Evicting the cached entry first forces the next load to fetch the thumbnail again,
             // for example after a new upload.
-            imageLoader.i(subURL)
+            imageLoader.invalidate(subURL)
         }
         // Clearing the tint stops a tint meant for the placeholder icon from colouring the photo.
         imgView.imageTintList = null
 
         // Load the image using ImageLoader
-        imageLoader.k(subURL)
-            .g(R.drawable.error_thumbnail)
-            .c(R.drawable.error_thumbnail)
-            .j(z9.a_2())
-            .f(imgView, DatabaseInitialsCallback(subId, callback, this, imgView))
+        imageLoader.load(subURL)
+            .placeholder(R.drawable.error_thumbnail)
+            .error(R.drawable.error_thumbnail)
+            .transform(CropCircleTransformation())
+            .into(imgView, DatabaseInitialsCallback(subId, callback, this, imgView))
     }
 
     fun loadCircularImageFromUri(imgView: ImageView, imageUri: Uri) {
-        imageLoader.j(imageUri)
-            .j(z9.a_2())
-            .f(imgView, CircularDrawableCallback(imgView, this))
+        imageLoader.load(imageUri)
+            .transform(CropCircleTransformation())
+            .into(imgView, CircularDrawableCallback(imgView, this))
     }
 
-    fun uploadBitmapAsProfilePicture(bm: Bitmap): c9.b_2 {
+    fun uploadBitmapAsProfilePicture(bm: Bitmap): io.reactivex.Completable {
         // The upload starts only after encoding succeeds; an encoding error skips the upload.
-        return encodeBitmapToBase64(bm).i { base64 ->
-            return@i uploadProfilePicture(base64)
+        return encodeBitmapToBase64(bm).flatMapCompletable { base64 ->
+            return@flatMapCompletable uploadProfilePicture(base64)
         }
     }
 }
