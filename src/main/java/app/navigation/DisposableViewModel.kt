@@ -20,4 +20,6 @@ abstract class DisposableViewModel : ViewModel() {
      */
     fun Disposable.addDisposable(): Disposable = also { disposables.add(it) }
 
+    fun addDisposable(disposable: Disposable) { disposables.add(disposable) }
+
 }

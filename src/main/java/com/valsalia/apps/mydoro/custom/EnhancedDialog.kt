@@ -317,4 +317,33 @@ class EnhancedDialog(activity: Activity): LifecycleObserver {
     fun onCreate(){
         destroyed=false
     }
+
+    fun setNeutralAction(action:(()->Unit)?): EnhancedDialog {
+        neutralAction=action
+        builder.setNeutralButton(android.R.string.ok,null)
+        return this
+    }
+
+    fun showMessage(message:Int): EnhancedDialog {
+        return setMessage(message)
+            .setCancelable(false)
+            .show()
+    }
+
+    /**
+     * A form in a dialog: Save runs onPositiveAction and leaves the dialog open (the caller closes
+     * it once the input is valid); onInitialize runs when the form's views exist.
+     */
+    fun showFormDialog(
+        layoutRes: Int, @StringRes title: Int,
+        onInitialize:()->Unit, onPositiveAction:()->Unit, onDismiss:(()->Unit)?,
+    ): EnhancedDialog {
+        return setView(LayoutInflater.from(builder.context).inflate(layoutRes,null,false))
+            .setTitle(title)
+            .setPositiveButton(R.string.label_save,null,false,onPositiveAction)
+            .setNegativeButton(R.string.button_cancel)
+            .setOnShow(onInitialize)
+            .setOnDismiss(onDismiss)
+            .show()
+    }
 }
