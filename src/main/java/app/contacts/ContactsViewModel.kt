@@ -11,6 +11,8 @@ import app.navigation.SingleLiveEvent
 import app.navigation.observeOnMainThread
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.api.models.ApiContact
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ContactsViewModel : DisposableViewModel() {
 
@@ -26,9 +28,9 @@ class ContactsViewModel : DisposableViewModel() {
     fun loadContacts(serverId: Int) {
         val disposable = BaseApplication.databaseLazy.contactDao()
             .getAllByServerId(serverId)
-            .v(x9.a_2.c())
-            .j(e9.a_2.a())
-            .r(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 this::publishContacts,
                 this::onContactsLoadFailed
             )
@@ -37,7 +39,7 @@ class ContactsViewModel : DisposableViewModel() {
     }
 
     private fun publishContacts(list: List<EntityContact>) {
-        contacts.o(list)
+        contacts.value = list
     }
 
     private fun onContactsLoadFailed(throwable: Throwable) {
@@ -51,7 +53,7 @@ class ContactsViewModel : DisposableViewModel() {
      * Publishes the error to observers and also passes it to ErrorReporter.
      */
     private fun reportError(throwable: Throwable) {
-        error.o(throwable)
+        error.value = throwable
         ErrorReporter.report(throwable)
     }
 
@@ -70,9 +72,9 @@ class ContactsViewModel : DisposableViewModel() {
             serverId,
             contactForServer
         )
-            .g { insertContact(serverId, it) }
+            .doOnSuccess { insertContact(serverId, it) }
             .observeOnMainThread()
-            .q(this::onContactSaved, this::onSaveFailed)
+            .subscribe(this::onContactSaved, this::onSaveFailed)
         addDisposable(disposable)
     }
 
@@ -102,7 +104,7 @@ class ContactsViewModel : DisposableViewModel() {
      * ErrorReporter.
      */
     private fun onSaveFailed(throwable: Throwable) {
-        error.o(throwable)
+        error.value = throwable
     }
 
     fun getContact(): LiveData<EntityContact> = contact
@@ -110,9 +112,9 @@ class ContactsViewModel : DisposableViewModel() {
     fun loadContact(contactId: Int) {
         val disposable = BaseApplication.databaseLazy.contactDao()
             .getById(contactId)
-            .v(x9.a_2.c())
-            .j(e9.a_2.a())
-            .r(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 this::publishContact,
                 { throwable -> onContactLoadFailed(contactId, throwable) }
             )
@@ -120,7 +122,7 @@ class ContactsViewModel : DisposableViewModel() {
     }
 
     private fun publishContact(entityContact: EntityContact) {
-        contact.o(entityContact)
+        contact.value = entityContact
     }
 
     private fun onContactLoadFailed(contactId: Int, throwable: Throwable) {

@@ -19,8 +19,10 @@ import app.navigation.NavigationFragment
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.custom.EnhancedDialog
 import com.valsalia.apps.mydoro.senior.R
-import f9.b_2
-import f9.c_2
+import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ContactDetailFragment : NavigationFragment() {
 
@@ -40,39 +42,39 @@ class ContactDetailFragment : NavigationFragment() {
         inflater.inflate(R.menu.menu_contact_detail, menu)
     }
 
-    override fun X0(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_delete_contact -> {
                 // Reads the key set by newInstance, not "contact_id" from
                 // ContactDetailFragmentArgs.
-                val contactId = K1().getInt("ARGUMENT_CONTACT_ID")
+                val contactId = requireArguments().getInt("ARGUMENT_CONTACT_ID")
 
                 val context = requireActivity()
 
                 val dialog = EnhancedDialog(context)
-                    .show(R.string.title_dialog_delete_contact, R.string.message_dialog_delete_contact)
+                    .showConfirm(R.string.title_dialog_delete_contact, R.string.message_dialog_delete_contact)
 
-                dialog.positiveButton?.setOnClickListener { buttonPositive ->
+                dialog.getPositiveButton()?.setOnClickListener { buttonPositive ->
                     buttonPositive.isEnabled = false
 
                     deleteSubscription = ApiClient.getService()
                         .deleteContact(PreferenceStore.get(context).currentVersionCode, contactId)
-                        .x(x9.a_2.c())
-                        .q(e9.a_2.a())
-                        .j { buttonPositive.isEnabled = true }
-                        .v({
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally { buttonPositive.isEnabled = true }
+                        .subscribe({
 
                             // The request can finish after the fragment is detached, so UI work
                             // only runs while still added.
-                            if (u0()) {
+                            if (isAdded) {
                                 dialog.dismissIfVisible()
-                                N1().M1().V0()
+                                requireParentFragment().parentFragmentManager.popBackStack()
                             }
                         }, { throwable ->
 
                             throwable.reportError()
 
-                            if (u0()) {
+                            if (isAdded) {
                                 dialog.dismissIfVisible()
                                 Toast.makeText(requireActivity(), "Could not delete contact.", Toast.LENGTH_SHORT)
                                     .show()
@@ -83,26 +85,26 @@ class ContactDetailFragment : NavigationFragment() {
                 return true
             }
 
-            else -> return super.X0(item)
+            else -> return super.onOptionsItemSelected(item)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        V1(true)
+        setHasOptionsMenu(true)
 
         compositeDisposable = b_2()
 
         contactInfoAdapter = ContactInfoAdapter(contactInfoItems)
 
-        val contactId = K1().getInt("ARGUMENT_CONTACT_ID")
+        val contactId = requireArguments().getInt("ARGUMENT_CONTACT_ID")
 
-        // The query result is dropped by compositeDisposable in Q0, so no update reaches a
+        // The query result is dropped by compositeDisposable in onDestroyView, so no update reaches a
         // destroyed view.
-        compositeDisposable.c(BaseApplication.databaseLazy.contactDao().getContactWithInfo(contactId)
-            .v(x9.a_2.c())
-            .j(e9.a_2.a())
-            .r({ contactWithInfo ->
+        compositeDisposable.add(BaseApplication.databaseLazy.contactDao().getContactWithInfo(contactId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ contactWithInfo ->
 
                 contactInfoItems.clear()
 
@@ -117,11 +119,11 @@ class ContactDetailFragment : NavigationFragment() {
                                 val phoneType = LabelMaps.getPhoneTypeLabel(requireContext(), entityContactPhone.phoneType)
                                 val number = entityContactPhone.number
 
-                                ContactInfo.PhoneInfo(phoneType, number)
+                                ContactInfo.Phone(phoneType, number)
                             }.also { list ->
 
-                                list.first().first = true
-                                list.last().last = true
+                                list.first().isFirst = true
+                                list.last().isLast = true
                             }
 
                         // A divider follows the phone and address sections but not the last one,
@@ -142,13 +144,13 @@ class ContactDetailFragment : NavigationFragment() {
                                 val city = entityContactAddress.city ?: ""
                                 val zipCode = entityContactAddress.zipCode ?: ""
 
-                                ContactInfo.AddressInfo(street, zipCode, city)
+                                ContactInfo.Address(street, zipCode, city)
                             }
                             .also { list ->
 
                                 // every address may have been filtered out
-                                list.firstOrNull()?.first = true
-                                list.lastOrNull()?.last = true
+                                list.firstOrNull()?.isFirst = true
+                                list.lastOrNull()?.isLast = true
                             }
 
                         contactInfoItems += ContactInfo.Unspecified
@@ -165,11 +167,11 @@ class ContactDetailFragment : NavigationFragment() {
                                 val emailType = LabelMaps.getEmailTypeLabel(requireContext(), entityContactEmail.emailType)
                                 val email = entityContactEmail.emailAddress
 
-                                ContactInfo.EmailInfo(emailType, email)
+                                ContactInfo.Email(emailType, email)
                             }.also { list ->
 
-                                list.first().first = true
-                                list.last().last = true
+                                list.first().isFirst = true
+                                list.last().isLast = true
                             }
                     }
                 }
@@ -199,7 +201,7 @@ class ContactDetailFragment : NavigationFragment() {
 
         binding.fabEditContact.setOnClickListener {
 
-            val contactId = K1().getInt("ARGUMENT_CONTACT_ID")
+            val contactId = requireArguments().getInt("ARGUMENT_CONTACT_ID")
 
             navigateToDirections(
                 ContactDetailFragmentDirections.actionContactDetailToEditContact(contactId)
@@ -207,23 +209,23 @@ class ContactDetailFragment : NavigationFragment() {
         }
     }
 
-    override fun Q0() {
-        super.Q0()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
-        compositeDisposable.e()
+        compositeDisposable.dispose()
 
-        V1(false)
+        setHasOptionsMenu(false)
 
         // Cleared so the binding does not outlive the view; binding throws if used after this.
         _binding = null
     }
 
-    override fun Z0() {
-        super.Z0()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // The delete request is disposed separately since it is not in compositeDisposable and
         // should outlive view destruction.
-        deleteSubscription?.e()
+        deleteSubscription?.dispose()
     }
 
     companion object {
@@ -234,7 +236,7 @@ class ContactDetailFragment : NavigationFragment() {
 
             val args = Bundle()
             args.putInt("ARGUMENT_CONTACT_ID", contactId)
-            contactInfoFragment.T1(args)
+            contactInfoFragment.arguments = args
 
             return contactInfoFragment
         }

@@ -2,7 +2,7 @@ package app.contacts2
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentPagerAdapter as y_2
 import contacts.note.ContactNoteFragment
 
 class ContactDetailPagerAdapter(
@@ -11,13 +11,13 @@ class ContactDetailPagerAdapter(
     private val contactId: Int
 ) : y_2(fragmentManager) {
 
-    override fun e(position: Int) = tabTitles[position]
+    override fun getPageTitle(position: Int) = tabTitles[position]
 
     /**
      * Only positions 0 and 1 are handled; any third title in tabTitles makes the !! throw a
      * NullPointerException.
      */
-    override fun p(position: Int): Fragment = when (position) {
+    override fun getItem(position: Int): Fragment = when (position) {
         0 -> ContactDetailFragment.newInstance(contactId)
         1 -> ContactNoteFragment.newInstance(contactId)
         else -> null
@@ -27,5 +27,5 @@ class ContactDetailPagerAdapter(
      * The page count follows tabTitles, so it must hold exactly two entries to match the fragments
      * above.
      */
-    override fun c(): Int = tabTitles.size
+    override fun getCount(): Int = tabTitles.size
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.makeClickable
+import app.core.dialPhoneNumberOnClick
 import com.valsalia.apps.mydoro.senior.R
 
 class ContactInfoAdapter(contactInfoListItemList: List<ContactInfo>) :
@@ -28,26 +28,26 @@ class ContactInfoAdapter(contactInfoListItemList: List<ContactInfo>) :
             val subtitle = itemView.findViewById<TextView>(R.id.text_subtitle_contact_info)
 
             when (infoListItem) {
-                is ContactInfo.PhoneInfo -> {
+                is ContactInfo.Phone -> {
                     title.text = infoListItem.number
                     subtitle.text = infoListItem.phoneType
 
                     // Only phone rows are clickable; tapping anywhere on the row forwards to the
                     // number text.
-                    title.makeClickable()
+                    title.dialPhoneNumberOnClick()
                     itemView.setOnClickListener { title.performClick() }
 
                     iconView.setImageResource(R.drawable.ic_phone_24dp)
                 }
 
-                is ContactInfo.EmailInfo -> {
+                is ContactInfo.Email -> {
                     title.text = infoListItem.emailAddress
                     subtitle.text = infoListItem.emailType
 
                     iconView.setImageResource(R.drawable.ic_email_24dp)
                 }
 
-                is ContactInfo.AddressInfo -> {
+                is ContactInfo.Address -> {
                     val street = infoListItem.street
                     // A missing part was replaced by an empty string upstream, so this can read "
                     // Berlin" or "12345 " with a stray space.
@@ -65,7 +65,7 @@ class ContactInfoAdapter(contactInfoListItemList: List<ContactInfo>) :
 
             // Only the first row of each section shows its icon, so a section reads as one group
             // under one icon.
-            if (infoListItem.first) {
+            if (infoListItem.isFirst) {
                 iconView.visibility = View.VISIBLE
             } else {
                 iconView.visibility = View.GONE
@@ -104,9 +104,9 @@ class ContactInfoAdapter(contactInfoListItemList: List<ContactInfo>) :
      * types share one layout.
      */
     override fun getItemViewType(position: Int) = when (items[position]) {
-        is ContactInfo.PhoneInfo -> 0
-        is ContactInfo.EmailInfo -> 1
-        is ContactInfo.AddressInfo -> 2
+        is ContactInfo.Phone -> 0
+        is ContactInfo.Email -> 1
+        is ContactInfo.Address -> 2
         is ContactInfo.Unspecified -> 3
     }
 

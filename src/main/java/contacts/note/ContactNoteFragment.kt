@@ -43,7 +43,7 @@ class ContactNoteFragment : NavigationFragment() {
         // Loads by the id passed to newInstance; a missing argument reads as 0.
         viewModel.loadContact(contactId)
 
-        observeNonNull(viewModel.contact, this) { contact ->
+        viewModel.getContact().observeNonNull(this) { contact ->
             contact.description?.let {
                 // Keeps at most one note; a null description leaves the previous note displayed.
                 noteList.clear()

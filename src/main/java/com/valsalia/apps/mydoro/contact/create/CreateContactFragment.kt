@@ -18,8 +18,8 @@ import app.contacts.ContactFieldAdapter
 import app.contacts.ContactsViewModel
 import app.databinding.CreateContactBinding
 import app.navigation.NavigationFragment
-import navigation.observeNonNull
-import navigation.observeWithOwner
+import app.navigation.observeNonNull
+import app.navigation.observeWithOwner
 import app.core2.PreferenceStore
 import app.responder.ErrorDialogHelper
 import util.textValue
@@ -138,12 +138,12 @@ open class CreateContactFragment : NavigationFragment() {
     open fun observeViewModel() {
         // On success a toast is shown and the screen moves on; the progress bar is not hidden
         // here.
-        viewModel.saved.observeWithOwner(this) {
-            showToast(successMessage)
-            W().V0()
+        viewModel.getSaved().observeWithOwner(this) {
+            successMessage.toast()
+            parentFragmentManager.popBackStack()
         }
         // On failure the progress bar is hidden and save is enabled again so the user can retry.
-        viewModel.error.observeNonNull(this) {
+        viewModel.getError().observeNonNull(this) {
             binding.progressBar.visibility = View.GONE
             ErrorDialogHelper.showError(requireActivity(), it)
             saveMenuItem?.isEnabled = true

@@ -5,7 +5,7 @@ import com.valsalia.apps.mydoro.senior.R
 import app.contacts.ContactField
 import app.contacts.EditContactFragmentArgs
 import app.entity.EntityContact
-import navigation.observeNonNull
+import app.navigation.observeNonNull
 
 /**
  * Reuses the create form to edit a contact by loading its current values into the fields.
@@ -28,7 +28,7 @@ class EditContactFragment : CreateContactFragment() {
             EditContactFragmentArgs.fromBundle(it).contactId
         }
         contactId?.let { viewModel.loadContact(it) }
-        viewModel.contact.observeNonNull(this) { populateFields(it) }
+        viewModel.getContact().observeNonNull(this) { populateFields(it) }
     }
 
     private fun populateFields(contact: EntityContact) {
@@ -44,7 +44,7 @@ class EditContactFragment : CreateContactFragment() {
                 binding.itemAddressEditText.inputZipText.setText(address.zipCode)
             }
         // A null list leaves the adapter as it is, while an empty list clears it.
-        contact.phoneList2?.let { phones -> phoneAdapter.replaceItems(phones.map { ContactField(it.number, it.phoneType) }) }
+        contact.phoneList?.let { phones -> phoneAdapter.replaceItems(phones.map { ContactField(it.number, it.phoneType) }) }
         contact.emailList?.let { emails -> emailAdapter.replaceItems(emails.map { ContactField(it.emailAddress, it.emailType) }) }
     }
 }

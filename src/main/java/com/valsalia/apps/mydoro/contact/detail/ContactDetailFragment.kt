@@ -19,7 +19,7 @@ import app.databinding.FragmentContactDetailBinding
 import app.databinding.LayoutTitleContactsDetailAppBarBinding
 import app.databinding.TabLayoutBinding
 import app.navigation.NavigationFragment
-import navigation.observeNonNull
+import app.navigation.observeNonNull
 
 /**
  * Observes its own lifecycle so it can add views to the activity's app bar once ON_CREATE fires.
@@ -55,7 +55,7 @@ class ContactDetailFragment : NavigationFragment(), LifecycleObserver {
         viewModel.loadContact(contactId)
         // Observed with the fragment as owner, so the title is set only after ON_CREATE has
         // inflated contactInfoBinding.
-        viewModel.contact.observeNonNull(this) { contact ->
+        viewModel.getContact().observeNonNull(this) { contact ->
             contactInfoBinding.titleText.setText(contact.name)
         }
         val titles = arrayOf(
@@ -116,14 +116,14 @@ class ContactDetailFragment : NavigationFragment(), LifecycleObserver {
 
         tabBinding.root.apply {
             setupWithViewPager(binding.pagerContacts)
-            d(object : TabLayout.d_2 {
-                override fun a(tab: TabLayout.g_2) {}
-                override fun c(tab: TabLayout.g_2) {
+            addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabReselected(tab: TabLayout.Tab) {}
+                override fun onTabSelected(tab: TabLayout.Tab) {
                     // Selecting a tab moves the pager to that tab's position.
-                    binding.pagerContacts.currentItem = tab.g()
+                    binding.pagerContacts.currentItem = tab.position
                 }
 
-                override fun b(tab: TabLayout.g_2) {}
+                override fun onTabUnselected(tab: TabLayout.Tab) {}
             })
         }
     }

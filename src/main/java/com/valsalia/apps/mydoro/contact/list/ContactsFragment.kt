@@ -15,7 +15,7 @@ import app.core2.PreferenceStore
 import app.databinding.FragmentContactsBinding
 import app.entity.EntityContact
 import app.navigation.NavigationFragment
-import navigation.observeNonNull
+import app.navigation.observeNonNull
 import app.contacts.ContactsViewModel
 import com.valsalia.apps.mydoro.senior.R
 
@@ -63,15 +63,15 @@ class ContactsFragment:NavigationFragment(){
         val preferenceStore=PreferenceStore.get(requireActivity())
 
         // Loading starts again every time the view is recreated.
-        getViewModel().loadContacts(preferenceStore.getCurrentVersionCode())
+        getViewModel().loadContacts(preferenceStore.currentVersionCode)
 
-        getViewModel().contacts.observeNonNull(this@ContactsFragment) {
+        getViewModel().getContacts().observeNonNull(this@ContactsFragment) {
             requireBinding().progressContacts.visibility=View.GONE
             contactAdapter.submitList(it)
         }
 
         // On error the progress indicator is hidden and the list is left as it was.
-        getViewModel().error.observeNonNull(this@ContactsFragment) {
+        getViewModel().getError().observeNonNull(this@ContactsFragment) {
             requireBinding().progressContacts.visibility=View.GONE
         }
 
@@ -80,11 +80,11 @@ class ContactsFragment:NavigationFragment(){
     private fun setupContactAdapter(){
         val onContactClickListener=object:OnContactClickListener{
             override fun onContactClick(phoneContact: EntityContact) {
-                navigateToDirections(ContactsDirections.fromContact(phoneContact.phoneList))
+                navigateToDirections(ContactsDirections.actionContactsToContactDetail(phoneContact.id))
             }
         }
 
-        val imageLoader=ImageLoader.get(requireActivity())
+        val imageLoader=ImageLoader.getInstance(requireActivity())
 
         contactAdapter= ContactsAdapter(imageLoader,onContactClickListener)
     }
