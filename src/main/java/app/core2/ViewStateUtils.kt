@@ -46,3 +46,8 @@ fun TextInputLayout.applyValidationState(state: ValidationState) {
         }
     }
 }
+
+/** The form screens call the validation display through this name. */
+object ViewStateUtils {
+    fun applyValidationState(layout: TextInputLayout, state: ValidationState) = layout.applyValidationState(state)
+}

@@ -1,6 +1,6 @@
 package app.personalinfo
 
-import app.personalinfo.PersonalInformationItem.DeleteAccountItem
+import app.personalinfo.PersonalInformationItem.DeleteAccount as DeleteAccountItem
 
 class DeleteAccountItemProvider : PersonalInformationViewModel() {
 

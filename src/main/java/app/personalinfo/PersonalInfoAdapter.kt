@@ -68,29 +68,29 @@ abstract class PersonalInfoAdapter constructor(
          * The content view serves as primary text and the title as secondary text, so the base
          * class styles them in that role.
          */
-        override fun getPrimaryTextView(): TextView {
+        override val primaryTextView: TextView get() {
             return contentView
         }
 
-        override fun getIconView(): ImageView {
+        override val iconView: ImageView get() {
             return imageView
         }
 
-        override fun getHelpView(): ImageView {
+        override val infoIconView: ImageView get() {
             return helpView
         }
 
-        override fun getSecondaryTextView(): TextView {
+        override val secondaryTextView: TextView get() {
             return titleView
         }
     }
 
     inner class ImageViewHolder(view: View) : ImageItemViewHolder(view) {
 
-        private val imageView: ImageView = view.findViewById(R.id.image_personal_information)
+        private val imageView2: ImageView = view.findViewById(R.id.image_personal_information)
 
-        override fun getImageView(): ImageView {
-            return imageView
+        override val imageView: ImageView get() {
+            return imageView2
         }
 
     }

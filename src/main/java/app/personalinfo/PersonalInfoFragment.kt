@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.core2.LineDividerDecoration
 import app.navigation.observeNonNull
-import app.personalinfo.PersonalInformationItem.DeleteAccountItem
-import app.personalinfo.PersonalInformationItem.ProfileImageItem
+import app.personalinfo.PersonalInformationItem.DeleteAccount as DeleteAccountItem
+import app.personalinfo.PersonalInformationItem.ProfileImage as ProfileImageItem
 import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.senior.R
 
@@ -13,13 +13,13 @@ abstract class PersonalInfoFragment : PersonalInformationFragment() {
 
     open fun observeItems() {
 
-        observeNonNull(viewModel.items, viewLifecycleOwner) {
+        personalInfoViewModel.items.observeNonNull(viewLifecycleOwner) {
 
             // The flag in second marks a fresh list: build a new adapter and attach it with a
             // divider. Otherwise the existing adapter is updated, so decorations are not added
             // twice.
             if (it.second) {
-                adapter = PersonalInfoListAdapter(it.first) { item ->
+                personalInformationAdapter = PersonalInformationAdapter2(it.first) { item ->
                     submitItem(item)
                     // Compared by equality with a new instance, so this matches any delete-account
                     // item; the item is submitted before navigating.
@@ -28,14 +28,14 @@ abstract class PersonalInfoFragment : PersonalInformationFragment() {
                     }
                 }
 
-                binding.recyclerView.apply {
-                    adapter = this@PersonalInfoFragment.adapter
+                binding.personalInfoList.apply {
+                    adapter = this@PersonalInfoFragment.personalInformationAdapter
 
                     addItemDecoration(LineDividerDecoration(context))
                 }
             } else {
 
-                adapter.updateItems(it.first)
+                personalInformationAdapter.updateItems(it.first)
             }
 
             // Assumes the first item is always the profile image item; an empty list or another

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core2.FormUtils
+import app.core2.getCountryName
 import app.core2.ImageLoader
 import app.core2.LabelMaps
 import com.valsalia.apps.mydoro.senior.R
@@ -88,7 +88,7 @@ abstract class PersonalInformationAdapter(
             secondaryTextView.setText(personalInformationItem.titleRes)
 
             when (personalInformationItem) {
-                is PersonalInformationItem.NameItem -> {
+                is PersonalInformationItem.Name -> {
                     val fullName = itemView.resources.getString(
                             R.string.full_name,
                             personalInformationItem.firstName,
@@ -97,7 +97,7 @@ abstract class PersonalInformationAdapter(
                     primaryTextView.text = fullName
                     primaryTextView.setTextColor(itemView.context.getColor(R.color.black))
                 }
-                is PersonalInformationItem.AddressItem -> {
+                is PersonalInformationItem.Address -> {
                     // Lines after a break start with "|" so trimMargin() strips their indentation
                     val sb = StringBuilder()
                     // Example: street "Main 1", postal "123", city "Town", country "SE" gives
@@ -121,31 +121,31 @@ abstract class PersonalInformationAdapter(
                     if (!personalInformationItem.country.isBlank()) {
                         sb.append("\n")
                         sb.append("|")
-                        sb.append(FormUtils.getCountryName(personalInformationItem.country))
+                        sb.append(getCountryName(personalInformationItem.country))
                     }
 
                     // trimMargin also drops blank first and last lines, so empty fields leave no
                     // stray line breaks.
                     primaryTextView.text = sb.toString().trimMargin()
                 }
-                is PersonalInformationItem.EmailItem -> {
+                is PersonalInformationItem.Email -> {
                     primaryTextView.text = personalInformationItem.email
                     infoIconView.setImageResource(personalInformationItem.infoIconRes)
                     infoIconView.visibility = View.VISIBLE
                 }
-                is PersonalInformationItem.PhoneItem -> {
+                is PersonalInformationItem.Phone -> {
                     primaryTextView.text = personalInformationItem.phone
                     primaryTextView.setTextColor(itemView.context.getColor(R.color.black))
                     infoIconView.setImageResource(personalInformationItem.infoIconRes)
                     infoIconView.visibility = View.VISIBLE
                 }
-                is PersonalInformationItem.BirthdayItem -> {
+                is PersonalInformationItem.Birthday -> {
                     // Fixed pattern and US locale give the same ISO-like text, for example
                     // 2020-01-31, in every device locale.
                     val dateFormatter = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                     primaryTextView.text = dateFormatter.format(personalInformationItem.date)
                 }
-                is PersonalInformationItem.GenderItem -> {
+                is PersonalInformationItem.Gender -> {
                     // Throws if the gender has no label resource.
                     primaryTextView.text = itemView.context.getString(
                             LabelMaps.getGenderLabelRes(personalInformationItem.gender)!!
@@ -166,7 +166,7 @@ abstract class PersonalInformationAdapter(
             itemView.setOnClickListener {
                 onItemClickListener(personalInformationItem)
             }
-            if (personalInformationItem is PersonalInformationItem.ProfileImageItem) {
+            if (personalInformationItem is PersonalInformationItem.ProfileImage) {
                 val imageLoader = ImageLoader.getInstance(itemView.context)
                 imageLoader.loadProfileThumbnail(
                         personalInformationItem.userId,

@@ -94,7 +94,7 @@ abstract class PersonalInformationFragment : NavigationFragment() {
 
         personalInfoViewModel.uiState.observeNonNull(this) { state ->
             when (state) {
-                is BasePersonalInformationViewModel.UiState.Loading -> {
+                is PersonalInformationViewModel.UploadEvent.Loading -> {
                     // The progress dialog is stored in nameDialog, separate from the form dialog,
                     // so closing the form does not close the progress indicator and the reverse.
                     nameDialog = EnhancedDialog(requireActivity()).showProgress(
@@ -102,23 +102,23 @@ abstract class PersonalInformationFragment : NavigationFragment() {
                         R.string.text_dialog_please_wait,
                     )
                 }
-                is BasePersonalInformationViewModel.UiState.Success -> {
+                is PersonalInformationViewModel.UploadEvent.Success -> {
                     // Force-unwrapped because a Success or Error state is only expected after
                     // Loading has created the progress dialog; a state delivered without a prior
                     // Loading would throw here.
                     nameDialog!!.dismissIfVisible()
                     Toast.makeText(requireContext(), "Successfully updated your information", Toast.LENGTH_LONG).show()
                 }
-                is BasePersonalInformationViewModel.UiState.Error -> {
+                is PersonalInformationViewModel.UploadEvent.Error -> {
                     nameDialog!!.dismissIfVisible()
-                    ErrorDialogHelper.showError(requireActivity(), state.error)
+                    ErrorDialogHelper.showError(requireActivity(), state.t)
                 }
             }
         }
 
         personalInfoViewModel.nameVisibility.observeNonNull(this) { visibility ->
             when (visibility) {
-                BasePersonalInformationViewModel.Visibility.SHOW -> {
+                PersonalInformationViewModel.Visibility.SHOW -> {
                     dialog = EnhancedDialog(requireActivity())
                     // The form dialog is kept in the shared field so that a later non-SHOW
                     // visibility can dismiss it through dismissDialog.
@@ -202,7 +202,7 @@ abstract class PersonalInformationFragment : NavigationFragment() {
             }.show()
         }
 
-        personalInfoViewModel.phoneEvent.observeNonNull(this) { _ ->
+        personalInfoViewModel.phoneVisibility.observeNonNull(this) { _ ->
             EnhancedDialog(requireActivity()).also { enhancedDialog ->
                 enhancedDialog.setNeutralAction {
                     // Every item dialog releases the item-click lock on close, whatever path
@@ -222,7 +222,7 @@ abstract class PersonalInformationFragment : NavigationFragment() {
 
         personalInfoViewModel.addressVisibility.observeNonNull(this) { visibility ->
             when (visibility) {
-                BasePersonalInformationViewModel.Visibility.SHOW -> {
+                PersonalInformationViewModel.Visibility.SHOW -> {
                     dialog = EnhancedDialog(requireActivity())
                     dialog!!.also { enhancedDialog ->
                         // User
@@ -312,7 +312,7 @@ abstract class PersonalInformationFragment : NavigationFragment() {
 
         personalInfoViewModel.birthdayEvent.observeWithOwner(this) { _ ->
             val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(personalInfoViewModel.birthday).split("-").map { it.toInt() }
-            val datePickerDialog = DatePickerDialogFragment2.create(date[0], date[1], date[2])
+            val datePickerDialog = DatePickerDialogFragment2.newInstance(date[0], date[1], date[2])
             // The date listener is attached only while the newly created dialog is not yet
             // showing.
             if (!datePickerDialog.isShown()) {
@@ -337,7 +337,7 @@ abstract class PersonalInformationFragment : NavigationFragment() {
             var selectedGender: String? = LabelMaps.genderTypes.keys.firstOrNull { it == personalInfoViewModel.gender }
 
             when (visibility) {
-                BasePersonalInformationViewModel.Visibility.SHOW -> {
+                PersonalInformationViewModel.Visibility.SHOW -> {
                     dialog = EnhancedDialog(requireActivity())
                     dialog!!.also { enhancedDialog ->
                         enhancedDialog.showFormDialog(

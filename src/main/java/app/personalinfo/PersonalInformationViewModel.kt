@@ -13,8 +13,8 @@ import domain.UserDetails
 import model.User2
 import app.navigation.DisposableViewModel
 import app.navigation.SingleLiveEvent
-import navigation.observeOnMainThread
-import navigation.subscribeOnIo
+import app.navigation.observeOnMainThread
+import app.navigation.subscribeOnIo
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -103,7 +103,7 @@ abstract class PersonalInformationViewModel : DisposableViewModel(), ImageHelper
     }
 
 
-    protected abstract fun submitItems(newItems: List<PersonalInformationItem>)
+    protected abstract fun submitItems(newItems: MutableList<PersonalInformationItem>)
 
 
     fun loadUser(id: Int) {
