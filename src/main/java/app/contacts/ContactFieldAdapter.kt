@@ -61,10 +61,10 @@ class ContactFieldAdapter(
         return EntryViewHolder(view)
     }
 
-    override fun z(holder: EntryViewHolder) {
+    override fun onViewRecycled(holder: EntryViewHolder) {
         // Drops this holder's own watcher so a recycled view does not keep writing into an old
         // item.
-        super.z(holder)
+        super.onViewRecycled(holder)
         holder.unbind()
     }
 
@@ -85,9 +85,9 @@ class ContactFieldAdapter(
 
     inner class EntryViewHolder(itemView: View) : ItemViewHolder(itemView) {
         lateinit var textWatcher: TextWatcher
-        private val inputLayout: TextInputLayout = itemView.findViewById(R.id.input_text_layout) as TextInputLayout
-        private val inputField: TextInputEditText = itemView.findViewById(R.id.input_edit_text) as TextInputEditText
-        private val spinner: Spinner = itemView.findViewById(R.id.spinner_item_contact_type) as Spinner
+        private val inputLayout: TextInputLayout = itemView.findViewById<TextInputLayout>(R.id.input_text_layout) as TextInputLayout
+        private val inputField: TextInputEditText = itemView.findViewById<TextInputEditText>(R.id.input_edit_text) as TextInputEditText
+        private val spinner: Spinner = itemView.findViewById<Spinner>(R.id.spinner_item_contact_type) as Spinner
         /**
          * Holds the type pairs in display order, so a spinner position maps straight to
          * types[position].

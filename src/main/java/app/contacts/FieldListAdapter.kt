@@ -31,14 +31,14 @@ abstract class FieldListAdapter<T : FieldListAdapter<T, Y>.ItemViewHolder, Y : C
         val item: Y = createItem()
         items.add(item)
         // Notifies only the appended position instead of rebinding the whole list.
-        m(items.size - 1)
+        notifyItemInserted(items.size - 1)
     }
 
     abstract fun createItem(): Y
 
     private fun removeItem(position: Int) {
         items.removeAt(position)
-        r(position)
+        notifyItemRemoved(position)
     }
 
     open fun bindItem(holder: T, position: Int) {
@@ -91,7 +91,7 @@ abstract class FieldListAdapter<T : FieldListAdapter<T, Y>.ItemViewHolder, Y : C
         holder.itemView.clearFocus()
         // Reads the holder's position at click time, because the position captured at bind time
         // goes stale after earlier removals.
-        val position: Int = holder.j()
+        val position: Int = holder.adapterPosition
         removeItem(position)
     }
 
@@ -99,7 +99,7 @@ abstract class FieldListAdapter<T : FieldListAdapter<T, Y>.ItemViewHolder, Y : C
 
     abstract inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val clearButton: ImageView = itemView.findViewById(R.id.image_create) as ImageView
+        val clearButton: ImageView = itemView.findViewById<ImageView>(R.id.image_create) as ImageView
         abstract val editText: TextInputEditText
 
     }
