@@ -330,6 +330,10 @@ class EnhancedDialog(activity: Activity): LifecycleObserver {
             .show()
     }
 
+    fun showMessage(message:String, action:(()->Unit)? =null): EnhancedDialog {
+        return showAlertText(message, action)
+    }
+
     /**
      * A form in a dialog: Save runs onPositiveAction and leaves the dialog open (the caller closes
      * it once the input is valid); onInitialize runs when the form's views exist.
