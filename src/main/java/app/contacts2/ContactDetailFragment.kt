@@ -21,6 +21,7 @@ import com.valsalia.apps.mydoro.custom.EnhancedDialog
 import com.valsalia.apps.mydoro.senior.R
 import io.reactivex.disposables.CompositeDisposable as b_2
 import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -59,6 +60,7 @@ class ContactDetailFragment : NavigationFragment() {
 
                     deleteSubscription = ApiClient.getService()
                         .deleteContact(PreferenceStore.get(context).currentVersionCode, contactId)
+                        .andThen(Completable.fromAction { BaseApplication.databaseLazy.contactDao().deleteById(contactId) })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally { buttonPositive.isEnabled = true }
