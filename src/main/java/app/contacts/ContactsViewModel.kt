@@ -27,7 +27,7 @@ class ContactsViewModel : DisposableViewModel() {
      */
     fun loadContacts(serverId: Int) {
         val disposable = BaseApplication.databaseLazy.contactDao()
-            .getAllByServerId(serverId)
+            .getContactsBySeniorId(serverId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -111,7 +111,7 @@ class ContactsViewModel : DisposableViewModel() {
 
     fun loadContact(contactId: Int) {
         val disposable = BaseApplication.databaseLazy.contactDao()
-            .getById(contactId)
+            .getContactById(contactId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

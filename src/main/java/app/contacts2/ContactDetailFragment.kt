@@ -103,7 +103,7 @@ class ContactDetailFragment : NavigationFragment() {
 
         // The query result is dropped by compositeDisposable in onDestroyView, so no update reaches a
         // destroyed view.
-        compositeDisposable.add(BaseApplication.databaseLazy.contactDao().getContactWithInfo(contactId)
+        compositeDisposable.add(BaseApplication.databaseLazy.contactDao().getContactById(contactId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ contactWithInfo ->

@@ -352,7 +352,7 @@ class ImageLoader private constructor(private val context: Context) {
             // The user lookup runs on one scheduler and its result is observed on another, so the
             // bitmap is set on the thread chosen by m.
             val disposable = BaseApplication.database.userDao()
-                .getUserById(id).e()
+                .getUserById(id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {user -> updateInitialsFromDatabase(user)},

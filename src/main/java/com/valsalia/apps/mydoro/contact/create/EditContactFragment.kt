@@ -44,7 +44,7 @@ class EditContactFragment : CreateContactFragment() {
                 binding.itemAddressEditText.inputZipText.setText(address.zipCode)
             }
         // A null list leaves the adapter as it is, while an empty list clears it.
-        contact.phoneList?.let { phones -> phoneAdapter.replaceItems(phones.map { ContactField(it.number, it.phoneType) }) }
+        contact.phoneList2?.let { phones -> phoneAdapter.replaceItems(phones.map { ContactField(it.number, it.phoneType) }) }
         contact.emailList?.let { emails -> emailAdapter.replaceItems(emails.map { ContactField(it.emailAddress, it.emailType) }) }
     }
 }
