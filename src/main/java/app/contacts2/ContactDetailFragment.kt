@@ -70,7 +70,7 @@ class ContactDetailFragment : NavigationFragment() {
                             // only runs while still added.
                             if (isAdded) {
                                 dialog.dismissIfVisible()
-                                requireParentFragment().parentFragmentManager.popBackStack()
+                                popBackStack()
                             }
                         }, { throwable ->
 

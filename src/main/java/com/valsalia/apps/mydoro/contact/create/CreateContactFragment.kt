@@ -139,8 +139,8 @@ open class CreateContactFragment : NavigationFragment() {
         // On success a toast is shown and the screen moves on; the progress bar is not hidden
         // here.
         viewModel.getSaved().observeWithOwner(this) {
-            successMessage.toast()
-            parentFragmentManager.popBackStack()
+            showToast(successMessage)
+            popBackStack()
         }
         // On failure the progress bar is hidden and save is enabled again so the user can retry.
         viewModel.getError().observeNonNull(this) {
