@@ -114,7 +114,7 @@ object ContactsUtils {
             }
         }
 
-        return Contact.lazyEmpty
+        return Contact.empty
     }
 
     /**
@@ -169,7 +169,7 @@ object ContactsUtils {
             }
         }
 
-        return Contact.lazyEmpty
+        return Contact.empty
     }
 
     /**

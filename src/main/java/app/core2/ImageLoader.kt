@@ -310,14 +310,14 @@ class ImageLoader private constructor(private val context: Context) {
         name: String?
     ) {
         GlobalScope.launch(Dispatchers.IO) {
-            val imageUri = ContactsUtils.getContactThumbnailUriById(contactId)
+            val imageUri = ContactsUtils.getContactThumbnailUri(contactId)
             loadImageIntoImageView(imageUri, imgView, tag, name)
         }
     }
 
     fun loadLocalContactThumbnailByKey(contactKey: String?, imgView: ImageView, contactName: String?) {
         GlobalScope.launch(Dispatchers.IO) {
-            val imageUri = ContactsUtils.getContactThumbnailUriByNumber(contactKey)
+            val imageUri = ContactsUtils.getContactThumbnailUri(contactKey)
             loadUriOrDefault(imageUri, imgView, contactName)
         }
     }
