@@ -17,7 +17,7 @@ class LineDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
      */
     private val divider: Drawable = ContextCompat.getDrawable(context, R.drawable.line_divider)!!
 
-    override fun j(c: Canvas, parent: RecyclerView) {
+    override fun onDraw(c: Canvas, parent: RecyclerView) {
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight
         val childCount = parent.childCount
