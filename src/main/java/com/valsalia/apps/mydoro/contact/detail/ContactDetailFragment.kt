@@ -89,8 +89,8 @@ class ContactDetailFragment : NavigationFragment(), LifecycleObserver {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Added in onAttach so the ON_CREATE callback below runs for this fragment.
-        lifecycle.addObserver(this)
+        // Observes each view's lifecycle, so the ON_CREATE callback below runs once the view exists.
+        viewLifecycleOwnerLiveData.observe(this) { it?.lifecycle?.addObserver(this) }
     }
 
     /*
