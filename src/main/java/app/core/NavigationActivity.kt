@@ -38,6 +38,7 @@ import app.model.SeniorAlertCount
 import app.model.User
 import app.navigation.NavigationDrawerActivity
 import app.navigation.SingleLiveEvent
+import app.navigation.navDrawer
 import remotesettings.DoroSettingsSync
 
 /**
@@ -45,7 +46,7 @@ import remotesettings.DoroSettingsSync
  * specific behaviour for interacting with the drawer menu
  */
 abstract class NavigationActivity : NavigationDrawerActivity() {
-    private var graphId: Int? = null
+    private var destinationId: Int? = null
     private var remoteSettingsReceiver: BroadcastReceiver? = null
     private lateinit var bannerButton: ImageView
 
@@ -222,7 +223,7 @@ abstract class NavigationActivity : NavigationDrawerActivity() {
 
         fun applySettings(user: User) {
             // The alert count starts at zero from the stored user's name and email.
-            updateAlertCount(SeniorAlertCount(user.firstName, user.lastName, user.email, 0))
+            populateSeniorHeader(SeniorAlertCount(user.firstName, user.lastName, user.email, 0))
         }
 
         fun onSettingsError(e: Throwable) {
@@ -252,12 +253,12 @@ abstract class NavigationActivity : NavigationDrawerActivity() {
         handleIntent(intent)
     }
 
-    override fun getGraphId(): Int? {
-        return graphId
+    override val backupDestination: Int? get() {
+        return destinationId
     }
 
-    override fun setGraphId(integer: Int?) {
-        graphId = integer
+    override fun rememberDestination(integer: Int?) {
+        destinationId = integer
     }
 
     class RemoteSettingsReceiver(private val syncViewModel: DoroSettingsSync) : BroadcastReceiver() {
@@ -288,7 +289,7 @@ abstract class NavigationActivity : NavigationDrawerActivity() {
         setIntent(intent)
     }
 
-    override fun getMenuItemMap(): Map<Int, Int> {
+    override val menuItemMap: Map<Int, Int> get() {
         return mapOf(
             R.id.menu_item_no_relatives to R.id.nav_no_relatives,
             R.id.menu_item_ixletra to R.id.nav_ixletra
@@ -321,6 +322,6 @@ abstract class NavigationActivity : NavigationDrawerActivity() {
 
     override fun onResume() {
         super.onResume()
-        PowerUtil.setBatteryDialogShown(this)
+        PowerUtil.requestIgnoreBatteryOptimizations(this)
     }
 }

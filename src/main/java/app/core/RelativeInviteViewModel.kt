@@ -16,7 +16,7 @@ class RelativeInviteViewModel : DisposableViewModel() {
   }
 
   fun observeRelatives(seniorId: Int) =
-      BaseApplication.getDatabase().relativeDao().getRelatives(seniorId)
+      BaseApplication.getDatabase().serviceDao().getServices(seniorId)
 
 
   /**

@@ -35,7 +35,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-abstract class NavigationDrawerActivity : NavigationActivity(),
+abstract class NavigationDrawerActivity : NavigationFragment2(),
     NavigationView.OnNavigationItemSelectedListener,
     FragmentManager.OnBackStackChangedListener {
 
@@ -85,7 +85,7 @@ abstract class NavigationDrawerActivity : NavigationActivity(),
             .setExitAnim(R.anim.fade_out_instant)
             .setPopExitAnim(R.anim.fade_out_instant)
             .build()
-        navigateTo(
+        navigateWithOptions(
             route,
             args,
             navOptions
@@ -195,6 +195,9 @@ abstract class NavigationDrawerActivity : NavigationActivity(),
             compositeDisposable.add(it)
         }
     }
+
+    /** The signed-in user's preferences (the same store as [appUtil]). */
+    fun getPreferenceStore(): PreferenceStore = appUtil
 
     fun logout() {
         appUtil.signOut()

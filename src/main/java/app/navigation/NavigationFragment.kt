@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
 import app.core.NavigationActivity
 
 /**
@@ -31,7 +32,7 @@ open class NavigationFragment : Fragment() {
     open fun allowsBackPressed() = false
 
     fun navigatePopUp(id: Int? = null) {
-        (activity as NavigationActivity).popBackStack(id)
+        (activity as NavigationActivity).popOrNavigate(id)
     }
 
     /**
@@ -40,7 +41,7 @@ open class NavigationFragment : Fragment() {
      * @param args Optional bundle of arguments to be passed into the new screen
      */
     fun navigateToFragment(route: Int, args: Bundle? = null) {
-        (activity as NavigationActivity).goToFragment(route, args)
+        (activity as NavigationActivity).navigateToFragment(route, args)
     }
 
     /**
@@ -66,5 +67,17 @@ open class NavigationFragment : Fragment() {
         this,
         Toast.LENGTH_SHORT
     ).show()
+
+    /** Navigate by an action or destination id through this fragment's NavController (any host activity). */
+    fun navigate(route: Int, args: Bundle? = null) = NavHostFragment.findNavController(this).navigate(route, args)
+
+    /** Navigate with generated directions, as [openExternalLink] does. */
+    fun navigateToDirections(directions: NavDirections) = openExternalLink(directions)
+
+    /** Pop this screen off the back stack. */
+    fun popBackStack() = NavHostFragment.findNavController(this).popBackStack()
+
+    /** Leave this screen as the back key would: pop it, or close the activity on its first screen. */
+    fun navigateBack() = requireActivity().onBackPressed()
 
 }

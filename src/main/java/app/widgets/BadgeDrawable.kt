@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.os.Build
 import androidx.core.content.ContextCompat
 import com.valsalia.apps.mydoro.senior.R
-import h.d_2
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable as d_2
 
 class BadgeDrawable(context: Context) : d_2(context) {
     private var visible = true
@@ -46,7 +46,7 @@ class BadgeDrawable(context: Context) : d_2(context) {
     companion object {}
 
     init {
-        c(-0x1)
+        color = -0x1
         paint = Paint()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             paint.color = ContextCompat.getColor(context, R.color.crimson)

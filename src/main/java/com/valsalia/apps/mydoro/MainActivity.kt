@@ -46,7 +46,7 @@ class MainActivity : NavigationActivity() {
 	private fun onRelativesStatusChanged(hasRelativesOrInvitations: Boolean) {
 		// Picked before the change check so the current screen is known when deciding whether to
 		// navigate.
-		val fragment = navFragmentManager.fragments.firstOrNull { it.isVisible }
+		val fragment = childFragmentManager.fragments.firstOrNull { it.isVisible }
 		// previousValue starts null, so the first emission always navigates; repeated equal values
 		// are ignored.
 		if (hasRelativesOrInvitations != previousValue) {

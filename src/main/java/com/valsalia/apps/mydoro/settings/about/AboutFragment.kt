@@ -30,7 +30,7 @@ class AboutFragment : NavigationFragment() {
      */
     private val requireBinding get() = binding!!
     val adapter = LicensesAdapter(licenses) { item ->
-        navigateTo(LicenseFragmentDirections.toLicenseDetail(item))
+        navigateToDirections(LicenseFragmentDirections.toLicenseDetail(item))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

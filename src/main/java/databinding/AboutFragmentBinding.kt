@@ -1,0 +1,4 @@
+package databinding
+
+/** The About screen's binding is the one generated for fragment_about. */
+typealias AboutFragmentBinding = app.databinding.AboutBinding
