@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
-import app.core.NavigationActivity
+import app.navigation.NavigationFragment2 as NavigationActivity
 
 /**
  * Every navigation helper here casts the host to NavigationActivity, so a subclass attached to any
@@ -32,7 +32,7 @@ open class NavigationFragment : Fragment() {
     open fun allowsBackPressed() = false
 
     fun navigatePopUp(id: Int? = null) {
-        (activity as NavigationActivity).popOrNavigate(id)
+        (activity as NavigationActivity).popBackStack(id)
     }
 
     /**
@@ -41,7 +41,7 @@ open class NavigationFragment : Fragment() {
      * @param args Optional bundle of arguments to be passed into the new screen
      */
     fun navigateToFragment(route: Int, args: Bundle? = null) {
-        (activity as NavigationActivity).navigateToFragment(route, args)
+        (activity as NavigationActivity).goToFragment(route, args)
     }
 
     /**
@@ -79,5 +79,8 @@ open class NavigationFragment : Fragment() {
 
     /** Leave this screen as the back key would: pop it, or close the activity on its first screen. */
     fun navigateBack() = requireActivity().onBackPressed()
+
+    /** Show a long toast of a string resource. */
+    fun showToast(text: Int) = text.toast()
 
 }

@@ -77,6 +77,12 @@ abstract class NavigationFragment2 : PermissionResumeActivity() {
         }
     }
 
+    /** Push a destination or action, as [navigateToFragment] does. */
+    fun goToFragment(route: Int, args: Bundle? = null) = navigateToFragment(route, args)
+
+    /** Pop the back stack: the top screen, or everything above [destinationId]. */
+    fun popBackStack(destinationId: Int? = null) = popOrNavigate(destinationId)
+
     fun navigateToFragment(
         fragmentId: Int,
         bundle: Bundle? = null,
