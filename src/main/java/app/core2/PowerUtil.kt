@@ -46,14 +46,14 @@ object PowerUtil {
             batteryDialogShown = true
 
             EnhancedDialog(activity)
-                .showConfirmation(R.string.ignore_battery_optimizations_rationale) {
+                .showAlert(R.string.ignore_battery_optimizations_rationale) {
                     val intent = Intent(
                         Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
                         Uri.parse("package:$packageName")
                     )
                     activity.startActivity(intent)
                 }
-                .onDismiss { setBatteryDialogShown(false) }
+                .setOnDismiss { setBatteryDialogShown(false) }
         }
     }
 }
