@@ -196,7 +196,7 @@ abstract class NavigationActivity : NavigationDrawerActivity() {
 
         if (!appUtil.isFirstSettingsPost()) {
             compositeDisposable.add(
-                ApiClient.instance.getService().postRemoteSettings(
+                ApiClient.instance.getService().updateRemoteSettings(
                     appUtil.getUserId(),
                     appUtil.getDeviceKey(),
                     handleFlagUpdate.getCurrentSettings()
@@ -222,8 +222,8 @@ abstract class NavigationActivity : NavigationDrawerActivity() {
         }
 
         fun applySettings(user: User) {
-            // The alert count starts at zero from the stored user's name and email.
-            populateSeniorHeader(SeniorAlertCount(user.firstName, user.lastName, user.email, 0))
+            // The alert count starts at zero from the stored user's name and phone.
+            populateSeniorHeader(SeniorAlertCount(user.id, user.fullName, user.phone, 0))
         }
 
         fun onSettingsError(e: Throwable) {
