@@ -4,7 +4,6 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.lifecycle.ViewModelProvider
-import app.ixnefen.IxleTraViewModel
 import app.navigation.ToolbarFragment
 import com.valsalia.apps.mydoro.senior.R
 
@@ -33,7 +32,7 @@ open class IxleTraFragment : ToolbarFragment() {
 		} else super.onOptionsItemSelected(item)
 	}
 
-	override fun getToolbarTitle() = getString(R.string.title_fragment_ixletra)
+	override val toolbarTitle get() = getString(R.string.title_fragment_ixletra)
 
 	companion object
 }

@@ -72,7 +72,7 @@ class ResponderAdapter(
             }
             itemView.findViewById<ImageView>(R.id.icon_item_responder_heart).visibility = View.VISIBLE
             // admin is compared with true so a null flag counts as not admin.
-            if (responderItem.admin == true) {
+            if (responderItem.isAdmin == true) {
                 itemView.findViewById<ImageView>(R.id.icon_item_responder_overview_isAdmin).visibility = View.VISIBLE
             } else {
                 itemView.findViewById<ImageView>(R.id.icon_item_responder_overview_isAdmin).visibility = View.GONE

@@ -107,7 +107,7 @@ class ResponderListAdapter(
                 }
                 itemView.findViewById<ImageView>(R.id.icon_item_responder_heart).visibility =
                     View.VISIBLE
-                if (responderItem.admin == true) {
+                if (responderItem.isAdmin == true) {
                     itemView.findViewById<ImageView>(R.id.icon_item_responder_overview_isAdmin).visibility =
                         View.VISIBLE
                 } else {

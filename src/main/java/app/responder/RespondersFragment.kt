@@ -31,7 +31,7 @@ import com.google.android.material.snackbar.Snackbar
  * The [RespondersFragment] class represents a Fragment to show a list of
  * responders. It binds a list of [ResponderListItem] to a RecyclerView.
  */
-internal abstract class RespondersFragment : ToolbarFragment() {
+abstract class RespondersFragment : ToolbarFragment() {
     lateinit var respondersViewModel: RespondersViewModel
     lateinit var appUtil: PreferenceStore
 

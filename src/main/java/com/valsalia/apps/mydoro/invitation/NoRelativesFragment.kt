@@ -26,7 +26,7 @@ class NoRelativesFragment : ToolbarFragment() {
      */
     private val getBinding get() = binding!!
 
-    override fun getToolbarTitle() = getString(R.string.title_fragment_no_relatives)
+    override val toolbarTitle get() = getString(R.string.title_fragment_no_relatives)
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?,
                               savedInstanceState: Bundle?): View? {

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.core2.ModelMapper
 import app.databinding.EditResponderBinding
 import app.navigation.NavigationFragment
-import navigation.asMediator
+import app.navigation.asMediator
 import platform.isAndroid
 import app.responder.ResponderViewModel
 
@@ -70,7 +70,7 @@ class EditResponderFragment: NavigationFragment() {
 
                 // Only the first phone entry is shown; with no entries the field keeps its current
                 // text.
-                contact.phone2.orEmpty().firstOrNull()?.let {
+                contact.phoneList.orEmpty().firstOrNull()?.let {
                     requireBinding.phoneNumberText.setText(it.number)
                 }
 

@@ -55,7 +55,7 @@ class ResponderChooseEmailFragment : NavigationFragment(), ChooseEmailAdapter.On
         // The phone position received earlier is passed on unchanged, together with the index of
         // the chosen email.
         navigateToDirections(
-            ResponderChooseEmailDirections.actionSelectEmail(
+            ResponderChooseEmailDirections.actionToAddContactManually(
                 contact, position, index
             )
         )

@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import com.valsalia.apps.mydoro.api.models.ApiContact
 import com.valsalia.apps.mydoro.api.models.ContactPhone
 import com.valsalia.apps.mydoro.senior.R
-import databinding.ChoosePhoneBinding
+import app.databinding.ChoosePhoneBinding
 import app.navigation.NavigationFragment
 import app.responder.ResponderChoosePhoneFragmentArgs
+import app.responder.ChoosePhoneAdapter
+import app.responder.ContactFragmentDirections
 
 class ResponderChoosePhoneFragment : NavigationFragment() {
     private var contact: ApiContact? = null
@@ -34,12 +36,12 @@ class ResponderChoosePhoneFragment : NavigationFragment() {
     }
 
     /**
-     * Inflates the layout directly from the resource rather than through the binding class.
+     * Inflates the layout through the binding class and keeps the binding for the view's life.
      */
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(R.layout.fragment_choose_phone, container, false)
+    ): View = ChoosePhoneBinding.inflate(inflater, container, false).also { binding = it }.root
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -47,7 +49,19 @@ class ResponderChoosePhoneFragment : NavigationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // binding is never assigned in this fragment, so this access throws
-        getBinding
+        getBinding.recyclerResponderChoosePhone.adapter = ChoosePhoneAdapter(phones, ::onPhoneSelected)
+    }
+
+    /**
+     * The chosen number goes on to the email choice when the contact has several addresses, else
+     * straight to the form.
+     */
+    private fun onPhoneSelected(index: Int) {
+        val directions = if (contact?.emailList.orEmpty().size > 1) {
+            ContactFragmentDirections.actionContactListToChooseEmailFragment(contact, index)
+        } else {
+            ContactFragmentDirections.actionContactsToAddContactManually(contact, index, 0)
+        }
+        navigateToFragment(directions.actionId, directions.arguments)
     }
 }

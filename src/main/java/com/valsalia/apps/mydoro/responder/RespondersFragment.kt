@@ -3,7 +3,7 @@ package com.valsalia.apps.mydoro.responder
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.valsalia.apps.mydoro.senior.R
-import responders.BaseRespondersFragment
+import app.responder.RespondersFragment as BaseRespondersFragment
 
 class RespondersFragment : BaseRespondersFragment() {
     /**
