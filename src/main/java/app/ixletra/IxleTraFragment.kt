@@ -1,9 +1,15 @@
 package app.ixletra
 
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import app.databinding.IxleTraPagerBinding
 import androidx.lifecycle.ViewModelProvider
+import app.ixnefen.IxleTraViewModel
 import app.navigation.ToolbarFragment
 import com.valsalia.apps.mydoro.senior.R
 
@@ -17,6 +23,30 @@ open class IxleTraFragment : ToolbarFragment() {
 	private val viewModel by lazy { ViewModelProvider(this).get(IxleTraViewModel::class.java) }
 	lateinit var ixletraPagerAdaper: IxleTraPagerAdapter
 	private val pagerTag = "ixletra-pager-fragment"
+	private var binding: IxleTraPagerBinding? = null
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setHasOptionsMenu(true)
+	}
+
+	/** The two tabs: relatives first, then the pending invitations. */
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		val pagerBinding = IxleTraPagerBinding.inflate(inflater, container, false)
+		binding = pagerBinding
+		ixletraPagerAdaper = IxleTraPagerAdapter(
+			childFragmentManager,
+			arrayOf(getString(R.string.tab_ixletra_relatives), getString(R.string.tab_ixletra_invitations))
+		)
+		pagerBinding.pagerIxletra.adapter = ixletraPagerAdaper
+		pagerBinding.tabsIxletra.setupWithViewPager(pagerBinding.pagerIxletra)
+		return pagerBinding.root
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		binding = null
+	}
 
 	override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
 		super.onCreateOptionsMenu(menu, inflater)

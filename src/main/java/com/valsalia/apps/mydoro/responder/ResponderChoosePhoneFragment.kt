@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.valsalia.apps.mydoro.api.models.ApiContact
 import com.valsalia.apps.mydoro.api.models.ContactPhone
 import com.valsalia.apps.mydoro.senior.R
-import app.databinding.ChoosePhoneBinding
+import databinding.ChoosePhoneBinding
 import app.navigation.NavigationFragment
 import app.responder.ResponderChoosePhoneFragmentArgs
 import app.responder.ChoosePhoneAdapter
