@@ -60,10 +60,10 @@ class ResponderViewModel(app: Application) : AndroidViewModel(app) {
      * These reads go straight to the local database and skip the repository.
      */
     fun getResponderDetails(contactId: Int): LiveData<EntityContact?> =
-            BaseApplication.getDatabaseLazy().contactDao().getContact(contactId)
+            BaseApplication.getDatabaseLazy().contactDao().observeContactById(contactId)
 
-    fun getResponderPhones(userId: Int, contactId: Int): LiveData<EntityRelation> =
-            BaseApplication.getDatabaseLazy().relationDao().getRelation(userId, contactId)
+    fun getResponderPhones(userId: Int, contactId: Int): LiveData<EntityRelation?> =
+            BaseApplication.getDatabaseLazy().relationDao().observeRelation(userId, contactId)
 
     /**
      * Syncs from the server and returns the local list, which updates as the sync completes.
@@ -73,7 +73,7 @@ class ResponderViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun getResponderStatus(userId: Int): LiveData<User2?> =
-            BaseApplication.getDatabaseLazy().userDao().getUser(userId)
+            BaseApplication.getDatabaseLazy().userDao().observeUser(userId)
 
     fun getResponderList(contactId: Int): LiveData<List<NonResponderListItem>> =
             repository.observeResponders(contactId)

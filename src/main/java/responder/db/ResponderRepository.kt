@@ -95,14 +95,14 @@ class ResponderRepository private constructor() {
     }
 
     fun observeResponders(seniorId: Int): LiveData<List<NonResponderListItem>> {
-        return database.responderDao.observeNonResponders(seniorId)
+        return database.responderDao.getRelatives(seniorId)
     }
 
     fun syncAndObserveContacts(seniorId: Int): LiveData<List<ResponderListItem>> {
         // The returned list comes from the local database, so it shows cached rows at once and
         // updates when the sync writes fresh data.
         enqueueResponderSync(seniorId)
-        return database.responderDao.observeResponderList(seniorId)
+        return database.responderDao.getResponders(seniorId)
     }
 
     fun updateResponderPriorities(seniorId: Int, responderPriorities: ResponderPriorities): LiveData<ApiResult<Void>> {

@@ -71,9 +71,9 @@ class FetchRelativesWorker constructor(
                             BaseApplication.database.invitationDao().deleteByPhone(it.relative.phone)
                         }
                     }
-                    BaseApplication.database.userRelationDao().deleteBySeniorId(seniorId)
+                    BaseApplication.database.userRelationDao().deleteBySenior(seniorId)
                     BaseApplication.database.userDao().insertAll(*relatives)
-                    BaseApplication.database.userRelationDao().insertAll(*relations)
+                    BaseApplication.database.userRelationDao().insertRelations(*relations)
                 }
                 Result.success()
             } else {

@@ -8,8 +8,8 @@ import androidx.work.WorkerParameters
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.api.models.ApiContact
 import app.core2.PreferenceStore
-import core.toContactModel
-import core.toResponderModel
+import app.core2.toContactModel
+import app.core2.toResponderModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
