@@ -87,7 +87,7 @@ public final class FragmentIxletraBinding {
 
   @NonNull
   public static FragmentIxletraBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params; the view is added to it only if attachToParent is true.
     View root = inflater.inflate(R.layout.fragment_ixletra, parent, false);
     if (attachToParent) {

@@ -139,7 +139,7 @@ public final class FragmentResponderAddIxletraBinding {
 
   @NonNull
   public static FragmentResponderAddIxletraBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached for layout params, then adds the view to parent only when asked.
     View root = inflater.inflate(R.layout.fragment_responder_add_ixletra, parent, false);
     if (attachToParent) {

@@ -110,7 +110,7 @@ public final class FragmentResponderBottomSheetBinding {
 
   @NonNull
   public static FragmentResponderBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent gives it layout params; attaching happens only when attachToParent
     // is true.
     View root = inflater.inflate(R.layout.fragment_responder_bottom_sheet, parent, false);

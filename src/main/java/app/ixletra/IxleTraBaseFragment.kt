@@ -38,7 +38,7 @@ abstract class IxleTraBaseFragment : ToolbarFragment() {
 		EnhancedDialog(requireActivity())
 			.setTitleText(getString(R.string.title_ixletra_delete_member))
 			.setMessageText(getString(R.string.text_dialog_ixletra_confirm_delete, relativeName))
-			.setPositiveButton(
+			.setPositiveButtonText(
 				getString(R.string.button_dialog_ixletra_delete_yes),
 				ContextCompat.getColor(requireContext(), R.color.crimson)
 			) {

@@ -40,7 +40,7 @@ open class IxleTraViewModel : DisposableViewModel() {
 			// The local row is removed only after the server call completes, so a failed call
 			// leaves the local data unchanged.
 			ApiClient.service
-				.checkRelation(seniorId, relativeId)
+				.deleteRelation(seniorId, relativeId)
 				.andThenDefer {
 					// remove the relation locally once the server call has completed
 					Completable.fromAction { BaseApplication.getDatabaseLazy().relationDao().deleteRelation(seniorId, relativeId) }
@@ -48,7 +48,7 @@ open class IxleTraViewModel : DisposableViewModel() {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ postDeletedRelativeId(relativeId) }) { e: Throwable -> postDeleteError(e) }
-				.addTo()
+				.addDisposable()
 		}
 	}
 

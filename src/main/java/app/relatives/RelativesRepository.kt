@@ -10,10 +10,6 @@ import com.valsalia.apps.mydoro.api.models.RelationInformation
 import entity.UserRelation
 import io.reactivex.Completable
 
-/** The name the care-circle screens show for a relative. */
-val User.name: String
-    get() = fullName
-
 /**
  * The senior's care circle as the database keeps it: each relative's user row with the settings
  * of the relation, kept in step with the server when a relation changes.

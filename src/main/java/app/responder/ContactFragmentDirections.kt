@@ -17,10 +17,9 @@ class ContactFragmentDirections private constructor() {
         val selectedPhone: Int = 0,
         val selectedEmail: Int = 0
     ) : NavDirections {
-        override val actionId: Int = R.id.action_contacts_to_add_contact_manually
+        override fun getActionId(): Int = R.id.action_contacts_to_add_contact_manually
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The contact is stored as Parcelable if the type supports it, otherwise as
                 // Serializable. If it is neither, the key is left out, and a null contact is
@@ -42,10 +41,9 @@ class ContactFragmentDirections private constructor() {
     private data class ActionContactListToChoosePhoneFragment(
         val selectedContact: ApiContact? = null
     ) : NavDirections {
-        override val actionId: Int = R.id.action_contact_list_to_choose_phone_fragment
+        override fun getActionId(): Int = R.id.action_contact_list_to_choose_phone_fragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ApiContact::class.java)) {
                     result.putParcelable("selected_contact", this.selectedContact as Parcelable?)
@@ -61,10 +59,9 @@ class ContactFragmentDirections private constructor() {
         val selectedContact: ApiContact? = null,
         val selectedPhone: Int = 0
     ) : NavDirections {
-        override val actionId: Int = R.id.action_contact_list_to_choose_email_fragment
+        override fun getActionId(): Int = R.id.action_contact_list_to_choose_email_fragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ApiContact::class.java)) {
                     result.putParcelable("selected_contact", this.selectedContact as Parcelable?)

@@ -20,10 +20,9 @@ class ResponderChooseEmailDirections private constructor() {
         private val selectedPhone: Int = 0,
         private val selectedEmail: Int = 0
     ) : NavDirections {
-        override val actionId = R.id.action_choose_email_fragment_to_add_contact_manually
+        override fun getActionId(): Int = R.id.action_choose_email_fragment_to_add_contact_manually
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Parcelable is tried before Serializable, matching how the args readers accept
                 // either form under the same key.

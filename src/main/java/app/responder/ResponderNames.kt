@@ -36,7 +36,3 @@ fun ResponderSwipeCallback.setDragEnabled(enabled: Boolean) {
 /** The status code of a server answer, as the responders screen reads it. */
 val retrofit2.Response<*>.code: Int
     get() = code()
-
-/** Removing a responder takes away its role: DELETE of the contact, or of the relative when contactId is -1. */
-fun ResponderViewModel.updateResponderRole(seniorId: Int, userId: Int, contactId: Int) =
-    removeResponder(seniorId, userId, contactId)

@@ -54,7 +54,7 @@ class ContactFragment : NavigationFragment(), ContactChooserAdapter.ContactSelec
         val appUtil = PreferenceStore.get(requireContext())
         getBinding.progressResponderChooseContact.root.visibility = View.VISIBLE
         disposable = BaseApplication.databaseLazy.contactDao()
-            .getAllByServerId(appUtil.getUserId())
+            .getContactsBySeniorId(appUtil.getUserId())
             .map { list -> list.map { it.toApiContact() } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
