@@ -8,6 +8,9 @@ import android.os.Bundle
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 import app.api.ApiClient
 import app.core.ErrorReporter
@@ -26,14 +29,14 @@ import com.valsalia.apps.mydoro.senior.R
 
 abstract class BaseRemoteSettingsFragment : Fragment() {
     private var enhancedDialog: EnhancedDialog? = null
-    private lateinit var compositeDisposable: f9.b_2
+    private lateinit var compositeDisposable: CompositeDisposable
     private var deviceId: Int? = null
     private var device: EntityDevice? = null
     protected var settingsListener: SettingsListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        compositeDisposable = f9.b_2()
+        compositeDisposable = CompositeDisposable()
         // deviceId is read from the currentVersionCode preference, and the later deviceId!! calls
         // rely on it having been set here in onCreate.
         deviceId = PreferenceStore[requireActivity()].currentVersionCode
@@ -57,20 +60,20 @@ abstract class BaseRemoteSettingsFragment : Fragment() {
                 }
             }
         ).also {
-            compositeDisposable.c(it)
+            compositeDisposable.add(it)
         }
 
         // Register to get broadcast messages from FCM Service
         // (for relative app)
         if ("senior" == "relative") {
-            z0.a_2.b(requireActivity()).c(
+            LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
                 remoteSettingsReceiver,
                 IntentFilter("com.valsalia.apps.mydoro.senior.ACTION_REMOTE_SETTINGS_UPDATED_FCM")
             )
         }
         // Register Listener for Broadcast Messages (for senior app)
         else if ("senior" == "senior") {
-            z0.a_2.b(requireActivity()).c(
+            LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
                 remoteSettingsReceiver,
                 IntentFilter("com.valsalia.apps.mydoro.senior.ACTION_REMOTE_SETTINGS_APPLIED")
             )
@@ -81,12 +84,12 @@ abstract class BaseRemoteSettingsFragment : Fragment() {
         enhancedDialog?.dismissIfVisible()
         // Cancelling here stops pending loads and updates from calling back into a fragment that
         // is being destroyed.
-        compositeDisposable.e()
+        compositeDisposable.dispose()
         super.onDestroy()
         // Unregistering happens after super.onDestroy() and still calls requireActivity(), so the
         // fragment must remain attached at that point.
-        z0.a_2.b(requireActivity())
-            .e(remoteSettingsReceiver)
+        LocalBroadcastManager.getInstance(requireActivity())
+            .unregisterReceiver(remoteSettingsReceiver)
     }
 
     override fun onResume() {
@@ -113,7 +116,7 @@ abstract class BaseRemoteSettingsFragment : Fragment() {
     ): EnhancedDialog {
         // Keeping the dialog lets onDestroy dismiss it, so it is not left showing after the
         // fragment is gone. Only the most recent dialog is kept.
-        return EnhancedDialog(requireActivity()).withMessage(message, onDismissAction)
+        return EnhancedDialog(requireActivity()).showAlertText(message, onDismissAction)
             .apply { enhancedDialog = this }
     }
 
@@ -157,8 +160,10 @@ abstract class BaseRemoteSettingsFragment : Fragment() {
                     GsonHolder.gson.toJson(settings)
                 )
             }
-            z0.a_2.b(requireActivity())
-                .d(intent)
+            LocalBroadcastManager.getInstance(requireActivity())
+                .sendBroadcast(intent)
+            // The change is handed on to be applied to the phone, so the screen takes it as done.
+            onSuccess()
         }
         // Relative Sides
         else if ("senior" == "relative") {
@@ -172,8 +177,8 @@ abstract class BaseRemoteSettingsFragment : Fragment() {
                     remoteSettingsEnum.settingName,
                     ApiSingleRemoteSetting(value)
                 )
-                .q(e9.a_2.a())
-                .v(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         AppLogger.logInfo("Successfully Updated Remote Settings")
                         onSuccess()
@@ -187,7 +192,7 @@ abstract class BaseRemoteSettingsFragment : Fragment() {
                         ErrorReporter.reportError(it)
                     }
                 )
-                .also { compositeDisposable.c(it) }
+                .also { compositeDisposable.add(it) }
         }
     }
 
@@ -219,6 +224,14 @@ abstract class BaseRemoteSettingsFragment : Fragment() {
             }
         }
     }
+
+    /** Set before super.onCreate, so the first settings loaded reach the screen. */
+    @JvmName("assignSettingsListener")
+    protected fun setSettingsListener(listener: SettingsListener) {
+        settingsListener = listener
+    }
+
+    protected fun showMessageDialog(message: String): EnhancedDialog = showErrorDialog(message)
 
     interface SettingsListener {
         fun onSettingsChanged(settings: RemoteSettings)

@@ -3,6 +3,7 @@ package remotesettings
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.core2.GsonHolder
 import app.core2.PreferenceStore
@@ -42,7 +43,7 @@ abstract class BaseSettingsApplier(val context: Context) {
     /**
      * This is read once per update, and every change is applied to this snapshot through copy().
      */
-    abstract val currentSettings: RemoteSettings
+    abstract fun getCurrentSettings(): RemoteSettings
 
     fun applySettingUpdate(json: RemoteAssistanceFCMData) {
         val value = json.newValue
@@ -51,7 +52,7 @@ abstract class BaseSettingsApplier(val context: Context) {
         val settingName = json.settingUpdated.split("/")[1]
 
         // Get the current remote settings
-        var settings = currentSettings
+        var settings = getCurrentSettings()
 
         // Note: when we change ringer volume to a non-zero value, ring mode should be changed as well
         when (RemoteSetting.fromString(settingName)) {
@@ -229,11 +230,11 @@ abstract class BaseSettingsApplier(val context: Context) {
         // persisted. Unknown settings are still saved and broadcast unchanged.
         saveSettings(settings)
 
-        val broadcastManager = z0.a_2.b(context)
+        val broadcastManager = LocalBroadcastManager.getInstance(context)
         val intent = Intent()
         intent.action = "com.valsalia.apps.mydoro.senior.ACTION_REMOTE_SETTINGS_APPLIED"
         intent.putExtra("com.valsalia.apps.mydoro.senior.EXTRA_REMOTE_SETTINGS", GsonHolder.gson.toJson(settings))
-        broadcastManager.d(intent)
+        broadcastManager.sendBroadcast(intent)
     }
 
     abstract fun saveSettings(remoteSettings: RemoteSettings)

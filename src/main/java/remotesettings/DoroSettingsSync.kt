@@ -16,7 +16,7 @@ import com.valsalia.apps.mydoro.api.models.SteppedRange
 import com.valsalia.apps.mydoro.api.models.Toggle
 import app.core2.AppLogger
 import app.core2.PreferenceStore
-import extensions.normalized
+import app.core.toDeviceModelName as normalized
 import ipc.DoroAudioProperties
 import ipc.DoroDisplayProperties
 import kotlin.jvm.internal.Ref
@@ -61,7 +61,7 @@ class DoroSettingsSync(context: Context) : BaseSettingsApplier(context) {
         val screenBrightness = toPercent(
             Clamping.clamp(
                 actualBrightness,
-                BaseSettingsApplier.minBrightness(),
+                BaseSettingsApplier.getDefaultOffset(),
                 RANGE_BRIGHTNESS
             )
         )
@@ -174,6 +174,9 @@ class DoroSettingsSync(context: Context) : BaseSettingsApplier(context) {
             )
         )
     }
+
+    /** The first start's setup of the phone's display: the same as [resetDisplaySettings]. */
+    fun initializeSettings(onSuccess: () -> Unit, onError: (Throwable) -> Unit) = resetDisplaySettings(onSuccess, onError)
 
     fun resetDisplaySettings(
         onSuccess: () -> Unit,

@@ -253,3 +253,11 @@ fun RemoteSettings.buildSoundSettings(
 
   return settingsList.toList()
 }
+
+object SettingsUiMapper {
+  fun buildDisplaySettings(settings: RemoteSettings, device: String?): List<RemoteSettingsItem> =
+      settings.buildDisplaySettings(device)
+
+  fun buildSoundSettings(settings: RemoteSettings, device: String?): List<RemoteSettingsItem> =
+      settings.buildSoundSettings(device)
+}

@@ -15,24 +15,29 @@ fun buildSpeedDialList(contacts: List<SpeedDialContact>): List<SpeedDialItem> {
         // contactIndex must be 0 to 3; anything else throws, and index 3 is overwritten by the
         // info item below.
         details[it.contactIndex] =
-            SpeedDialItem.SpeedDialContact2(
+            SpeedDialItem.SpeedDialContactItem(
                 it.contactIndex,
                 it.name,
                 it.phone,
             )
     }
 
-    details[3] = SpeedDialItem.SpeedDialInfo(3, R.drawable.ic_item_info)
+    details[3] = SpeedDialItem.SpeedDialInfoItem(3, R.drawable.ic_item_info)
 
     return details.mapIndexed { index, item ->
         when (item) {
-            is SpeedDialItem.SpeedDialContact2,
-            is SpeedDialItem.SpeedDialInfo,
+            is SpeedDialItem.SpeedDialContactItem,
+            is SpeedDialItem.SpeedDialInfoItem,
             -> item
             else ->
-                SpeedDialItem.SpeedDialContact2(
-                    position = index,
+                SpeedDialItem.SpeedDialContactItem(
+                    index = index,
                 )
         }
     }
+}
+
+object SpeedDialMapper {
+    fun buildSpeedDialList(contacts: List<SpeedDialContact>): List<SpeedDialItem> =
+        app.core2.buildSpeedDialList(contacts)
 }

@@ -63,8 +63,8 @@ class SpeedDialAdapter(private val clickListener: (SpeedDialItem) -> Unit) :
 
         private fun dispatchClick(view: View) {
             // A click that arrives while the holder has no adapter position is dropped.
-            if (j() != RecyclerView.NO_POSITION) {
-                clickListener(j())
+            if (adapterPosition != RecyclerView.NO_POSITION) {
+                clickListener(adapterPosition)
             }
         }
 

@@ -16,9 +16,9 @@ import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.api.models.DeviceStatus
 import com.valsalia.apps.mydoro.senior.R
 import app.core2.PreferenceStore
-import common.logDebug
-import common.toDeviceStatus
-import core.report
+import app.core.logDebug
+import app.core2.toDeviceStatus
+import app.core.report
 import devicestatus.DeviceStatusHelper
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -83,7 +83,7 @@ class DeviceStatusService: Service() {
     private fun postDeviceStatus(sendUpdate: Boolean) {
         logDebug("Compile${if(sendUpdate) " and send" else ""} device status.")
         val preferences = PreferenceStore.getInstance(this)
-        val version = preferences.getDbVersion()
+        val version = preferences.getCurrentVersionCode()
         val deviceKey = preferences.getDeviceKey()
         // The disposable is assigned here, so onDestroy throws if the service is destroyed before
         // postDeviceStatus has run.

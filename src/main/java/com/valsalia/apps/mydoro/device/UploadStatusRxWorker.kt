@@ -8,8 +8,8 @@ import app.api.ApiClient
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.api.models.DeviceStatus
 import app.core2.PreferenceStore
-import common.logDebug
-import common.toDeviceStatus
+import app.core.logDebug
+import app.core2.toDeviceStatus
 import devicestatus.DeviceStatusHelper
 import io.reactivex.Single
 import okhttp3.ResponseBody

@@ -27,6 +27,7 @@ import remotesettings.SettingName
 import remotesettings.SettingsUiMapper
 import remotesettings.SteppedRangeSetting
 import remotesettings.ToggleSetting
+import remotesettings.fromName
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -508,7 +509,7 @@ class DisplayRemoteSettingsFragment : BaseRemoteSettingsFragment() {
         setSettingsListener(
             object : SettingsListener {
                 override fun onSettingsChanged(settings: RemoteSettings) {
-                    language = PreferenceStore.get(requireContext()).getLanguage()
+                    language = PreferenceStore.get(requireContext()).deviceModel
 
                     // If we have the value stored from a user interaction / text size change, use
                     // this. Otherwise, use the one from the received settings.
@@ -569,7 +570,7 @@ class DisplayRemoteSettingsFragment : BaseRemoteSettingsFragment() {
                 override fun onSettingsError(message: String) {
                     // Showing the dialog may return null, in which case no button action is
                     // attached.
-                    showMessageDialog(message)?.positiveButton?.setOnClickListener { W().V0() }
+                    showMessageDialog(message).getPositiveButton()?.setOnClickListener { parentFragmentManager.popBackStack() }
                 }
             },
         )
@@ -623,7 +624,7 @@ class DisplayRemoteSettingsFragment : BaseRemoteSettingsFragment() {
         val settingName = SettingName.fromName(settingParts[1])
         val newValue = remoteAssistanceFCMData.newValue
 
-        val language = PreferenceStore.get(requireContext()).getLanguage()
+        val language = PreferenceStore.get(requireContext()).deviceModel
 
         // Values are changed in place on the current settings. Nothing happens when no settings
         // have been received yet.

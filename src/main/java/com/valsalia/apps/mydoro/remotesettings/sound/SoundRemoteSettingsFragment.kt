@@ -25,6 +25,7 @@ import remotesettings.RemoteSettingsItem
 import remotesettings.SettingCategory
 import remotesettings.SettingsUiMapper
 import remotesettings.ToggleSetting
+import remotesettings.fromKey
 
 class SoundRemoteSettingsFragment : BaseRemoteSettingsFragment() {
     private val items = mutableListOf<RemoteSettingsItem>()
@@ -34,7 +35,7 @@ class SoundRemoteSettingsFragment : BaseRemoteSettingsFragment() {
     private val binding get() = _binding!!
     private var userId: String? = null
 
-    override fun getTitle(): String = getString(R.string.title_remote_assistance_sound)
+    override val title: String get() = getString(R.string.title_remote_assistance_sound)
 
     /**
      * Listen for remote updates of a single setting and apply the new value
@@ -177,8 +178,8 @@ class SoundRemoteSettingsFragment : BaseRemoteSettingsFragment() {
 
                 // The dialog may be absent, so the retry click handler is attached only when a
                 // positive button exists.
-                showErrorDialog(message)?.positiveButton?.setOnClickListener {
-                    W().V0()
+                showErrorDialog(message).getPositiveButton()?.setOnClickListener {
+                    parentFragmentManager.popBackStack()
                 }
             }
 

@@ -14,7 +14,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import androidx.recyclerview.widget.LinearLayoutManager
+import io.reactivex.disposables.CompositeDisposable
 import app.speeddial.SpeedDialAdapter
 import app.speeddial.SpeedDialItem
 import com.valsalia.apps.mydoro.api.models.RemoteAssistanceFCMData
@@ -37,15 +39,15 @@ import remotesettings.RemoteSettingsViewModel
 class SpeedDialRemoteSettingsFragment : BaseRemoteSettingsFragment() {
 	inner class ContactsCallback {
 		fun onError(error: String) {
-			showErrorDialog(error) { W().V0() }
+			showErrorDialog(error) { parentFragmentManager.popBackStack() }
 		}
 
 		fun onContacts(contacts: List<SpeedDialContact>) {
 			val items = SpeedDialMapper.buildSpeedDialList(contacts)
 			// The spinner is hidden only on success; on error it is left for the dialog's action
 			// to handle.
-			binding.progressBarSpeedDial.visibility = View.GONE
-			adapter?.H(items)
+			binding.progressBar.visibility = View.GONE
+			adapter?.submitList(items)
 		}
 	}
 
@@ -61,19 +63,19 @@ class SpeedDialRemoteSettingsFragment : BaseRemoteSettingsFragment() {
 	 */
 	private val binding: SpeedDialMainBinding get() = binding_!!
 	private var binding_: SpeedDialMainBinding? = null
-	private var disposables = f9.b_2()
+	private var disposables = CompositeDisposable()
 
 	private var adapter: SpeedDialAdapter? = null
 	private val onItemClick: (SpeedDialItem) -> Unit = { speedDialItem ->
 		val bundle = Bundle()
 		bundle.putParcelable("CONTACT_ITEM", speedDialItem)
-		val itemView = binding.speedDialList.Z(speedDialItem.index)
+		val itemView = binding.speedDialList.findViewHolderForAdapterPosition(speedDialItem.index)
 		var drawable = itemView?.let { it.itemView.findViewById<ImageView>(R.id.image_speed_dial_contact).drawable }
-		if (drawable !is c0.c_2 && drawable !is BitmapDrawable) drawable = null
-		if (drawable is c0.c_2) {
+		if (drawable !is RoundedBitmapDrawable && drawable !is BitmapDrawable) drawable = null
+		if (drawable is RoundedBitmapDrawable) {
 			bundle.putParcelable(
 				"CONTACT_IMAGE",
-				drawable.b()
+				drawable.bitmap
 			)
 		} else if (drawable is BitmapDrawable) {
 			bundle.putParcelable(
@@ -81,7 +83,7 @@ class SpeedDialRemoteSettingsFragment : BaseRemoteSettingsFragment() {
 				drawable.bitmap
 			)
 		}
-		NavHostFragment.findNavController(this).M(R.id.action_speed_dial_main_to_speed_dial_edit_fragment, bundle)
+		NavHostFragment.findNavController(this).navigate(R.id.action_speed_dial_main_to_speed_dial_edit_fragment, bundle)
 	}
 
 	private val contactsCallback = ContactsCallback()
@@ -118,7 +120,7 @@ class SpeedDialRemoteSettingsFragment : BaseRemoteSettingsFragment() {
 		super.onDestroyView()
 		// Disposing here stops the contacts request from calling back into a binding that is about
 		// to be cleared.
-		disposables.f()
+		disposables.clear()
 		binding_ = null
 	}
 
@@ -133,8 +135,8 @@ class SpeedDialRemoteSettingsFragment : BaseRemoteSettingsFragment() {
 
 		val observable =
 			ApiClient.service.getSpeedDialContacts(preferenceStore.getCurrentVersionCode())
-		disposables.c(
-			observable.observeOnMainThread().q(
+		disposables.add(
+			observable.observeOnMainThread().subscribe(
 			{ contactsCallback.onContacts(it.speedDialContacts) },
 			{ contactsCallback.onError("Could not fetch speed dial contacts") }
 			)
@@ -145,13 +147,13 @@ class SpeedDialRemoteSettingsFragment : BaseRemoteSettingsFragment() {
 		// Coming back online hides the offline snackbar; going offline replaces the reference with
 		// a new one that stays until dismissed and cannot be swiped away.
 		if (isOnline) {
-			snackbar?.v()
+			snackbar?.dismiss()
 		} else {
-			snackbar = Snackbar.a0(binding.root, R.string.no_network_status_message, Snackbar.LENGTH_INDEFINITE).apply {
-				L(SnackbarNoSwipeBehavior())
-				g0(resources.getColor(android.R.color.black, null))
-				d0(resources.getColor(R.color.yellow, null))
-				Q()
+			snackbar = Snackbar.make(binding.root, R.string.no_network_status_message, Snackbar.LENGTH_INDEFINITE).apply {
+				behavior = SnackbarNoSwipeBehavior()
+				setTextColor(resources.getColor(android.R.color.black, null))
+				setBackgroundTint(resources.getColor(R.color.yellow, null))
+				show()
 			}
 		}
 	}
@@ -162,7 +164,7 @@ class SpeedDialRemoteSettingsFragment : BaseRemoteSettingsFragment() {
 		override fun onReceive(context: Context?, intent: Intent?) {
 			// The list is copied so updates are applied off the adapter's own list and handed back
 			// whole through H, then k is called to redraw.
-			val items = adapter?.E()?.toMutableList()
+			val items = adapter?.currentList?.toMutableList()
 			// Both filters registered in onCreate deliver here; any other action is only logged
 			// and the list is resubmitted unchanged.
 			when (intent!!.action) {
@@ -171,7 +173,7 @@ class SpeedDialRemoteSettingsFragment : BaseRemoteSettingsFragment() {
 						"EXTRA_SPEED_DIAL_UPDATE"
 					) as SpeedDialContactFCMData
 					val c = contactFCMData.speedDialContact
-					val oldItem = SpeedDialItem.SpeedDialContact2(c.contactIndex, c.name, c.phone)
+					val oldItem = SpeedDialItem.SpeedDialContactItem(c.contactIndex, c.name, c.phone)
 					// Replacement is by position: contactIndex must be a valid slot in the current
 					// list, or set throws; the list length never changes here.
 					items?.set(oldItem.index, oldItem)
@@ -183,15 +185,15 @@ class SpeedDialRemoteSettingsFragment : BaseRemoteSettingsFragment() {
 					val c = contactFCMData.speedDialContact
 					// A deletion keeps the slot and puts an entry built from the index alone in
 					// it, so later indices stay aligned with their positions.
-					val oldItem = SpeedDialItem.SpeedDialContact2(c.contactIndex)
+					val oldItem = SpeedDialItem.SpeedDialContactItem(c.contactIndex)
 					items?.set(oldItem.index, oldItem)
 				}
 				else -> {
 					AppLogger.e("SpeedDial: Unknown intent action")
 				}
 			}
-			adapter?.H(items)
-			adapter?.k()
+			adapter?.submitList(items)
+			adapter?.notifyDataSetChanged()
 		}
 	}
 }

@@ -15,7 +15,7 @@ import app.core2.AppLogger
 import app.core2.PreferenceStore
 import app.core.ErrorReporter
 import app.databinding.FragmentAssistanceTeamviewerBinding
-import navigation.observeNonNull
+import app.navigation.observeNonNull
 import remote.TeamViewerViewModel
 
 class TeamViewerRemoteSettingsFragment : Fragment() {

@@ -1,0 +1,6 @@
+package math
+
+object Clamping {
+    /** [value] held within [min]..[max]. */
+    fun clamp(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
+}
