@@ -10,8 +10,8 @@ import core.PhoneNumbers
 import app.core2.PreferenceStore
 import core.formatInternational
 import platform.isNotAndroid
-import c9.b_2
-import c9.s_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Single as s_2
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.api.models.Authentication
 import com.valsalia.apps.mydoro.api.models.NewUser
@@ -69,7 +69,7 @@ class SignInViewModel(application: Application) : AndroidViewModel(application) 
      * Any step other than SignInPhone, SignUp included, switches back to SignInPhone.
      */
     fun toggleEmailMode() {
-        currentStep.l(if (currentStep.value == Step.SignInPhone) {
+        currentStep.setValue(if (currentStep.value == Step.SignInPhone) {
             Step.SignInEmail
         } else {
             Step.SignInPhone
@@ -80,7 +80,7 @@ class SignInViewModel(application: Application) : AndroidViewModel(application) 
      * Leaving SignUp always leads to SignInPhone, never to the email form.
      */
     fun toggleSignUpMode() {
-        currentStep.l(if (currentStep.value == Step.SignUp) {
+        currentStep.setValue(if (currentStep.value == Step.SignUp) {
             Step.SignInPhone
         } else {
             Step.SignUp
@@ -88,15 +88,15 @@ class SignInViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun showSignInPhone() {
-        currentStep.l(Step.SignInPhone)
+        currentStep.setValue(Step.SignInPhone)
     }
 
     fun signUp(newUser: NewUser): b_2 {
-        return ApiClient.service.createUser("senior", newUser)
+        return ApiClient.service.registerUser("senior", newUser)
     }
 
     fun filterUsersByPhone(phoneNumber: String): s_2<PhoneFilteredUser> {
-        return ApiClient.service.filterUsersByPhone(phoneNumber)
+        return ApiClient.service.getUserByPhone(phoneNumber)
     }
 
     fun requestSmsCode(phoneNumber: String): s_2<SmsSignInKey> {
@@ -120,7 +120,7 @@ class SignInViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun signInWithSmsToken(token: SignInToken): s_2<Authentication> {
-        return ApiClient.service.signInWithSmsToken(
+        return ApiClient.service.signInWithSms(
             SignInSmsToken(
                 token
             )
@@ -133,8 +133,8 @@ class SignInViewModel(application: Application) : AndroidViewModel(application) 
     fun createAuthCompletable(): b_2 {
         return if (isNotAndroid) {
             val appUtil = PreferenceStore[getApplication<Application>()]
-            appUtil.observeFcmToken().i { token -> appUtil.registerFcmToken(token) }
-        } else b_2.c()
+            appUtil.observeFcmToken().flatMapCompletable { token -> appUtil.registerFcmToken(token) }
+        } else b_2.complete()
     }
 
     companion object {}

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valsalia.apps.mydoro.senior.R;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fragment_privacy_policy's included toolbar as a nested ToolbarBinding, plus its WebView.

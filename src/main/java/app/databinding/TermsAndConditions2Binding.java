@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.valsalia.apps.mydoro.senior.R;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_terms_and_conditions2 that bind requires, resolved once so callers

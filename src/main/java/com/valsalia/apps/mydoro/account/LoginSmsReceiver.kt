@@ -37,24 +37,24 @@ internal class LoginSmsReceiver : BroadcastReceiver() {
                 val oneTimeCode = extractCode(message)
 
                 // Send to the registered listener
-                listener?.onCodeReceived(oneTimeCode)
+                listener?.onSmsCodeReceived(oneTimeCode)
             }
         }
     }
 
     internal companion object {
         /**
-         * Shared by every receiver instance. It stays referenced until setListener(null) is
+         * Shared by every receiver instance. It stays referenced until addSmsCodeListener(null) is
          * called. With no listener, codes are dropped.
          */
         private var listener: SmsCodeListener? = null
 
-        fun setListener(smsListener: SmsCodeListener?) {
+        fun addSmsCodeListener(smsListener: SmsCodeListener?) {
             listener = smsListener
         }
     }
 
     internal interface SmsCodeListener {
-        fun onCodeReceived(code: String)
+        fun onSmsCodeReceived(code: String)
     }
 }
