@@ -1,9 +1,11 @@
 package util
 
+import android.view.ViewGroup
 import android.widget.EditText
 import app.core2.ValidationState
 import com.google.android.material.textfield.TextInputLayout
 import app.core2.isValidEmail as isValidEmailAddress
+import app.core2.setEnabledRecursively as setEnabledRecursivelyInGroup
 import app.core2.validate as validatePhoneNumber
 import app.core2.validateInput as validateLayoutInput
 
@@ -21,3 +23,5 @@ fun validateInput(
 
 /** Validates this national number with the given country calling code. */
 fun String.validate(countryCodeInt: Int): ValidationState = validatePhoneNumber(this, countryCodeInt)
+
+fun setEnabledRecursively(group: ViewGroup, enabled: Boolean) = group.setEnabledRecursivelyInGroup(enabled)

@@ -1,7 +1,7 @@
 package app.auth
 
 import app.api.ApiClient
-import c9.b_2
+import io.reactivex.Completable as b_2
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.api.models.SignInCredentials
 import app.core2.DeviceId
@@ -17,11 +17,11 @@ class EmailSignIn {
         // uses the same value.
         val nativeDeviceId = DeviceId.getAndroidId(context)
         return ApiClient.service.signIn(SignInCredentials(email, password))
-                .g { (accessToken, refreshToken) ->
+                .doOnSuccess { (accessToken, refreshToken) ->
                     appUtil.accessToken = accessToken
                     appUtil.email = email
                     appUtil.refreshToken = refreshToken
                 }
-                .i { DeviceRegistration.fetchAndRegister(context.contentResolver, nativeDeviceId, appUtil, context) }
+                .flatMapCompletable { DeviceRegistration.fetchAndRegister(context.contentResolver, nativeDeviceId, appUtil, context) }
     }
 }

@@ -1,7 +1,7 @@
 package app.auth
 
 import androidx.fragment.app.FragmentActivity
-import c9.b_2
+import io.reactivex.Completable as b_2
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.account.BaseSmsSignInHandler
 import app.core2.DeviceId

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.api.ApiClient
 import app.core.logThrowableWithPrefix
-import app.core2.isValidEmail
-import app.core2.setEnabledRecursively
-import app.core2.validateInput
+import util.isValidEmail
+import util.setEnabledRecursively
+import util.validateInput
 import app.databinding.ForgotPasswordInputBinding
 import app.navigation.NavigationFragment
 import com.valsalia.apps.mydoro.api.models.Email
@@ -84,7 +84,7 @@ class ForgotPasswordInputFragment : NavigationFragment() {
         setEnabledRecursively(this.view as ViewGroup, false)
         // The request runs on the IO scheduler. Results come back on the main thread because both
         // callbacks touch views.
-        disposable = ApiClient.service.resetPassword(Email(binding.editPasswordLogin.text.toString()))
+        disposable = ApiClient.service.requestPasswordReset(Email(binding.editPasswordLogin.text.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(::onRequestStarted)

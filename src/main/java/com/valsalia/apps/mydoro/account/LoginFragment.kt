@@ -16,22 +16,24 @@ import android.widget.TextView
 import app.auth.EmailSignIn
 import app.auth.SignInViewModel
 import app.core.AppSingletonComponent
-import core.hasPermission
-import core.reportError
+import app.core.isPermissionGranted as hasPermission
+import app.core.reportError
 import app.databinding.LoginFragmentBinding
 import app.responder.ErrorDialogHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import io.reactivex.CompletableObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import platform.isAndroid
 import app.core2.ValidationState
-import util.addOnTextChanged
-import util.andThenLazy
+import app.core2.addOnTextChanged
+import app.core2.andThenDeferred as andThenLazy
 import util.isValidEmail
 import util.validate
 import util.validateInput
 import com.valsalia.apps.mydoro.senior.R
 import kotlin.jvm.internal.Ref
-import retrofit2.adapter.rxjava2.HttpException
+import retrofit2.HttpException
 
 class LoginFragment : BaseLoginFragment() {
 
@@ -59,8 +61,8 @@ class LoginFragment : BaseLoginFragment() {
         // The first part of the parsed pair is the dial code and the second the national number;
         // they are stored under these setters because onViewCreated reads them back through
         // attempts and code.
-        loginViewModel.setAttempts(parsedNumber.first)
-        loginViewModel.setCode(parsedNumber.second.toString())
+        loginViewModel.attempts = parsedNumber.first
+        loginViewModel.code = parsedNumber.second.toString()
     }
 
     private fun isEmailFieldValid(): Boolean {
@@ -116,9 +118,9 @@ class LoginFragment : BaseLoginFragment() {
     }
 
     private fun checkPhoneForLogin(phoneNumber: String) {
-        disposables.c(loginViewModel
+        disposables.add(loginViewModel
                 .filterUsersByPhone(phoneNumber)
-                .m(e9.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ user ->
                     when (user.status) {
                         "registering", "active", "disabled", "password-recovery", "invited" -> {
@@ -142,8 +144,8 @@ class LoginFragment : BaseLoginFragment() {
     }
 
     private fun checkPhoneForRegistration(phoneNumber: String) {
-        disposables.c(loginViewModel.filterUsersByPhone(phoneNumber)
-                .m(e9.a_2.a())
+        disposables.add(loginViewModel.filterUsersByPhone(phoneNumber)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ user ->
                     when (user.status) {
                         "registering", "active", "disabled", "password-recovery", "invited" -> {
@@ -314,12 +316,12 @@ class LoginFragment : BaseLoginFragment() {
         // otherwise the value from the SIM or an earlier visit is restored.
         binding.phoneInput.setSelectedDialCode(loginViewModel.attempts.takeIf { it != -1 }
                 ?: 44)
-        binding.phoneInput.setNationalNumber(loginViewModel.code)
+        binding.phoneInput.nationalNumber = loginViewModel.code
 
         (if (isAndroid) binding.createAccountText else binding.createAccountContainer).setOnClickListener { loginViewModel.toggleSignUpMode() }
         binding.phoneEmailSwitch.setOnClickListener { loginViewModel.toggleEmailMode() }
 
-        binding.phoneInput.setOnChangeListener { phone -> onPhoneTextChanged(view, phone) }
+        binding.phoneInput.onChangeListener = { phone -> onPhoneTextChanged(view, phone) }
 
         binding.editEmailLogin.addOnTextChanged(this::onCredentialsChanged)
         binding.editEmailLogin.setOnFocusChangeListener { _, hasFocus ->
@@ -347,20 +349,20 @@ class LoginFragment : BaseLoginFragment() {
 
                 // The validated dial code and national number are stored before the lookup, so
                 // getFormattedCode builds the number from the values just entered.
-                loginViewModel.setAttempts(binding.phoneInput.countryDialCode)
-                loginViewModel.setCode(binding.phoneInput.nationalNumber)
+                loginViewModel.attempts = binding.phoneInput.countryDialCode
+                loginViewModel.code = binding.phoneInput.nationalNumber
 
                 setLoadingState(true)
 
                 // The step is read again rather than taken from state, but both readings happen in
                 // the same click handler, so they normally match.
                 if (loginViewModel.step.value == SignInViewModel.Step.SignUp) {
-                    checkPhoneForRegistration(loginViewModel.getFormattedCode())
+                    checkPhoneForRegistration(loginViewModel.formattedCode)
                 } else {
                     // Only the sign-in path clears the signing-up flag; the registration path
                     // leaves it as it was.
                     loginViewModel.setSigningUp(false)
-                    checkPhoneForLogin(loginViewModel.getFormattedCode())
+                    checkPhoneForLogin(loginViewModel.formattedCode)
                 }
             } else if (state == SignInViewModel.Step.SignInEmail) {
                 // Email is checked first; if it fails, the password field is not validated and no
@@ -376,7 +378,7 @@ class LoginFragment : BaseLoginFragment() {
                                 binding.editEmailLogin.text.toString().trim(),
                                 binding.editPasswordLogin.text.toString().trim())
                         .andThenLazy { loginViewModel.createAuthCompletable() }
-                        .q(e9.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : CompletableObserver {
                             override fun onError(error: Throwable) {
                                 setLoadingState(false)
@@ -396,7 +398,7 @@ class LoginFragment : BaseLoginFragment() {
                             override fun onSubscribe(d: Disposable) {
                                 // The subscription is added to disposables so it is cleaned up
                                 // together with the phone lookups.
-                                disposables.c(d)
+                                disposables.add(d)
                             }
                         })
             }
@@ -407,8 +409,8 @@ class LoginFragment : BaseLoginFragment() {
         if (isAndroid) {
             // Three menu key presses reveal the version label
             val count = Ref.IntRef()
-            z0.a_2.b(requireContext())
-                    .c(
+            LocalBroadcastManager.getInstance(requireContext())
+                    .registerReceiver(
                             object : BroadcastReceiver() {
                                 override fun onReceive(context: Context, intent: Intent) {
                                     // The counter is never reset, so the version label stays

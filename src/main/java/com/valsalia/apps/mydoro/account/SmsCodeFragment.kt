@@ -21,12 +21,13 @@ import com.valsalia.apps.mydoro.api.models.SignInToken
 import com.valsalia.apps.mydoro.api.models.SmsSignInKey
 import com.valsalia.apps.mydoro.senior.R
 import app.core.AppSingletonComponent
-import core.report
+import app.core.report
 import app.databinding.FragmentSmsVerificationBinding
 import app.responder.ErrorDialogHelper
 import platform.isAndroid
-import retrofit2.adapter.rxjava2.HttpException
-import util.andThenDeferred
+import io.reactivex.android.schedulers.AndroidSchedulers
+import retrofit2.HttpException
+import app.core2.andThenDeferred
 import java.util.concurrent.TimeUnit
 import kotlin.UninitializedPropertyAccessException
 
@@ -89,16 +90,16 @@ class SmsCodeFragment : BaseLoginFragment(), LoginSmsReceiver.SmsCodeListener {
         try {
             val signInToken = SignInToken(smsSignInHandler.smsSignInKey, code)
 
-            disposables.c(
+            disposables.add(
                 loginViewModel
-                    .signInWithToken(signInToken)
-                    .f { disposables.c(it) }
-                    .g(::storeAuthentication)
-                    .e(::logSignInError)
-                    .i(::createSignInSource)
-                    .andThenDeferred { loginViewModel.getAndRegisterDevice().l { disposables.c(it) } }
-                    .q(e9.a_2.a())
-                    .v(
+                    .signInWithSmsToken(signInToken)
+                    .doOnSubscribe { disposables.add(it) }
+                    .doOnSuccess(::storeAuthentication)
+                    .doOnError(::logSignInError)
+                    .flatMapCompletable(::createSignInSource)
+                    .andThenDeferred { loginViewModel.createAuthCompletable().doOnSubscribe { disposables.add(it) } }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { onSignInCompleted() },
                         { onSignInError(it) }
                     )
@@ -106,7 +107,7 @@ class SmsCodeFragment : BaseLoginFragment(), LoginSmsReceiver.SmsCodeListener {
         } catch (exception: UninitializedPropertyAccessException) {
             // The progress flag and authentication are reset here the same way as in
             // onSignInError.
-            loginViewModel.inProgress.l(false)
+            loginViewModel.busy.value = false
             activityViewModel.resetAuthentication()
             if (isAdded) {
                 ErrorDialogHelper.showError(requireActivity(), exception)
@@ -161,12 +162,12 @@ class SmsCodeFragment : BaseLoginFragment(), LoginSmsReceiver.SmsCodeListener {
 
     protected fun navigateToLogin() {
         handler.removeCallbacksAndMessages(null)
-        navigateToFragment(R.id.action_sms_verification_to_login, LoginFragment.modifyNumberArgs())
+        navigateToFragment(R.id.action_sms_verification_to_login, LoginFragment.createModifyNumberArgs())
     }
 
     protected fun navigateToCreateAccount() {
         handler.removeCallbacksAndMessages(null)
-        navigateToFragment(R.id.action_sms_verification_to_login, LoginFragment.createAccountArgs())
+        navigateToFragment(R.id.action_sms_verification_to_login, LoginFragment.createSwitchModeArgs())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -211,13 +212,13 @@ class SmsCodeFragment : BaseLoginFragment(), LoginSmsReceiver.SmsCodeListener {
         smsSignInHandler = SmsSignInHandler(activity)
 
         if (!isAndroid()) {
-            val prettyPhoneNumber = loginViewModel.phoneNumber
+            val prettyPhoneNumber = loginViewModel.formattedCode
             binding.infoText.text = getString(R.string.text_identification, prettyPhoneNumber)
         }
 
         binding.smsCodeInput.setOnClickListener(::onCodeInputClicked)
         updateCode("")
-        loginViewModel.inProgress.h(viewLifecycleOwner, ::onInProgressChanged)
+        loginViewModel.busy.observe(viewLifecycleOwner, ::onInProgressChanged)
 
         binding.resendSmsButton.setOnClickListener(::onResendClicked)
 
@@ -243,12 +244,12 @@ class SmsCodeFragment : BaseLoginFragment(), LoginSmsReceiver.SmsCodeListener {
 
     private fun requestSmsCode() {
         startResendTimer()
-        val prettyPhoneNumber = loginViewModel.phoneNumber
+        val prettyPhoneNumber = loginViewModel.formattedCode
 
-        disposables.c(
-            loginViewModel.requestSmsSignInKey(prettyPhoneNumber)
-                .m(e9.a_2.a())
-                .q(::onSmsKeyReceived) { onRequestSmsError(prettyPhoneNumber, it) }
+        disposables.add(
+            loginViewModel.requestSmsCode(prettyPhoneNumber)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onSmsKeyReceived) { onRequestSmsError(prettyPhoneNumber, it) }
         )
     }
 
@@ -272,7 +273,7 @@ class SmsCodeFragment : BaseLoginFragment(), LoginSmsReceiver.SmsCodeListener {
     }
 
     private fun onSignInError(exception: Throwable) {
-        loginViewModel.inProgress.l(false)
+        loginViewModel.busy.value = false
         activityViewModel.resetAuthentication()
         exception.report()
         if (isAdded) {
@@ -305,7 +306,7 @@ class SmsCodeFragment : BaseLoginFragment(), LoginSmsReceiver.SmsCodeListener {
     private fun onResendClicked(view: View) {
         // Pending subscriptions are disposed before a fresh code is requested, so a late answer
         // from an earlier request is not handled.
-        disposables.f()
+        disposables.clear()
         requestSmsCode()
     }
 
@@ -320,7 +321,7 @@ class SmsCodeFragment : BaseLoginFragment(), LoginSmsReceiver.SmsCodeListener {
             when (it) {
                 is BaseSmsSignInHandler.Result.Success -> updateCode(it.code)
                 is BaseSmsSignInHandler.Result.Failure -> {
-                    loginViewModel.inProgress.l(false)
+                    loginViewModel.busy.value = false
                     if (isAdded) {
                         ErrorDialogHelper.showError(requireActivity(), it.exception)
                     }
@@ -330,12 +331,12 @@ class SmsCodeFragment : BaseLoginFragment(), LoginSmsReceiver.SmsCodeListener {
     }
 
     private fun onRequestSmsError(phoneNumber: String, throwable: Throwable) {
-        loginViewModel.inProgress.l(false)
+        loginViewModel.busy.value = false
 
         when (throwable) {
             is HttpException -> {
                 when {
-                    throwable.a() == 404 -> {
+                    throwable.code() == 404 -> {
                         val title = getString(R.string.text_unknown_phone_number)
                         val message = getString(R.string.text_unknown_phone_number_please_check_or_create_account, phoneNumber)
                         val button1Content = getString(R.string.text_modify_number)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.preference.PreferenceManager
 import app.databinding.TermsAndConditionsBinding
 import app.navigation.NavigationFragment
+import io.reactivex.disposables.CompositeDisposable
 import com.valsalia.apps.mydoro.senior.R
 
 /**
@@ -15,7 +16,7 @@ import com.valsalia.apps.mydoro.senior.R
  */
 open class TermsAcceptanceFragment : NavigationFragment() {
 
-    private var compositeDisposable: f9.b_2? = null
+    private var compositeDisposable: CompositeDisposable? = null
 
     private var binding: TermsAndConditionsBinding? = null
 
@@ -37,7 +38,7 @@ open class TermsAcceptanceFragment : NavigationFragment() {
             // would throw if used.
             return null
         }
-        compositeDisposable = f9.b_2()
+        compositeDisposable = CompositeDisposable()
         binding = TermsAndConditionsBinding.inflate(inflater, container, false)
         return requiredBinding.root
     }
@@ -45,7 +46,7 @@ open class TermsAcceptanceFragment : NavigationFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The disposable is null when the fragment skipped straight to login, hence the safe call.
-        compositeDisposable?.e()
+        compositeDisposable?.dispose()
         binding = null
     }
 

@@ -17,8 +17,14 @@ import com.valsalia.apps.mydoro.api.models.TermsType
 import com.valsalia.apps.mydoro.senior.R
 import app.responder.ErrorDialogHelper
 import app.core2.AppLogger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class TermsAndConditionsFragment : TermsAcceptanceFragment() {
+
+    private val binding get() = requiredBinding
+
+    private val compositeDisposable get() = disposables
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -26,13 +32,13 @@ class TermsAndConditionsFragment : TermsAcceptanceFragment() {
         // language.
         val locale = ConfigurationCompat.getLocales(resources.configuration).get(0)
 
-        compositeDisposable?.c(
+        compositeDisposable?.add(
             ApiClient
                 .service
                 .getTerms(TermsType.myDoro, locale.toLanguageTag())
-                .s(x9.a_2.c())
-                .m(e9.a_2.a())
-                .q(::showTerms, ::onTermsError)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::showTerms, ::onTermsError)
         )
 
         binding.acceptButton.setOnClickListener(::onAcceptClicked)

@@ -6,6 +6,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.ConfigurationCompat
 import app.api.ApiClient
 import app.core2.AppLogger
 import app.databinding.TermsAndConditions2Binding
@@ -13,6 +14,9 @@ import app.navigation.NavigationFragment
 import app.responder.ErrorDialogHelper
 import com.valsalia.apps.mydoro.api.models.TermsAndConditions
 import com.valsalia.apps.mydoro.api.models.TermsType
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class TermsAndConditionsFragment2 : NavigationFragment() {
 
@@ -20,7 +24,7 @@ class TermsAndConditionsFragment2 : NavigationFragment() {
      * Created anew in every onCreateView and disposed only in onDestroy, so a recreated view
      * replaces it without disposing the earlier one.
      */
-    private lateinit var compositeDisposable: f9.b_2
+    private lateinit var compositeDisposable: CompositeDisposable
 
     private var binding: TermsAndConditions2Binding? = null
 
@@ -34,7 +38,7 @@ class TermsAndConditionsFragment2 : NavigationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        compositeDisposable = f9.b_2()
+        compositeDisposable = CompositeDisposable()
         binding = TermsAndConditions2Binding.inflate(inflater, container, false)
         return requiredBinding.root
     }
@@ -43,7 +47,7 @@ class TermsAndConditionsFragment2 : NavigationFragment() {
         super.onDestroy()
         // Disposing cancels a pending terms request, so showTerms never runs against the nulled
         // binding.
-        compositeDisposable.e()
+        compositeDisposable.dispose()
         binding = null
     }
 
@@ -51,15 +55,15 @@ class TermsAndConditionsFragment2 : NavigationFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // First locale of the current configuration
-        val locale = g0.d_2.a(resources.configuration).c(0)
+        val locale = ConfigurationCompat.getLocales(resources.configuration).get(0)
         // The request is held by the disposable so teardown can cancel it; its success and error
         // callbacks are the only places the loaded state is drawn.
-        compositeDisposable.c(
+        compositeDisposable.add(
             ApiClient.service
                 .getTerms(TermsType.myDoro, locale.toLanguageTag())
-                .s(x9.a_2.c())
-                .m(e9.a_2.a())
-                .q(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { showTerms(it) },
                     { onTermsError(it) }
                 )
