@@ -16,7 +16,7 @@ import com.valsalia.apps.mydoro.senior.R
  * overridden to read that list.
  */
 class CountryCodeAdapter(context: Context, private val values: List<CountryCode>) :
-    ArrayAdapter<CountryCode>(context, R.layout.spinner_item_country) {
+    ArrayAdapter<CountryCodeAdapter.CountryCode>(context, R.layout.spinner_item_country) {
 
     class ItemViewHolder {
         lateinit var imageViewHolder: ImageView

@@ -8,13 +8,14 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import common.CountryCodes
 import app.core2.ValidationState
-import common.addOnTextChanged
-import common.applyValidationState
-import common.formatInternational
-import common.validate
+import app.core2.addOnTextChanged
+import app.core2.applyValidationState
+import app.core2.formatInternational
+import app.core2.validate
 import app.core.AttributeIds
-import core.text
+import util.textValue as text
 import app.databinding.PhoneNumberBinding
+import com.valsalia.apps.mydoro.senior.R
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import platform.isAndroid
 import app.widgets.CountryCodeAdapter
@@ -27,9 +28,9 @@ class PhoneInputView : ConstraintLayout {
         // The binding is inflated first because every later step, including the styled-attribute
         // handling, reads it through the non-null getter.
         _binding = PhoneNumberBinding.inflate(LayoutInflater.from(context), this, true)
-        // Attributes are read by position in AttributeIds.attrIds, so the indexes 3 to 6 must keep
-        // matching that array's order.
-        context.obtainStyledAttributes(attrs, AttributeIds.attrIds).apply {
+        // Attributes are read by position in R.styleable.PhoneInputView, so the indexes 3 to 6 must
+        // keep matching that array's order.
+        context.obtainStyledAttributes(attrs, R.styleable.PhoneInputView).apply {
             val imeAction = getInt(4, NOT_SET)
             val nextFocusId = getInt(5, NOT_SET)
             val nextFocusDownId = getInt(3, NOT_SET)
@@ -87,8 +88,7 @@ class PhoneInputView : ConstraintLayout {
             override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
-        // The default index is taken before the list is sorted by name, so after sorting it can
-        // point at a different country than the one matched.
+        defaultCountryIndex = countries.indexOfFirst { it.countryCode == Locale.getDefault().country }.coerceAtLeast(0)
         binding.spinnerPhoneView.setSelection(defaultCountryIndex)
 
         binding.editPhoneView.setOnFocusChangeListener { view, hasFocus ->
