@@ -6,6 +6,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.ConfigurationCompat
 import app.api.ApiClient
 import app.core2.AppLogger
 import app.databinding.TermsAndConditions2Binding
@@ -17,6 +18,9 @@ import io.reactivex.schedulers.Schedulers
 import app.responder.ErrorDialogHelper
 import com.valsalia.apps.mydoro.api.models.TermsAndConditions
 import com.valsalia.apps.mydoro.api.models.TermsType
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class TermsAndConditionsFragment2 : NavigationFragment() {
 
