@@ -3,11 +3,11 @@ package app.core2
 import android.content.ContentResolver
 import android.content.Context
 import android.os.Build
-import api.Api
-import c9.b_2
-import c9.c_2
-import c9.f_2
-import c9.s_2
+import app.api.Api
+import io.reactivex.Completable as b_2
+import io.reactivex.CompletableEmitter as c_2
+import io.reactivex.CompletableSource as f_2
+import io.reactivex.Single as s_2
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.account.BaseLoginFragment
 import com.valsalia.apps.mydoro.api.models.Device
@@ -35,12 +35,12 @@ object DeviceRegistration : RegistrationBase() {
     ): b_2 {
         // The account type is checked first, so a non-senior account throws before anything is
         // stored. The phone is saved only after that check passes.
-        return Api.service.getExtendedUser(appUtil.userId)
-            .g { extendedUser -> ensureSeniorUser(appUtil, extendedUser) }
-            .i { extendedUser ->
+        return Api.service.getUserInfo(appUtil.userId)
+            .doOnSuccess { extendedUser -> ensureSeniorUser(appUtil, extendedUser) }
+            .flatMapCompletable { extendedUser ->
                 buildSyncSteps(nativeDeviceId, appUtil, extendedUser)
             }
-            .i { loadDevicesAndUpdateSetting(appUtil, context) }
+            .doOnComplete { loadDevicesAndUpdateSetting(appUtil, context) }
     }
 
     private fun ensureSeniorUser(appUtil: PreferenceStore, extendedUser: ExtendedUser) {
@@ -69,7 +69,7 @@ object DeviceRegistration : RegistrationBase() {
 
         val devices = extendedUser.devices.map { it.toDevice() }
 
-        return b_2.d(
+        return b_2.concat(
             listOf(
                 saveMember(
                     extendedUser.user.toUserModel()
@@ -88,8 +88,8 @@ object DeviceRegistration : RegistrationBase() {
         context: Context
     ) {
         BaseApplication.database.getRelationDao()
-            .findByVersion(appUtil.currentVersionCode)
-            .q { list -> updateSettingFromDeviceList(context, list) }
+            .observeSeniorRelations(appUtil.currentVersionCode).firstOrError()
+            .subscribe { list -> updateSettingFromDeviceList(context, list) }
     }
 
     private fun updateSettingFromDeviceList(context: Context, list: List<*>) {
@@ -123,13 +123,13 @@ object DeviceRegistration : RegistrationBase() {
                     userId,
                     Device(
                         Build.MANUFACTURER,
-                        null,
+                        "",
                         ErrorReporter.normalizeModel(Build.MODEL),
                         deviceId
                     )
                 )
             } else {
-                s_2.k(existingDevice)
+                s_2.just(existingDevice)
             }
         } else {
             // The first-time sync flag is set only when the account has no device with this native
@@ -139,7 +139,7 @@ object DeviceRegistration : RegistrationBase() {
                 userId,
                 Device(
                     Build.MANUFACTURER,
-                    null,
+                    "",
                     ErrorReporter.normalizeModel(Build.MODEL),
                     deviceId
                 )
@@ -149,8 +149,8 @@ object DeviceRegistration : RegistrationBase() {
         // saveRegisteredDevice stores the current model, so the next run compares equal and reuses
         // the existing device.
         return deviceSingle
-            .g { newDevice -> saveRegisteredDevice(appUtil, userId, newDevice) }
-            .i { newDevice -> refreshTokenIfNeeded(existingDevice, appUtil, newDevice) }
+            .doOnSuccess { newDevice -> saveRegisteredDevice(appUtil, userId, newDevice) }
+            .flatMapCompletable { newDevice -> refreshTokenIfNeeded(existingDevice, appUtil, newDevice) }
     }
 
     /**
@@ -163,27 +163,27 @@ object DeviceRegistration : RegistrationBase() {
     ): f_2 {
         // A token is fetched only for a device new to the account, not after a model update.
         return if (existingDevice == null) {
-            b_2.e { emitter -> refreshToken(appUtil, emitter) }
+            b_2.create { emitter -> refreshToken(appUtil, emitter) }
         } else {
-            b_2.c()
+            b_2.complete()
         }
     }
 
     private fun refreshToken(appUtil: PreferenceStore, emitter: c_2) {
         val response = Api.service.refreshSession(
             RefreshTokenPhone(appUtil.getPhone(), appUtil.getRefreshToken())
-        ).a()
-        if (response.f()) {
+        ).execute()
+        if (response.isSuccessful) {
             // This assumes a successful response always carries a body.
-            val authentication = response.a()!!
+            val authentication = response.body()!!
             val (accessToken, refreshToken) = authentication
             appUtil.setAccessToken(accessToken)
             appUtil.setRefreshToken(refreshToken)
-            emitter.b()
+            emitter.onComplete()
         } else {
             // The failure goes to the emitter with the error body as its message rather than being
             // thrown.
-            emitter.a(Throwable(response.b().toString()))
+            emitter.onError(Throwable(response.errorBody().toString()))
         }
     }
 
@@ -206,12 +206,12 @@ object DeviceRegistration : RegistrationBase() {
         context: Context,
     ): b_2 {
         val saveMemberChain = saveMember(newRelation.relative.toRelativeModel())
-        val insertRelationChain = b_2.m {
+        val insertRelationChain = b_2.fromAction {
             val relationDao = BaseApplication.database.getRelationDao()
-            relationDao.insertRelation(
+            relationDao.insertRelations(
                 newRelation.relative.toRelativeRelation(
-                    relativeUserId = newRelation.relative.id,
-                    resourceOwnerId = newRelation.senior.id
+                    id = newRelation.relative.id,
+                    seniorId = newRelation.senior.id
                 )
             )
             // The status becomes 1 only after the relation row has been inserted.

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valsalia.apps.mydoro.senior.R;
@@ -65,7 +66,7 @@ public final class FragmentPrivacyPolicyBinding {
 
   @NonNull
   public static FragmentPrivacyPolicyBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps parent's layout params, and the attach step stays
     // explicit.
     View root = inflater.inflate(R.layout.fragment_privacy_policy, parent, false);

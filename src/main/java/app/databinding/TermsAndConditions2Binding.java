@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valsalia.apps.mydoro.senior.R;
 
@@ -67,7 +68,7 @@ public final class TermsAndConditions2Binding {
 
   @NonNull
   public static TermsAndConditions2Binding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so parent supplies layout params, then adds the view only
     // if asked.
     View root = inflater.inflate(R.layout.layout_terms_and_conditions2, parent, false);

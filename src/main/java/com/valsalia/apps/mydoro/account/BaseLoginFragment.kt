@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import app.auth.SignInViewModel
 import app.core2.setEnabledRecursively
 import app.navigation.NavigationFragment
@@ -17,9 +17,9 @@ import io.reactivex.disposables.CompositeDisposable
  */
 abstract class BaseLoginFragment : NavigationFragment() {
 
-    protected val loginViewModel: SignInViewModel by activityViewModels()
+    protected val loginViewModel: SignInViewModel by lazy { ViewModelProvider(requireActivity()).get(SignInViewModel::class.java) }
 
-    protected val activityViewModel: AccountViewModel by activityViewModels()
+    protected val activityViewModel: AccountViewModel by lazy { ViewModelProvider(requireActivity()).get(AccountViewModel::class.java) }
 
     /** Requests of this screen; cleared with its view, so late answers never reach a gone view. */
     protected val disposables = CompositeDisposable()

@@ -114,7 +114,7 @@ class ForgotPasswordInputFragment : NavigationFragment() {
         // requireActivity throws when the fragment is detached, so the dialog is skipped once it
         // is no longer added.
         if (isAdded) {
-            EnhancedDialog(requireActivity()).show(message)
+            EnhancedDialog(requireActivity()).showAlertText(message)
         }
     }
 }

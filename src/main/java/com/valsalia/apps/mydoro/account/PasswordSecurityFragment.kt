@@ -52,7 +52,7 @@ class PasswordSecurityFragment : ToolbarFragment() {
     }
 
     private fun showChangePasswordDialog() {
-        val form = FragmentChangePasswordBinding.inflate(layoutInflater)
+        val form = FragmentChangePasswordBinding.inflate(layoutInflater, null, false)
         // The dialog's own Save button sends the form.
         form.buttonSaveChangedPasswordContainer.visibility = View.GONE
         form.buttonSaveChangedPassword.visibility = View.GONE
@@ -108,7 +108,7 @@ class PasswordSecurityFragment : ToolbarFragment() {
     }
 
     private fun showPasswordChanged() {
-        val changed = PasswordChangedBinding.inflate(layoutInflater)
+        val changed = PasswordChangedBinding.inflate(layoutInflater, null, false)
         val dialog = EnhancedDialog(requireActivity()).setView(changed.root).show()
         changed.okButton.setOnClickListener { dialog.dismissIfVisible() }
     }
