@@ -100,7 +100,7 @@ abstract class LocationGateActivity : StartupActivity() {
     open fun showResolutionDialog(authorizationResolvable: ResolvableApiException?) {
         EnhancedDialog(this).setMessage(R.string.enable_location_instructions).setPositiveButton(
             android.R.string.ok,
-            onPositive = {
+            action = {
                 try {
                     // A null resolvable makes the OK button do nothing, and the dialog is not
                     // cancelable, so only Cancel moves on.
@@ -109,7 +109,7 @@ abstract class LocationGateActivity : StartupActivity() {
                 }
             }
         )
-            .setNegativeButton(android.R.string.cancel, onNegative = {
+            .setNegativeButton(android.R.string.cancel, action = {
                 navigateToStartScreen()
             })
             .setCancelable(false)
@@ -147,7 +147,7 @@ abstract class LocationGateActivity : StartupActivity() {
     private fun showErrorDialog(message: Int) {
         EnhancedDialog(this).setMessage(message).setPositiveButton(
             R.string.error_button_system_services,
-            onPositive = { finishAndRemoveTask() }
+            action = { finishAndRemoveTask() }
         )
             .setCancelable(false)
             .show()
