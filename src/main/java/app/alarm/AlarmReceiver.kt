@@ -23,7 +23,7 @@ object AlarmReceiver {
             context.applicationContext, 235, Intent(context.applicationContext, AutoAnswerReceiver::class.java),
             PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
         )?.let { alarm ->
-            context.getSystemService(AlarmManager::class.java).cancel(alarm)
+            context.getSystemService(AlarmManager::class.java)!!.cancel(alarm)
             alarm.cancel()
         }
         if (PhoneStateReceiver.isAutoAnswerActive) {
