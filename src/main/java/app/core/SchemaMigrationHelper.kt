@@ -10,6 +10,9 @@ import java.io.BufferedReader
 import java.io.FileNotFoundException
 
 object SchemaMigrationHelper {
+  /** The name BaseApplication reaches this helper by. */
+  val instance: SchemaMigrationHelper get() = this
+
   private fun getEntities(jsonObject: JSONObject): List<JSONObject> {
     return jsonObject
         .getJSONObject("database")
@@ -40,7 +43,8 @@ object SchemaMigrationHelper {
           tableNames.add(value)
         } while (moveToNext())
       }
-    }.close()
+      close()
+    }
 
     return tableNames
   }
@@ -158,7 +162,8 @@ object SchemaMigrationHelper {
           columnNames.add(value)
         } while (moveToNext())
       }
-    }.close()
+      close()
+    }
     return columnNames
   }
 
@@ -223,7 +228,7 @@ object SchemaMigrationHelper {
   private fun addContactNameColumn(db: SupportSQLiteDatabase) {
     val currentVersion = db.version
     // Adds Contact.name for senior builds below 1002 and relative builds below 2002
-    if ("release" ==
+    if ("senior" ==
         "senior" && currentVersion < 1002 ||
         "release" == "relative" && currentVersion < 2002) {
 

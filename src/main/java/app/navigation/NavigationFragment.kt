@@ -5,7 +5,8 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
-import app.core.NavigationActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.navigation.NavigationFragment2 as NavigationActivity
 
 /**
  * Every navigation helper here casts the host to NavigationActivity, so a subclass attached to any
@@ -66,5 +67,20 @@ open class NavigationFragment : Fragment() {
         this,
         Toast.LENGTH_SHORT
     ).show()
+
+    /** Navigate by an action or destination id through this fragment's NavController (any host activity). */
+    fun navigate(route: Int, args: Bundle? = null) = NavHostFragment.findNavController(this).navigate(route, args)
+
+    /** Navigate with generated directions, as [openExternalLink] does. */
+    fun navigateToDirections(directions: NavDirections) = openExternalLink(directions)
+
+    /** Pop this screen off the back stack. */
+    fun popBackStack() = NavHostFragment.findNavController(this).popBackStack()
+
+    /** Leave this screen as the back key would: pop it, or close the activity on its first screen. */
+    fun navigateBack() = requireActivity().onBackPressed()
+
+    /** Show a long toast of a string resource. */
+    fun showToast(text: Int) = text.toast()
 
 }

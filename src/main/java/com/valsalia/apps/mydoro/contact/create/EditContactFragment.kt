@@ -5,7 +5,7 @@ import com.valsalia.apps.mydoro.senior.R
 import app.contacts.ContactField
 import app.contacts.EditContactFragmentArgs
 import app.entity.EntityContact
-import navigation.observeNonNull
+import app.navigation.observeNonNull
 
 /**
  * Reuses the create form to edit a contact by loading its current values into the fields.
@@ -28,7 +28,7 @@ class EditContactFragment : CreateContactFragment() {
             EditContactFragmentArgs.fromBundle(it).contactId
         }
         contactId?.let { viewModel.loadContact(it) }
-        viewModel.contact.observeNonNull(this) { populateFields(it) }
+        viewModel.getContact().observeNonNull(this) { populateFields(it) }
     }
 
     private fun populateFields(contact: EntityContact) {
