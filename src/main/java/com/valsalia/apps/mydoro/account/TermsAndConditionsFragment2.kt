@@ -11,10 +11,6 @@ import app.api.ApiClient
 import app.core2.AppLogger
 import app.databinding.TermsAndConditions2Binding
 import app.navigation.NavigationFragment
-import androidx.core.os.ConfigurationCompat
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 import app.responder.ErrorDialogHelper
 import com.valsalia.apps.mydoro.api.models.TermsAndConditions
 import com.valsalia.apps.mydoro.api.models.TermsType
