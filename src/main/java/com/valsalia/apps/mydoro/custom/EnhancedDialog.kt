@@ -318,6 +318,19 @@ class EnhancedDialog(activity: Activity): LifecycleObserver {
         destroyed=false
     }
 
+    fun setNeutralButton(text:Int, color: Int?=null, dismiss:Boolean=true, action:(()->Unit)?=null): EnhancedDialog {
+
+        neutralColor=color
+
+        neutralAction=action
+
+        dismissOnNeutral=dismiss
+
+        // As for the positive button, show() attaches onNeutralClick.
+        builder.setNeutralButton(text,null)
+        return this
+    }
+
     fun setNeutralAction(action:(()->Unit)?): EnhancedDialog {
         neutralAction=action
         builder.setNeutralButton(android.R.string.ok,null)
