@@ -8,8 +8,7 @@ import androidx.lifecycle.MediatorLiveData
 import app.api.ApiClient
 import app.core2.logError
 import app.core2.toInvitation
-import app.core2.toRelativeModel
-import app.core2.toRelativeRelation
+import app.core2.DeviceRegistration
 import app.entity.EntityInvitation
 import app.navigation.SingleLiveEvent
 import com.valsalia.apps.mydoro.BaseApplication
@@ -96,12 +95,8 @@ class InvitationsViewModel(app: Application) : AndroidViewModel(app) {
     fun accept(seniorId: Int, token: String) = run(
         ApiClient.service.acceptPendingRelation(seniorId, UpdateInvitation(token))
             .flatMapCompletable { newRelation ->
-                Completable.fromAction {
-                    val relative = newRelation.relative
-                    db.userDao().insertAll(relative.toRelativeModel())
-                    db.userRelationDao().insertRelations(relative.toRelativeRelation(relative.id, seniorId))
-                    db.invitationDao().deleteByToken(token)
-                }
+                DeviceRegistration.addRelation(newRelation, getApplication())
+                    .andThen(Completable.fromAction { db.invitationDao().deleteByToken(token) })
             }
     ) { answered.value = Unit }
 
