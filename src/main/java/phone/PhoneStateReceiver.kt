@@ -28,6 +28,10 @@ object PhoneStateReceiver : BroadcastReceiver() {
             return autoAnswerActive
         }
 
+    /** [isAutoAnswerActive] as ResponseApp calls it. */
+    @JvmName("autoAnswerActiveNow")
+    fun isAutoAnswerActive() = autoAnswerActive
+
     fun startAutoAnswering() {
         log("Phonestatereceiver - startAutoAnswering - callercount: $callerCount")
         // Registers only for the first caller; later callers just raise the count.

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import app.core2.AppLogger
-import y8.AssistanceService
+import app.aidl.AssistanceService
 
 object AssistanceConnector {
     fun connect(context: Context, id: Int) {

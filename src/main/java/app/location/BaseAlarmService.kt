@@ -41,21 +41,21 @@ import com.valsalia.apps.mydoro.assistancebutton.AlarmService
 import com.valsalia.apps.mydoro.assistancebutton.UpdateAlarmLocationWorker
 import com.valsalia.apps.mydoro.BaseApplication
 import app.api.ApiClient
-import app.core.LocationGateActivity
+import com.valsalia.apps.mydoro.LauncherActivity
 import app.core.ErrorReporter
 import app.core2.AppLogger
 import app.core2.PreferenceStore
 import app.core2.PowerUtil
 import app.entity.User2
 import app.geo.LocationHelper
-import app.settings.SettingsSync
+import remotesettings.DoroSettingsSync as SettingsSync
 import app.signal.AlarmSignal
 import app.time.TimeFormatter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -84,6 +84,10 @@ open class BaseAlarmService : Service() {
         private val alarmStarted = AtomicBoolean(false)
         fun getAlarmStartedFlag() = alarmStarted
         fun getAlarmActiveFlag() = alarmActive
+        val startedFlag get() = alarmStarted
+        val activeFlag get() = alarmActive
+        /** An alarm is running from its start until it stops: the button's broadcast is ignored meanwhile. */
+        fun alarmRunningFlag() = alarmActive
     }
 
     private lateinit var signalType: String
@@ -315,7 +319,7 @@ open class BaseAlarmService : Service() {
             setColor(getColor(R.color.alert_background))
             setColorized(true)
             setStyle(NotificationCompat.BigTextStyle())
-            val fullscreenIntent = Intent(this@BaseAlarmService, LocationGateActivity::class.java).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
+            val fullscreenIntent = Intent(this@BaseAlarmService, LauncherActivity::class.java).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
             val pendingIntent = PendingIntent.getActivity(this@BaseAlarmService, 0, fullscreenIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             setContentIntent(pendingIntent)
             setFullScreenIntent(pendingIntent, true)

@@ -19,9 +19,9 @@ import databinding.ActivityAlarmBinding
 import app.location.BaseAlarmService
 import app.location.BaseAlarmService.AlarmEvent
 import app.navigation.PermissionResumeActivity
-import c9.b_2
+import io.reactivex.Completable
 import com.valsalia.apps.mydoro.senior.R
-import f9.c_2
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -41,7 +41,7 @@ class AlarmActivity : PermissionResumeActivity(), (AlarmEvent) -> Unit {
     private var alarmService: BaseAlarmService? = null
 
     private var bound: Boolean = false
-    private var timeoutDisposable: c_2? = null
+    private var timeoutDisposable: Disposable? = null
 
     /**
      * The activity is added as a listener on connect and removed in onStop, so events arrive only
@@ -94,7 +94,7 @@ class AlarmActivity : PermissionResumeActivity(), (AlarmEvent) -> Unit {
         }
 
         // Check that we were created from our known initial Intent actions
-        if (!AssistanceButtonReceiver.actions.contains(intent.action)) {
+        if (!AssistanceButtonReceiver.getActions().contains(intent.action)) {
             throw IllegalArgumentException("Intent ${intent.action} is not a valid Intent action")
         }
 
@@ -128,8 +128,8 @@ class AlarmActivity : PermissionResumeActivity(), (AlarmEvent) -> Unit {
         AppLogger.log("AlarmActivity: onNewIntent")
         // A timeout is cancelled if one is pending or the new intent is another alarm action, so a
         // fresh alarm keeps the screen open.
-        if (timeoutDisposable != null || AssistanceButtonReceiver.actions.contains(intent.action)) {
-            timeoutDisposable?.e()
+        if (timeoutDisposable != null || AssistanceButtonReceiver.getActions().contains(intent.action)) {
+            timeoutDisposable?.dispose()
             timeoutDisposable = null
         }
     }
@@ -201,8 +201,8 @@ class AlarmActivity : PermissionResumeActivity(), (AlarmEvent) -> Unit {
     {
         // A new call replaces timeoutDisposable without disposing the earlier one, so both timers
         // can still fire.
-        timeoutDisposable = b_2.c()
-            .g(seconds, TimeUnit.SECONDS).u {
+        timeoutDisposable = Completable.complete()
+            .delay(seconds, TimeUnit.SECONDS).subscribe {
                 // Cleared first so onNewIntent sees no pending timeout once this runs.
                 timeoutDisposable = null
                 clearClickListener()

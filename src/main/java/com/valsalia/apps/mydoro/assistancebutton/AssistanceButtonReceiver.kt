@@ -9,7 +9,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
 
-import common.DebugLog
+import app.core2.DebugLog
 import app.core2.NotificationChannelSetup
 import app.core2.PowerUtil
 import app.core2.PreferenceStore
@@ -17,7 +17,7 @@ import app.location.BaseAlarmService
 
 import com.valsalia.apps.mydoro.senior.R
 
-import z.i_2
+import androidx.core.app.NotificationCompat
 
 class AssistanceButtonReceiver : BroadcastReceiver() {
 
@@ -54,19 +54,19 @@ class AssistanceButtonReceiver : BroadcastReceiver() {
             NotificationChannelSetup.createNotificationChannels(context)
         }
 
-        val builder = i_2.e_2(context, context.getString(R.string.channel_id_alert_countdown))
-            .G(R.drawable.icon_notif_response)
-            .y(BitmapFactory.decodeResource(context.resources, R.drawable.icon_notif_response))
-            .t(context.getString(R.string.title_configure_assistance_button_notification))
-            .m(true)
-            .E(Notification.PRIORITY_MAX)
-            .n(Notification.CATEGORY_ALARM)
-            .u(3)
-            .p(context.getColor(R.color.green))
-            .q(true)
-            .I(i_2.f_2())
-            .b(
-                i_2.a_2(
+        val builder = NotificationCompat.Builder(context, context.getString(R.string.channel_id_alert_countdown))
+            .setSmallIcon(R.drawable.icon_notif_response)
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.icon_notif_response))
+            .setContentTitle(context.getString(R.string.title_configure_assistance_button_notification))
+            .setAutoCancel(true)
+            .setPriority(Notification.PRIORITY_MAX)
+            .setCategory(Notification.CATEGORY_ALARM)
+            .setDefaults(3)
+            .setColor(context.getColor(R.color.green))
+            .setColorized(true)
+            .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            .addAction(
+                NotificationCompat.Action(
                     null,
                     context.getString(R.string.button_read_more),
                     createConfigurePendingIntent(context)
@@ -76,11 +76,11 @@ class AssistanceButtonReceiver : BroadcastReceiver() {
         // The same PendingIntent opens the activity on tap and as full screen intent
         val contentIntent = createConfigurePendingIntent(context)
         builder
-            .r(contentIntent)
-            .x(contentIntent, true)
-            .s(context.getString(R.string.text_configure_assistance_button_notification))
+            .setContentIntent(contentIntent)
+            .setFullScreenIntent(contentIntent, true)
+            .setContentText(context.getString(R.string.text_configure_assistance_button_notification))
 
-        val notification = builder.c()
+        val notification = builder.build()
 
         // The fixed id 123098234 is shared with the cancel calls here and in ConfigureActivity;
         // keep them in sync.

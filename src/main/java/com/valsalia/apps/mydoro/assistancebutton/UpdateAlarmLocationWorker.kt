@@ -14,7 +14,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
 import app.core.ErrorReporter
-import common.DebugLog
+import app.core2.DebugLog
 import app.core2.PreferenceStore
 import app.api.ApiClient
 import app.location.LocationUpdater
@@ -23,7 +23,7 @@ import com.valsalia.apps.mydoro.api.models.AlertLocation
 import com.valsalia.apps.mydoro.api.models.FcmAlertData
 import com.valsalia.apps.mydoro.senior.R
 
-import f9.c_2
+import io.reactivex.disposables.Disposable
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -31,9 +31,10 @@ import kotlinx.coroutines.launch
 
 import java.util.Date
 
-import va.c1_2
+import kotlinx.coroutines.Dispatchers
 
-import z.i_2
+import androidx.core.app.NotificationCompat
+import androidx.work.ForegroundInfo
 
 class UpdateAlarmLocationWorker(context: Context, parameters: WorkerParameters) :
     CoroutineWorker(context, parameters) {
@@ -50,15 +51,15 @@ class UpdateAlarmLocationWorker(context: Context, parameters: WorkerParameters) 
     private lateinit var channel: Channel<Pair<Location?, Boolean>>
 
     private fun onSendSuccess(data: FcmAlertData) {
-        locationJob?.e()
+        locationJob?.dispose()
     }
 
     private fun onSendError(alertId: Int, t: Throwable) {
         DebugLog.logError("Failed to send updated location for alert with id $alertId", t)
-        locationJob?.e()
+        locationJob?.dispose()
     }
 
-    private var locationJob: c_2? = null
+    private var locationJob: Disposable? = null
 
     private fun createChannel(channelId: String) {
         val channelName = applicationContext.getString(
@@ -72,7 +73,7 @@ class UpdateAlarmLocationWorker(context: Context, parameters: WorkerParameters) 
         notificationManager.createNotificationChannel(notificationChannel)
     }
 
-    private fun buildForegroundInfo(): q1.g_2 {
+    private fun buildForegroundInfo(): ForegroundInfo {
         val id = applicationContext.getString(
             R.string.update_alarm_location_notification_channel_id
         )
@@ -88,19 +89,19 @@ class UpdateAlarmLocationWorker(context: Context, parameters: WorkerParameters) 
         }
 
         val notification: Notification =
-            i_2.e_2(applicationContext, id)
-                .t(title)
-                .J(title)
-                .s(text)
-                .G(R.drawable.ic_mydoro)
-                .C(true)
-                .c()
+            NotificationCompat.Builder(applicationContext, id)
+                .setContentTitle(title)
+                .setTicker(title)
+                .setContentText(text)
+                .setSmallIcon(R.drawable.ic_mydoro)
+                .setOngoing(true)
+                .build()
 
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Notification id 349283 identifies the worker's foreground notification.
-            q1.g_2(349283, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION)
+            ForegroundInfo(349283, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION)
         } else {
-            q1.g_2(349283, notification)
+            ForegroundInfo(349283, notification)
         }
     }
 
@@ -110,7 +111,7 @@ class UpdateAlarmLocationWorker(context: Context, parameters: WorkerParameters) 
      */
     private fun collectLocations() {
         LocationUpdater.start { location, isLastMeasurement ->
-            GlobalScope.launch(c1_2.b()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 var finalLoc = location
                 // The closed check and the send are separate steps, so a send may still hit a
                 // channel closed in between.
@@ -160,9 +161,9 @@ class UpdateAlarmLocationWorker(context: Context, parameters: WorkerParameters) 
         // job.
         locationJob = service
             .updateAlertLocation(fcmSession, alertId, backendLocation)
-            .e { t -> onSendError(alertId, t) }
-            .g { data -> onSendSuccess(data) }
-            .o()
+            .doOnError { t -> onSendError(alertId, t) }
+            .doOnSuccess { data -> onSendSuccess(data) }
+            .subscribe()
     }
 
     /**

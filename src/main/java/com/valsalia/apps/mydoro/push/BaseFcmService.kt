@@ -41,7 +41,7 @@ abstract class BaseFcmService : FirebaseMessagingService() {
         super.onMessageReceived(remoteMessage)
         // Q0() is logged as the message summary before any sign-in check, so it is logged even for
         // signed-out users.
-        AppLogger.log("Fcm Message : ${remoteMessage.Q0()}")
+        AppLogger.log("Fcm Message : ${remoteMessage.data}")
         val pref =  PreferenceStore.getInstance(this)
         if (pref.isSignedIn()) {
 
@@ -100,7 +100,7 @@ abstract class BaseFcmService : FirebaseMessagingService() {
                 // withContext with the current coroutineContext stays on Dispatchers.IO, so the
                 // insert runs off the main thread.
                 val result = withContext(coroutineContext) {
-                    BaseApplication.database.serviceDao().insert(ModelMapper.toServiceModel(remoteService, seniorId))
+                    BaseApplication.database.serviceDao().insertService(ModelMapper.toServiceModel(remoteService, seniorId))
                 }
                 // A negative insert result is treated as a failed insert. Zero or more counts as
                 // success.
@@ -123,7 +123,7 @@ abstract class BaseFcmService : FirebaseMessagingService() {
         override fun invoke(data: JSONObject) {
             // senior_id must arrive as a JSON integer. A string or a long makes this cast throw.
             val seniorId = data["senior_id"] as Int
-            val repository = ResponderRepository.getLazyInstance()
+            val repository = ResponderRepository.getInstance()
             // The sync is only queued here; the responders themselves are fetched elsewhere.
             repository.enqueueResponderSync(seniorId)
         }
@@ -314,6 +314,19 @@ abstract class BaseFcmService : FirebaseMessagingService() {
         // again updates the one already shown; a null tag uses the id alone.
         manager.notify(tag, notificationId, notification)
     }
+
+    /** [notify] as FcmService names its arguments: channelId is the channel id's string resource, icon the small icon, type the tag. */
+    fun notify(
+        destinationId: Int,
+        channelId: Int,
+        title: String,
+        message: String,
+        icon: Int,
+        timestamp: Long,
+        notificationId: Int,
+        type: String? = null,
+        style: NotificationCompat.Style? = null
+    ) = notify(null, destinationId, channelId, title, message, icon, timestamp, notificationId, type, style)
 
     /**
      * This is open so subclasses can build a different tap target. The default uses

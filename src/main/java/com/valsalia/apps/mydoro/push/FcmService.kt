@@ -35,13 +35,14 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 import remotesettings.BaseSettingsApplier
-import remotesettings.RemoteSettingsSync
+import remotesettings.DoroSettingsSync as RemoteSettingsSync
 
 import app.core.ErrorReporter
 
-import va.c1_2
+import kotlinx.coroutines.Dispatchers
+import io.reactivex.schedulers.Schedulers
 
-import z.i_2
+import androidx.core.app.NotificationCompat
 
 class FcmService : BaseFcmService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -79,14 +80,14 @@ class FcmService : BaseFcmService() {
         val saInvitationAccepted = data["invitation-accepted"] as String?
         if (saInvitationAccepted != null) {
             val newRelationJSON = JSONObject(saInvitationAccepted).get("user_relation").toString()
-            val newRelation = GsonHolder.getGson().h(newRelationJSON, NewRelation::class.java)
+            val newRelation = GsonHolder.gson.fromJson(newRelationJSON, NewRelation::class.java)
             val invitingUser: Int? = newRelation.invitingUser
 
-            BaseApplication.getInstance().getInvitationDao().markAccepted(newRelation.relative.phone, newRelation.senior.id)
+            BaseApplication.database.invitationDao().deleteByPhoneOrUserId(newRelation.relative.phone, newRelation.senior.id)
             DeviceRegistration
                 .addRelation(newRelation, getBaseContext())
-                .x(x9.a_2.c())
-                .v(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                     { AppLogger.log("Relation: Updated") },
                     { e: Throwable -> ErrorReporter.report(e, "Relation") }
                 )
@@ -113,7 +114,7 @@ class FcmService : BaseFcmService() {
 
         val remoteSettingsUpdated = data["remote-settings-updated"] as String?
         if (remoteSettingsUpdated != null) {
-            val update: RemoteAssistanceFCMData = GsonHolder.getGson().h(remoteSettingsUpdated, RemoteAssistanceFCMData::class.java)
+            val update: RemoteAssistanceFCMData = GsonHolder.gson.fromJson(remoteSettingsUpdated, RemoteAssistanceFCMData::class.java)
             // Updates addressed to another device key, or carrying no changed setting, are ignored
             // so one account's devices do not apply each other's settings.
             if (update.deviceKey == prefs.getDeviceKey() && update.settingUpdated != null) {
@@ -153,11 +154,11 @@ class FcmService : BaseFcmService() {
         /** Removes the deleted service from the local database */
         remoteMessage.processIfJsonType("service-deleted") { json ->
             val service = json.parseField("service_user_deleted", Service::class.java)
-            GlobalScope.launch(c1_2.b()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 // Runs on the coroutine's own context, so the delete stays on the dispatcher
                 // chosen at launch rather than switching threads.
                 val deleted = withContext(coroutineContext) {
-                    BaseApplication.getInstance().getServiceDao().deleteById(service.id)
+                    BaseApplication.database.serviceDao().deleteById(service.id)
                 }
                 // deleteById returns the number of rows removed; zero means no row had that id,
                 // and the response flag is then left unchanged.
@@ -177,10 +178,10 @@ class FcmService : BaseFcmService() {
         if (fcmDataMessage != null) {
             // The payload is parsed without a null check on userDeleteNotification, so a
             // data_message of any other shape fails here.
-            val notification = GsonHolder.getGson().h(fcmDataMessage, FcmDataUserDeleted::class.java).userDeleteNotification
+            val notification = GsonHolder.gson.fromJson(fcmDataMessage, FcmDataUserDeleted::class.java).userDeleteNotification
             DeviceRegistration.deleteRelationsForUser(notification.sender)
-                .x(x9.a_2.c())
-                .v(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                     { AppLogger.log("Relations for user ${notification.sender} deleted.") },
                     { _: Throwable -> AppLogger.log("Could not delete relations for user: ${notification.sender}") }
                 )
@@ -195,7 +196,7 @@ class FcmService : BaseFcmService() {
                 timestamp = Calendar.getInstance().time.time,
                 notificationId = 112233,
                 type = "data_message",
-                style = i_2.c_2()
+                style = NotificationCompat.BigTextStyle()
             )
         }
     }

@@ -9,7 +9,7 @@ import android.os.Handler
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.appcompat.app.AppCompatActivity
-import core.recordException
+import app.core.recordException
 import app.core2.BooleanCallback
 import app.core2.PreferenceStore
 import app.databinding.ResponseActivationBinding
@@ -19,7 +19,11 @@ import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.account.AccountActivity
 import com.valsalia.apps.mydoro.senior.R
-import z.l_2
+import androidx.core.app.NotificationManagerCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Shows the pending Response activation, waits for its result and offers retry, restart and
@@ -30,7 +34,7 @@ class ResponseActivationActivity : AppCompatActivity() {
     private lateinit var binding: ResponseActivationBinding
     private val appUtil: PreferenceStore by lazy { PreferenceStore.getInstance(this) }
 
-    private var disposables = f9.b_2()
+    private var disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,11 +46,11 @@ class ResponseActivationActivity : AppCompatActivity() {
 
         // Fills in the number the SMS was sent to. A fetch error is only logged, so the text stays
         // as laid out. Disposed in onDestroy.
-        disposables.c(BaseApplication.databaseLazy.userDao()
+        disposables.add(BaseApplication.databaseLazy.userDao()
                 .getUserById(appUtil.userId)
-                .h(x9.a_2.c())
-                .b { user -> showSentTo(user) }
-                .e({ }, ::logFetchError)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess { user -> showSentTo(user) }
+                .subscribe({ }, ::logFetchError)
         )
         binding.notWorkingText.setOnClickListener(::retryActivation)
         binding.requestNewSmsText.setOnClickListener(::retryActivation)
@@ -78,7 +82,7 @@ class ResponseActivationActivity : AppCompatActivity() {
         override fun onResult(result: Boolean) {
             if (result) {
                 val notification = ResponseActivationService.buildSuccessNotification(this@ResponseActivationActivity, false)
-                l_2.b(this@ResponseActivationActivity).d(2, notification)
+                NotificationManagerCompat.from(this@ResponseActivationActivity).notify(2, notification)
 
                 binding.progressBar.visibility = View.INVISIBLE
                 binding.activationImage.visibility = View.VISIBLE
@@ -135,7 +139,7 @@ class ResponseActivationActivity : AppCompatActivity() {
                     // restart text.
                     if (error is Throwable) {
                         handlingFailure = true
-                        ErrorDialogHelper.Instance.showError(this@ResponseActivationActivity, error) {}
+                        ErrorDialogHelper.showError(this@ResponseActivationActivity, error) {}
                     }
                     updateViewVisibility(false)
                 }
@@ -145,7 +149,7 @@ class ResponseActivationActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onStart() {
@@ -160,12 +164,12 @@ class ResponseActivationActivity : AppCompatActivity() {
         // activity is started.
         appUtil.addListener(activationListener)
 
-        z0.a_2.b(this).c(failureReceiver, IntentFilter("com.valsalia.apps.mydoro.senior.ACTION_FAILED_REQUEST_RESPONSE_ACTIVATION"))
+        LocalBroadcastManager.getInstance(this).registerReceiver(failureReceiver, IntentFilter("com.valsalia.apps.mydoro.senior.ACTION_FAILED_REQUEST_RESPONSE_ACTIVATION"))
     }
 
     override fun onStop() {
         super.onStop()
         appUtil.removeListener(activationListener)
-        z0.a_2.b(this).e(failureReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(failureReceiver)
     }
 }

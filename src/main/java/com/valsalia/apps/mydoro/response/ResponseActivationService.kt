@@ -7,16 +7,18 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import app.api.ApiClient
-import core.recordException
+import app.core.recordException
 import app.core2.PreferenceStore
 import app.location.AssistanceConnector
 import platform.isAndroid
 import com.valsalia.apps.mydoro.LauncherActivity
 import com.valsalia.apps.mydoro.senior.R
-import f9.c_2
+import io.reactivex.disposables.Disposable
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import java.io.IOException
-import z.i_2
-import z.l_2
 
 /**
  * Foreground service that sends the activation request and, on ACTIVATE_DEVICE, stores the
@@ -24,9 +26,9 @@ import z.l_2
  */
 class ResponseActivationService : Service() {
 
-    private lateinit var notificationManager : l_2
+    private lateinit var notificationManager : NotificationManagerCompat
     private lateinit var appUtil : PreferenceStore
-    private var pendingRequest:c_2? = null
+    private var pendingRequest:Disposable? = null
 
     private var requestStarted = false
 
@@ -38,15 +40,15 @@ class ResponseActivationService : Service() {
         super.onCreate()
         appUtil = PreferenceStore.getInstance(this)
         // Send a permanent notification. This prevents system from killing the service
-        val notification = i_2.e_2(this, getString(R.string.channel_id_response_notification))
-                .G(R.mipmap.ic_launcher)
-                .E(2)
-                .c()
+        val notification = NotificationCompat.Builder(this, getString(R.string.channel_id_response_notification))
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setPriority(2)
+                .build()
 
         // Later notifications reuse id 2, so they replace this one instead of adding another.
         startForeground(2, notification)
 
-        notificationManager = l_2.b(this)
+        notificationManager = NotificationManagerCompat.from(this)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -76,14 +78,14 @@ class ResponseActivationService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        pendingRequest?.e()
+        pendingRequest?.dispose()
     }
 
     private fun activateDevice(callNumber: String, smsNumber: String) {
         // The service is stopped before the settings are saved. The success notification still
         // goes out under id 2, with a tap that opens the launcher.
         stopSelf()
-        notificationManager.d(2, buildSuccessNotification(this, true))
+        notificationManager.notify(2, buildSuccessNotification(this, true))
         appUtil.responseCallNumber = callNumber
         appUtil.responseSmsNumber = smsNumber
         appUtil.setResponseActive(true)
@@ -97,24 +99,24 @@ class ResponseActivationService : Service() {
             runActivation(this)
         } else {
             // Listen for the activation SMS before sending the request
-            val task = g4.a_2.a(this).t()
+            val task = SmsRetriever.getClient(this).startSmsRetriever()
 
-            task.g { runActivation(this@ResponseActivationService) }
+            task.addOnSuccessListener { runActivation(this@ResponseActivationService) }
 
             // If the listener task fails, the failure is only recorded and no request is sent.
-            task.e { e -> e.recordException("Exception in smsTask") }
+            task.addOnFailureListener { e -> e.recordException("Exception in smsTask") }
         }
     }
 
     private fun runActivation(context: ResponseActivationService) {
         // Disposes any earlier request, so a retry never leaves two in flight.
-        pendingRequest?.e()
-        pendingRequest = ApiClient.instance.apiService.fetchUser(context.appUtil.userId)
-                .t(3) { throwable ->
+        pendingRequest?.dispose()
+        pendingRequest = ApiClient.service.requestResponseConfigurationSms(context.appUtil.userId)
+                .retry(3) { throwable ->
                     throwable is IOException
                 }
-                .v(
-                        { context.notificationManager.d(2, buildRequestNotification(context)) },
+                .subscribe(
+                        { context.notificationManager.notify(2, buildRequestNotification(context)) },
                         { e -> broadcastFailure(context,e) }
                 )
     }
@@ -123,7 +125,7 @@ class ResponseActivationService : Service() {
      * Notifies the activity, then stops. onDestroy then disposes pendingRequest.
      */
     private fun broadcastFailure(context: Context, e: Throwable) {
-        z0.a_2.b(context).d(Intent("com.valsalia.apps.mydoro.senior.ACTION_FAILED_REQUEST_RESPONSE_ACTIVATION").apply {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.valsalia.apps.mydoro.senior.ACTION_FAILED_REQUEST_RESPONSE_ACTIVATION").apply {
             putExtra("com.valsalia.apps.mydoro.senior.EXTRA_THROWABLE_FAILED_RESPONSE_ACTIVATION", e)
         })
         stopSelf()
@@ -134,20 +136,20 @@ class ResponseActivationService : Service() {
             val i = Intent(context, ResponseActivationActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
-            val pending = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pending = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-            return i_2.e_2(
+            return NotificationCompat.Builder(
                     context,
                     context.getString(R.string.channel_id_response_notification)
             )
-                    .u(Color.WHITE)
-                    .t(context.getString(R.string.title_response_activate_request))
-                    .s(context.getString(R.string.subtitle_response_activate_request))
-                    .m(false)
-                    .G(R.drawable.ic_doro_logo)
-                    .E(2)
-                    .r(pending)
-                    .c()
+                    .setDefaults(Notification.DEFAULT_ALL)
+                    .setContentTitle(context.getString(R.string.title_response_activate_request))
+                    .setContentText(context.getString(R.string.subtitle_response_activate_request))
+                    .setAutoCancel(false)
+                    .setSmallIcon(R.drawable.ic_doro_logo)
+                    .setPriority(2)
+                    .setContentIntent(pending)
+                    .build()
         }
 
         /**
@@ -158,22 +160,22 @@ class ResponseActivationService : Service() {
             val i = Intent(context, LauncherActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
-            val pending = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pending = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val title = context.getString(R.string.response_activate_success_title)
-            var builder = i_2.e_2(context, context.getString(R.string.channel_id_response_notification))
-                    .u(Color.WHITE)
-                    .t(title)
-                    .m(true)
-                    .G(R.drawable.ic_doro_logo)
-                    .E(3)
-                    .D(true)
+            var builder = NotificationCompat.Builder(context, context.getString(R.string.channel_id_response_notification))
+                    .setDefaults(Notification.DEFAULT_ALL)
+                    .setContentTitle(title)
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.drawable.ic_doro_logo)
+                    .setPriority(3)
+                    .setOnlyAlertOnce(true)
 
             if(isForegroundService){
-                builder =  builder.r(pending)
+                builder =  builder.setContentIntent(pending)
             }
             return builder
-                    .c()
+                    .build()
         }
 
     }

@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.core2.PreferenceStore
-import core2.log
+import app.core2.log
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 
@@ -51,7 +52,7 @@ class ResponseSmsRetriever : BroadcastReceiver() {
                 // The extra here is the received intent, not a Throwable, so the activity shows no
                 // dialog and only restores the restart text.
                 CommonStatusCodes.TIMEOUT -> { 
-                    z0.a_2.b(context).d(Intent("com.valsalia.apps.mydoro.senior.ACTION_FAILED_REQUEST_RESPONSE_ACTIVATION").apply {
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.valsalia.apps.mydoro.senior.ACTION_FAILED_REQUEST_RESPONSE_ACTIVATION").apply {
                         putExtra("com.valsalia.apps.mydoro.senior.EXTRA_THROWABLE_FAILED_RESPONSE_ACTIVATION", intent)
                     })
                 }

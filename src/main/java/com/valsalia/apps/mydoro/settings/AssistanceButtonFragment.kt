@@ -82,20 +82,20 @@ class AssistanceButtonFragment : PreferenceFragmentCompat(),
             val titleView = LayoutInflater.from(view.context)
                 .inflate(R.layout.screen_title, view, false)
 
-            titleView.findViewById<TextView>(R.id.txt_screen_title).text = i0(R.string.label_assistance_button)
+            titleView.findViewById<TextView>(R.id.txt_screen_title).text = getString(R.string.label_assistance_button)
             view.addView(titleView, 0)
         }
 
-        requireActivity().setTitle(i0(R.string.assistance_button))
+        requireActivity().setTitle(getString(R.string.assistance_button))
         val assistBtnSwitch = findPreference<Preference>(resources.getString(R.string.key_assist_btn_switch)) as SwitchPreference?
         val context = requireContext()
 
         val appUtil = PreferenceStore.get(context)
-        // The value passed to I0 is the inverse of the restriction flag. The observer below can
+        // The value passed to setEnabled is the inverse of the restriction flag. The observer below can
         // replace it once the service rows arrive.
-        assistBtnSwitch?.I0(appUtil.isAssistButtonRestricted().not())
+        assistBtnSwitch?.setEnabled(appUtil.isAssistButtonRestricted().not())
 
-        BaseApplication.databaseLazy.serviceDao().getByUserId(appUtil.getUserId())
+        BaseApplication.databaseLazy.serviceDao().getServices(appUtil.getUserId())
             .observe(viewLifecycleOwner) { existInSrv ->
                 setSwitchEnabledFromList(assistBtnSwitch, existInSrv)
             }
@@ -130,10 +130,10 @@ class AssistanceButtonFragment : PreferenceFragmentCompat(),
                         assistBtnCfgManager.request(activationMode.toInt()) { resCfg ->
                             if (resCfg.resultStatus != 200) {
                                 Toast.makeText(requireContext(), R.string.text_error_something_went_wrong, Toast.LENGTH_LONG).show()
-                                // On a non-200 result, P0 is called with the opposite of the
+                                // On a non-200 result, setChecked is called with the opposite of the
                                 // requested state. Every callback disconnects whether or not the
                                 // request succeeded.
-                                preference.P0(false)
+                                preference.setChecked(false)
                             }
                             assistBtnCfgManager.disconnect()
                         }
@@ -142,7 +142,7 @@ class AssistanceButtonFragment : PreferenceFragmentCompat(),
                         assistBtnCfgManager.request(longMode.toInt()) { resCfg ->
                             if (resCfg.resultStatus != 200) {
                                 Toast.makeText(requireContext(), R.string.text_error_something_went_wrong, Toast.LENGTH_LONG).show()
-                                preference.P0(true)
+                                preference.setChecked(true)
                             }
                             assistBtnCfgManager.disconnect()
                         }
@@ -159,7 +159,7 @@ class AssistanceButtonFragment : PreferenceFragmentCompat(),
             assistBtnCfgManager.request(mode) { resCfg ->
                 if (resCfg.resultStatus != 200) {
                     Toast.makeText(requireContext(), R.string.text_error_something_went_wrong, Toast.LENGTH_LONG).show()
-                    (findPreference<Preference>(key) as? ListPreference)?.a1(prevActivationMode)
+                    (findPreference<Preference>(key) as? ListPreference)?.setValue(prevActivationMode)
                 } else {
                     // Only a successful request moves the rollback point forward. A later failure
                     // then restores the last mode the service actually accepted, not the one the
@@ -205,15 +205,15 @@ class AssistanceButtonFragment : PreferenceFragmentCompat(),
             val index = pref.findIndexOfValue(value)
             // A stored value that is not among the list's values gives index -1. In that case the
             // summary is left unchanged.
-            if (index >= 0) pref.E0(pref.V0()[index])
+            if (index >= 0) pref.setSummary(pref.entries[index])
         }
     }
 
     private fun setSwitchSummary(pref: Preference, enabled: Boolean) {
         if (enabled) {
-            pref.H0(resources.getString(R.string.text_assistance_button_enabled))
+            pref.setSummary(resources.getString(R.string.text_assistance_button_enabled))
         } else {
-            pref.H0(resources.getString(R.string.text_assistance_button_disabled))
+            pref.setSummary(resources.getString(R.string.text_assistance_button_disabled))
         }
     }
 
@@ -233,23 +233,23 @@ class AssistanceButtonFragment : PreferenceFragmentCompat(),
                 val mode = "${resCfg.mode}"
                 val longMode = resources.getString(R.string.assist_btn_press_long_value)
                 if (longMode == mode) { // long-press mode: the switch is shown as off
-                    if (pref is SwitchPreference) pref.P0(false)
+                    if (pref is SwitchPreference) pref.setChecked(false)
                 } else { // any other mode: switch on and sync the stored activation mode
-                    if (pref is SwitchPreference) pref.P0(true)
+                    if (pref is SwitchPreference) pref.setChecked(true)
 
                     val actModePref = preferenceScreen.sharedPreferences.getString(keyMode, default) ?: default
-                    // a1 is only called when the values differ. This avoids writing the same value
+                    // setValue is only called when the values differ. This avoids writing the same value
                     // back when the service and storage already agree.
                     if (actModePref != mode) {
-                        (findPreference<Preference>(keyMode) as? ListPreference)?.a1(mode)
+                        (findPreference<Preference>(keyMode) as? ListPreference)?.setValue(mode)
                     }
                 }
                 // Disconnect is only called on success here. On failure the activation-mode
-                // preference is passed to X0 on the screen instead.
+                // preference is removed from the screen instead.
                 assistBtnCfgManager.disconnect()
             } else {
                 val pref: Preference? = findPreference(keyMode)
-                preferenceScreen.X0(pref)
+                preferenceScreen.removePreference(pref)
             }
         }
     }
@@ -266,12 +266,12 @@ class AssistanceButtonFragment : PreferenceFragmentCompat(),
                 val mode = "${resCfg.mode}"
                 val actModePref = preferenceScreen.sharedPreferences.getString(keyMode, default) ?: default
                 if (actModePref != mode) {
-                    (findPreference<Preference>(keyMode) as? ListPreference)?.a1(mode)
+                    (findPreference<Preference>(keyMode) as? ListPreference)?.setValue(mode)
                 }
                 assistBtnCfgManager.disconnect()
             } else {
                 val pref: Preference? = findPreference(keyMode)
-                preferenceScreen.X0(pref)
+                preferenceScreen.removePreference(pref)
             }
         }
     }
@@ -279,7 +279,7 @@ class AssistanceButtonFragment : PreferenceFragmentCompat(),
     private fun setSwitchEnabledFromList(pref: SwitchPreference?, list: List<*>?) {
         // An empty or null list from the DAO yields true, while any service row for the user
         // yields false.
-        pref?.I0(list.isNullOrEmpty())
+        pref?.setEnabled(list.isNullOrEmpty())
     }
 
 }
