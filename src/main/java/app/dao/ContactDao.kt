@@ -21,6 +21,8 @@ interface ContactDao {
 
     fun observeContactById(id: Int): LiveData<EntityContact?>
 
+    fun deleteById(id: Int)
+
     /** Empties the table (at sign-out). */
     fun clear()
 }

@@ -509,6 +509,21 @@ public final class ContactDaoImpl implements ContactDao {
   }
 
   @Override
+  public void deleteById(final int id) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
+    _stmt.bindLong(1, id);
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      deleteByIdStatement.release(_stmt);
+    }
+  }
+
+  @Override
   public void clear() {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
