@@ -31,7 +31,7 @@ abstract class BaseApplication : Application() {
 		fun getDatabase(): AppDatabase = databaseLazy
 		@get:JvmName("databaseLazyValue") val databaseLazy: AppDatabase by lazy(DatabaseInitializer())
 		// The other names callers reach the database by.
-		val database: AppDatabase get() = databaseLazy
+		@get:JvmName("databaseValue") val database: AppDatabase get() = databaseLazy
 		fun getDatabaseLazy(): AppDatabase = databaseLazy
 
 		@Volatile
