@@ -187,7 +187,7 @@ class PreferenceStore private constructor(private val appContext: Context) : Ses
     @JvmName("refreshTokenOf") fun getRefreshToken() = refreshToken
     @JvmName("dbVersionOf") fun getDbVersion() = dbVersion
     @JvmName("signedInNow") fun isSignedIn() = isSignedIn
-    val isLoggedIn get() = isSignedIn
+    fun isLoggedIn() = isSignedIn
     @get:JvmName("userIdValue") val userId get() = getUserId()
     val relativeId get() = getUserId()
     val userRelativeId get() = getUserId()
