@@ -44,6 +44,9 @@ class ImageLoader private constructor(private val context: Context) {
         .downloader(s_2(ApiClient.getClient()))
         .build()
 
+    /** The pictures' server; the setting api.resources.url points runs and tests elsewhere. */
+    private val resourcesUrl = System.getProperty("api.resources.url") ?: "https://resources.service.example/V1/resources/"
+
     companion object {
 
         // Singleton instance
@@ -279,7 +282,7 @@ class ImageLoader private constructor(private val context: Context) {
 
     private fun uploadProfilePicture(base64: String): CompletableSource {
         return ApiClient.getService()
-            .updateProfilePicture(
+            .uploadProfilePicture(
                 userSession.getUserId(),
                 ProfilePicture(base64, "image/png")
             )
@@ -292,7 +295,7 @@ class ImageLoader private constructor(private val context: Context) {
         contactName: String
     ) {
         val subURL =
-            "https://resources.service.example/V1/resources/${subscriberId}/contacts/${contactId}/profile_thumbnail.png"
+            "$resourcesUrl${subscriberId}/contacts/${contactId}/profile_thumbnail.png"
         val request = imageLoader.load(subURL)
             .placeholder(R.drawable.error_thumbnail)
             .error(R.drawable.error_thumbnail)
@@ -370,7 +373,7 @@ class ImageLoader private constructor(private val context: Context) {
         dereferenceCache: Boolean = false,
         callback: (Disposable) -> Unit
     ) {
-        val subURL = "https://resources.service.example/V1/resources/${subId}/profile_thumbnail.png"
+        val subURL = "$resourcesUrl${subId}/profile_thumbnail.png"
 
         // Optionally invalidate the cached image
         if (dereferenceCache) {

@@ -25,5 +25,5 @@ data class RelativeRelation(
     @SerializedName("province") val province: String?,
     @SerializedName("country") val country: String?,
     @SerializedName("date_of_birth") val dateOfBirth: Date?,
-    @SerializedName("relation_information") val relationInformation: RelationInformation,
+    @SerializedName("relation") val relationInformation: RelationInformation,
 )
