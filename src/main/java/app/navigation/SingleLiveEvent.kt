@@ -44,7 +44,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     fun clearValue() {
         // Goes through setValue, so observers receive null as a pending event.
-        value = null
+        @Suppress("UNCHECKED_CAST") setValue(null as T)
     }
 
     override fun setValue(value: T) {
