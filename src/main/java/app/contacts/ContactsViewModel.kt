@@ -68,7 +68,7 @@ class ContactsViewModel : DisposableViewModel() {
         } else {
             contact
         }
-        val disposable = ApiClient.service.postContact(
+        val disposable = ApiClient.service.addContact(
             serverId,
             contactForServer
         )

@@ -279,7 +279,7 @@ class ImageLoader private constructor(private val context: Context) {
 
     private fun uploadProfilePicture(base64: String): CompletableSource {
         return ApiClient.getService()
-            .updateProfilePicture(
+            .uploadProfilePicture(
                 userSession.getUserId(),
                 ProfilePicture(base64, "image/png")
             )

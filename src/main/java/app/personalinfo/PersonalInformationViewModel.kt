@@ -1,7 +1,7 @@
 package app.personalinfo
 
-import api.Api
-import com.valsalia.apps.mydoro.App
+import app.api.ApiClient as Api
+import com.valsalia.apps.mydoro.BaseApplication as App
 import com.valsalia.apps.mydoro.senior.R
 import com.valsalia.apps.mydoro.settings.personalinformation.ImageHelper
 import app.core2.DeviceRegistration
@@ -284,7 +284,7 @@ abstract class PersonalInformationViewModel : DisposableViewModel(), ImageHelper
         // below.
         if (user.dateOfBirth == null) {
             val disposable = Api.service
-                    .putUser(ModelMapper.toUser(user))
+                    .updateUser(ModelMapper.toUser(user))
                     .flatMapCompletable { DeviceRegistration.storeUser(it) }
                     .doOnSubscribe({ uiState.postValue(UploadEvent.Loading) })
                     .subscribeOnIo()
@@ -316,7 +316,7 @@ abstract class PersonalInformationViewModel : DisposableViewModel(), ImageHelper
             val dateInUTC = user.copy(dateOfBirth = utcCalendar.time)
 
             val disposable = Api.service
-                    .putUser(ModelMapper.toUser(dateInUTC))
+                    .updateUser(ModelMapper.toUser(dateInUTC))
                     .flatMapCompletable { DeviceRegistration.storeUser(it) }
                     .doOnSubscribe({ uiState.postValue(UploadEvent.Loading) })
                     .subscribeOnIo()
