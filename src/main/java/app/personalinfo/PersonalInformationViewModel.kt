@@ -64,7 +64,7 @@ abstract class PersonalInformationViewModel : DisposableViewModel(), ImageHelper
         get() = entityUser.postalCode
 
     val street: String?
-        get() = entityUser.street
+        get() = entityUser.address
 
     private val countryError = SingleLiveEvent<ValidationState>()
     val streetError = SingleLiveEvent<ValidationState>()
@@ -125,12 +125,12 @@ abstract class PersonalInformationViewModel : DisposableViewModel(), ImageHelper
 
                     // The address item is shown only when the street is present and not blank;
                     // missing city, postal code or country become empty strings.
-                    user.street?.takeIf(String::isNotBlank)?.let {
+                    user.address?.takeIf(String::isNotBlank)?.let {
                         list += PersonalInformationItem.Address(
                                 city = user.city ?: "",
                                 postalCode = user.postalCode ?: "",
                                 country = user.country ?: "",
-                                street = user.street ?: ""
+                                street = user.address ?: ""
                         )
                     }
 
@@ -248,7 +248,7 @@ abstract class PersonalInformationViewModel : DisposableViewModel(), ImageHelper
             streetError.value is ValidationState.Valid &&
             postalCodeError.value is ValidationState.Valid
         ) {
-            val user = entityUser.copy(street = street, city = city, postalCode = postalCode, country = country)
+            val user = entityUser.copy(address = street, city = city, postalCode = postalCode, country = country)
 
             // The dialog is hidden before saving, so a failed save is reported only through
             // uiState.
