@@ -11,7 +11,8 @@ import android.util.Base64
 import app.api.Api
 import app.core.AppSingletonComponent
 import app.core.report
-import app.core.sanitize
+import app.core2.AppLogger.logInfo
+import app.core.toDeviceModelName as sanitize
 import app.platform.isNotAndroid
 import io.reactivex.Completable as b_2
 import io.reactivex.Single as s_2
@@ -211,11 +212,11 @@ abstract class SessionManager(private val context: Context) {
     fun registerFcmToken(fcmTokenString: String): b_2 =
         Api.service.registerFcmToken(
             FcmToken(
-                device_id = getOrCreateInstanceId(),
-                device_model = Build.MODEL.sanitize(),
-                device_os = "android",
-                fcm_token = fcmTokenString,
-                language = context.resources.configuration.locale.toString(),
+                instanceId = getOrCreateInstanceId(),
+                deviceName = Build.MODEL.sanitize(),
+                deviceType = "android",
+                token = fcmTokenString,
+                locale = context.resources.configuration.locale.toString(),
             ),
         )
             .doOnComplete {
