@@ -5,6 +5,7 @@ import app.api.ApiClient
 import app.core.ErrorReporter
 import app.core2.AppLogger
 import app.core2.ModelMapper
+import app.core2.toApiContact
 import app.entity.EntityContact
 import app.navigation.DisposableViewModel
 import app.navigation.SingleLiveEvent
@@ -84,7 +85,7 @@ class ContactsViewModel : DisposableViewModel() {
         val oldContact = this.contact.value!!
         // The merged contact is not stored anywhere.
         contact.copy(
-            phoneList = oldContact.phoneList,
+            phoneList = oldContact.toApiContact().phoneList,
             contactLocalId = oldContact.contactLocalId
         )
     }

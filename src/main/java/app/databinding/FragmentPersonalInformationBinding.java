@@ -47,7 +47,7 @@ public final class FragmentPersonalInformationBinding {
 
   @NonNull
   public static FragmentPersonalInformationBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_personal_information, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -44,15 +44,15 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     fun clearValue() {
         // Goes through setValue, so observers receive null as a pending event.
-        @Suppress("UNCHECKED_CAST") setValue(null as T)
+        value = null
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
     }
 
-    override fun postValue(value: T) {
+    override fun postValue(value: T?) {
         pending.set(true)
         super.postValue(value)
     }

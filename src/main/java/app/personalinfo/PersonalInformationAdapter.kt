@@ -151,6 +151,7 @@ abstract class PersonalInformationAdapter(
                             LabelMaps.getGenderLabelRes(personalInformationItem.gender)!!
                     )
                 }
+                else -> {}
             }
         }
     }

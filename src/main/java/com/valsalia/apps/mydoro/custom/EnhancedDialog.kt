@@ -176,7 +176,7 @@ class EnhancedDialog(activity: Activity): LifecycleObserver {
     /**
      * Returns null until show() has created the dialog.
      */
-    fun <T : View> findViewById(id: Int): T? {
+    fun <T : View?> findViewById(id: Int): T? {
         return dialog?.findViewById(id)
     }
 
