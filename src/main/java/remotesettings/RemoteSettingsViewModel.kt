@@ -14,11 +14,11 @@ import app.core2.NetworkMonitor
 import com.valsalia.apps.mydoro.api.models.ProfilePicture
 import com.valsalia.apps.mydoro.speeddial.SpeedDialContactRequest
 
-import pb.s_2
+import retrofit2.Response as s_2
 
 import java.net.UnknownHostException
 
-import va.c1_2
+import kotlinx.coroutines.Dispatchers
 
 class RemoteSettingsViewModel(app: Application) : AndroidViewModel(app) {
     /**
@@ -37,7 +37,7 @@ class RemoteSettingsViewModel(app: Application) : AndroidViewModel(app) {
     fun deleteSpeedDialContact(speedDialId: Int, contactId: Int): LiveData<s_2<Void>> {
         // Each call returns a new LiveData that starts the request when observed; the block runs
         // on the context from c1_2.b().
-        return liveData(c1_2.b()) {
+        return liveData(Dispatchers.IO) {
             val result = try {
                 // Only UnknownHostException is turned into a no-network result; any other
                 // exception is not caught here.
@@ -53,7 +53,7 @@ class RemoteSettingsViewModel(app: Application) : AndroidViewModel(app) {
                                   contactId: Int,
                                   profilePicture: ProfilePicture)
             : LiveData<s_2<Void>> {
-        return liveData(c1_2.b()) {
+        return liveData(Dispatchers.IO) {
             val result = try {
                 ApiClient.service.uploadSpeedDialPicture(speedDialId,
                                                          contactId,
@@ -70,7 +70,7 @@ class RemoteSettingsViewModel(app: Application) : AndroidViewModel(app) {
                                       name: String,
                                       phoneNumber: String)
             : LiveData<s_2<Void>> {
-        return liveData(c1_2.b()) {
+        return liveData(Dispatchers.IO) {
             val result = try {
                 // The request is built inside the try, but only an unknown host is caught, so a
                 // failure while building it still propagates.

@@ -1,6 +1,6 @@
 package remotesettings
 
-import com.valsalia.apps.mydoro.App
+import com.valsalia.apps.mydoro.BaseApplication as App
 import com.valsalia.apps.mydoro.api.models.RemoteSettings
 import com.valsalia.apps.mydoro.senior.R
 

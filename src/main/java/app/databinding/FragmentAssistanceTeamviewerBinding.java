@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valsalia.apps.mydoro.senior.R;
@@ -174,7 +175,7 @@ public final class FragmentAssistanceTeamviewerBinding {
 
   @NonNull
   public static FragmentAssistanceTeamviewerBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params during inflation; the view is attached only if attachToParent
     // is true.
     View root = inflater.inflate(R.layout.fragment_assistance_teamviewer, parent, false);

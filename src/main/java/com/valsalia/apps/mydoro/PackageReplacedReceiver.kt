@@ -10,7 +10,7 @@ import com.valsalia.apps.mydoro.remotesettings.UploadUpdatedSettingsListWorker
 
 class PackageReplacedReceiver : BroadcastReceiver() {
 
-	companion object
+	companion object;
 
 	override fun onReceive(context: Context, intent: Intent) {
 		// Both the action and a minimum API level must hold before the upload work is queued.

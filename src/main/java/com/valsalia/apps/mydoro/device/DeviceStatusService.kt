@@ -38,7 +38,7 @@ class DeviceStatusService: Service() {
             BaseApplication.getDatabaseLazy().deviceStatusDao().insert(status.toDeviceStatus(deviceKey))
             // When no update is wanted, an empty text response stands in so both paths end in the
             // same success handler.
-            return if(sendUpdate) ApiClient.instance.service.uploadDeviceStatus(version, deviceKey, status) else
+            return if(sendUpdate) ApiClient.instance.service.updateDeviceStatus(version, deviceKey, status) else
                 Single.create(::emitEmptyResponse)
         }
 
