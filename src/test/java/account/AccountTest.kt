@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import app.auth.SignInViewModel
 import app.core2.PreferenceStore
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -44,13 +43,14 @@ class AccountTest {
             arrayOf(Signature("3082"))
     }
 
+    /** Runs the main looper while the stand-in server answers on its own threads. */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        repeat(750) {
             shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
             Thread.sleep(20)
         }
+        throw AssertionError("timed out waiting for $what")
     }
 
     private fun start(termsAccepted: Boolean = true) {
