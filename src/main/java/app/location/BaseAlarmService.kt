@@ -409,7 +409,7 @@ open class BaseAlarmService : Service() {
         val newSettings = settings.copy(
             sound = settings.sound?.copy(
                 ringerMode = settings.sound.ringerMode?.copy(value = "ring"),
-                ringerVolume = settings.sound.ringerVolume?.copy(max = maxRingerVolume)
+                ringerVolume = settings.sound.ringerVolume?.copy(maxValue = maxRingerVolume)
             )
         )
         settingsSync.saveSettings(newSettings)
