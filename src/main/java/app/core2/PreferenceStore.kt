@@ -220,6 +220,13 @@ class PreferenceStore private constructor(private val appContext: Context) : Ses
     @JvmName("firstSettingsSetupNow") fun isFirstSettingsSetup() = isFirstSettingsSetup
     @JvmName("assistanceButtonSwitchOnNow") fun isAssistanceButtonSwitchOn() = isAssistanceButtonSwitchOn
     fun setAssistButtonEnabled(context: Context, value: Boolean) = updateAssistanceButton(context, value)
+    fun getSeniorId() = getUserId()
+    @JvmName("phoneNumberOf") fun getPhoneNumber() = phone
+    @JvmName("putPreviousRingerModeValue") fun setPreviousRingerModeValue(value: String) { previousRingerModeValue = value }
+    @JvmName("assistanceButtonPromptedNow") fun isAssistanceButtonPrompted() = isAssistanceButtonPrompted
+    @JvmName("putAssistanceButtonPrompted") fun setAssistanceButtonPrompted(value: Boolean) { isAssistanceButtonPrompted = value }
+    @JvmName("callerIdPromptedNow") fun isCallerIdPrompted() = isCallerIdPrompted
+    @JvmName("putCallerIdPrompted") fun setCallerIdPrompted(value: Boolean) { isCallerIdPrompted = value }
 
     /** An alarm can only be sent from a signed-in phone; until then a press prompts to configure. */
     fun isAssistanceButtonConfigured() = isSignedIn
