@@ -12,7 +12,7 @@ import user.UserRepository
 object AppSingletonComponent {
   val instance get() = this
   val component get() = setSignedIn
-  val logoutNotifier get() = triggerLogoutNotification
+  @get:JvmName("logoutNotifierValue") val logoutNotifier get() = triggerLogoutNotification
 
   private lateinit var setSignedIn : LogoutController
   private  lateinit var triggerLogoutNotification : LogoutNotifier2

@@ -218,7 +218,7 @@ abstract class NavigationActivity : NavigationDrawerActivity() {
         }
 
         fun mapToSettings(entity: UserEntity): User {
-            return entity.toUser()
+            return entity
         }
 
         fun applySettings(user: User) {

@@ -48,12 +48,12 @@ class RelativeInviteViewModel : DisposableViewModel() {
    * Emits true when either relatives or pending invitations exist, recomputed whenever either
    * query emits. Sources are observed only while result has an active observer.
    */
-  fun watchAnyPending(seniorId: Int, seniorPhone: String): MediatorLiveData<Boolean> {
+  fun watchAnyPending(seniorId: Int, seniorPhone: String?): MediatorLiveData<Boolean> {
     val result = MediatorLiveData<Boolean>()
     val db = BaseApplication.getDatabase()
 
-    val relativesSource = db.relationDao().getRelations(seniorId)
-    val pendingSource = db.invitationDao().getPendingInvitations(seniorId, seniorPhone)
+    val relativesSource = db.relationDao().observeRelativesOfSenior(seniorId)
+    val pendingSource = db.invitationDao().observeByUserIdOrInvitedPhone(seniorId, seniorPhone)
     val viewModel = this
 
     // Each source reads the other's current value, so the first emission sees null for the other
@@ -109,8 +109,8 @@ class RelativeInviteViewModel : DisposableViewModel() {
     val result = MediatorLiveData<Boolean>()
     val db = BaseApplication.getDatabase()
 
-    val relativesSource = db.relationDao().getRelations(seniorId)
-    val pendingSource = db.invitationDao().getPendingInvitations(seniorId, seniorPhone)
+    val relativesSource = db.relationDao().observeRelativesOfSenior(seniorId)
+    val pendingSource = db.invitationDao().observeByUserIdOrInvitedPhone(seniorId, seniorPhone)
 
     val viewModel = this
     // As in watchAnyPending, an unemitted source reads as null and counts as empty, so early

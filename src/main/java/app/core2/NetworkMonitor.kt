@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData as a0_2
 import com.valsalia.apps.mydoro.BaseApplication
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
@@ -41,8 +41,8 @@ object NetworkMonitor {
                 val online = hasInternetCapability()
                 // Posts only on a change, so observers are not woken for networks that leave the
                 // overall state the same.
-                if (online != connectivityLiveData.e()) {
-                    connectivityLiveData.l(online)
+                if (online != connectivityLiveData.value) {
+                    connectivityLiveData.postValue(online)
                 }
             }
         }
@@ -51,8 +51,8 @@ object NetworkMonitor {
             synchronized(connectivityLiveData) {
                 networks.remove(network)
                 val online = hasInternetCapability()
-                if (online != connectivityLiveData.e()) {
-                    connectivityLiveData.l(online)
+                if (online != connectivityLiveData.value) {
+                    connectivityLiveData.postValue(online)
                 }
             }
         }
@@ -77,8 +77,8 @@ object NetworkMonitor {
                     networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
                 // Seeded from the active network because the callback may not report networks
                 // right away.
-                if (hasInternetCapability != connectivityLiveData.e()) {
-                    connectivityLiveData.l(hasInternetCapability)
+                if (hasInternetCapability != connectivityLiveData.value) {
+                    connectivityLiveData.postValue(hasInternetCapability)
                 }
 
                 connectivityManager!!.registerNetworkCallback(
@@ -105,7 +105,7 @@ object NetworkMonitor {
                     connectivityManager = null
                     // Resets the value to null so the next first acquire always posts a fresh
                     // state.
-                    connectivityLiveData.o(null)
+                    connectivityLiveData.value = null
                 }
                 i > 1 -> {
                     activeCount.decrementAndGet()

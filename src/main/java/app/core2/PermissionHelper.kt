@@ -51,7 +51,7 @@ object PermissionHelper {
      * Permissions missing from the preference store are ignored even when denied. An empty result
      * array counts as all granted.
      */
-    fun allGranted(permissions: Array<String>, grantResults: IntArray): Boolean {
+    fun allGranted(permissions: Array<out String>, grantResults: IntArray): Boolean {
         // Only denials of permissions listed in the preference store count
         return grantResults.filterIndexed { index, result ->
             val isListed = PreferenceStore.getInstance(BaseApplication.appContext).permissions

@@ -186,7 +186,7 @@ abstract class NavigationDrawerActivity : NavigationFragment2(),
         val profileLayout = binding.navigationView.getHeaderView(0)
         val imageView: ImageView = profileLayout.findViewById(R.id.image_profile_nav)
 
-        ImageLoader.create(this).loadProfileThumbnail(
+        ImageLoader.getInstance(this).loadProfileThumbnail(
             appUtil.currentVersionCode,
             imageView,
             cacheControl

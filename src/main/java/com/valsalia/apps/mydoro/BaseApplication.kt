@@ -33,6 +33,8 @@ abstract class BaseApplication : Application() {
 		// The other names callers reach the database by.
 		@get:JvmName("databaseValue") val database: AppDatabase get() = databaseLazy
 		fun getDatabaseLazy(): AppDatabase = databaseLazy
+		fun getDatabaseInstance(): BaseApplication = instance
+		fun context(): Context = appContext
 
 		@Volatile
 		private var dbInstance: AppDatabase? = null
@@ -68,6 +70,8 @@ abstract class BaseApplication : Application() {
 			}
 		}
 	}
+
+	fun getDatabase(): AppDatabase = Companion.getDatabase()
 
 	abstract fun createComponent(): AppSingletonModule
 
