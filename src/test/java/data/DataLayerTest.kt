@@ -1,9 +1,7 @@
 package data
 
-import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.room.Room
 import app.entity.EntityContact
 import app.entity.EntityContactAddress
 import app.entity.EntityContactEmail
@@ -12,10 +10,11 @@ import app.entity.EntityInvitation
 import app.entity.EntityResponder
 import app.entity.EntityService
 import app.model.User
+import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.db.AppDatabase
 import entity.UserRelation
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,21 +22,21 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.Date
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
+import testutil.AppState
 
 /** The Room database and its DAOs, as the jobs write and read the rows. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DataLayerTest {
-    private val db: AppDatabase = Room.databaseBuilder(
-        RuntimeEnvironment.getApplication(), AppDatabase::class.java, "com.valsalia.apps.mydoro.senior.APP_DATABASE"
-    ).build()
+    private lateinit var db: AppDatabase
 
-    @After
-    fun close() = db.close()
+    @Before
+    fun openTheAppsDatabase() {
+        AppState.reset(RuntimeEnvironment.getApplication())
+        db = BaseApplication.getDatabase()
+    }
 
     private fun user(id: Int, first: String, type: String = "relative") =
         User(id, first, "Lee", null, type, Date(1000), "active", "+4670000$id", "Street 1", null, "Lund", null, null, null, null)
