@@ -31,7 +31,7 @@ class ResponderListAdapter(
      * Used to tell whether a relative row is the signed-in user.
      */
     private val repository: PreferenceStore =
-        PreferenceStore.getInstance(BaseApplication.getInstance())
+        PreferenceStore.getInstance(BaseApplication.instance)
     /**
      * Working copy reordered by drag, kept apart from the list the base adapter diffs.
      */
