@@ -5,7 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.responder.ResponderSwipeCallback
 import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.api.models.ApiContact
+import com.valsalia.apps.mydoro.api.models.ContactEmail
 import com.valsalia.apps.mydoro.api.models.ContactPhone
+import com.valsalia.apps.mydoro.BaseApplication
+import app.core2.toContactModel
 import com.valsalia.apps.mydoro.responder.RespondersFragment
 import com.valsalia.apps.mydoro.senior.R
 import org.junit.Assert.assertEquals
@@ -23,8 +26,9 @@ class RespondersTest {
         ApiContact(0, name, false, emptyList(), listOf(ContactPhone("mobile", phone)), emptyList(), true)
 
     /** Signs in with relative Anna (helper 1) and contact Olsson (helper 2), opens the helpers screen. */
-    private fun openHelpers(): MainActivity {
+    private fun openHelpers(more: CareCircleApp.() -> Unit = {}): MainActivity {
         cc.signIn {
+            more()
             val anna = relative("Anna", "Berg", "+46702000001")
             api { addResponderUser(seniorId, anna) }
             api { addResponderContact(seniorId, contact("Dr Olsson", "+46703000001")) }
@@ -67,5 +71,115 @@ class RespondersTest {
             if (o.get("contact").isJsonObject) o.getAsJsonObject("contact").get("name").asString
             else o.getAsJsonObject("relative").get("first_name").asString + " Berg"
         })
+    }
+
+    private fun click(main: MainActivity, text: String) {
+        fun find(v: android.view.View): android.view.View? =
+            if (v is android.widget.TextView && v.text.toString() == text && v.isShown) v
+            else if (v is android.view.ViewGroup) (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
+            else null
+        var view = find(main.window.decorView) ?: throw AssertionError("no \"$text\" on screen: " + CareCircleApp.texts(main.window.decorView))
+        while (!view.isClickable && view.parent is android.view.View) view = view.parent as android.view.View
+        view.performClick()
+        cc.settle(3)
+    }
+
+    @Test
+    fun aCareCircleRelativeBecomesAHelper() {
+        var bo = 0
+        val main = openHelpers { bo = relative("Bo", "Ek", "+46702000002") }
+        cc.waitFor("Bo among the others") { "Bo Ek" in CareCircleApp.texts(main.findViewById(R.id.recycler_non_responders)) }
+        click(main, "Bo Ek")
+        cc.waitFor("Bo's phone") { "+46702000002" in CareCircleApp.texts(main.window.decorView) }
+        click(main, cc.app.getString(R.string.button_add_ixletra_responder))
+        cc.waitFor("Bo a helper") { "Bo Ek" in helpers(main) }
+        assertEquals(bo, cc.server.responders(cc.seniorId)[2].asJsonObject.getAsJsonObject("relative").get("id").asInt)
+    }
+
+    @Test
+    fun aHelperIsShownAndRemoved() {
+        val main = openHelpers()
+        click(main, "Dr Olsson")
+        cc.waitFor("the helper's phone") { "+46703000001" in CareCircleApp.texts(main.window.decorView) }
+        assertEquals("Dr Olsson", main.title)
+        click(main, cc.app.getString(R.string.button_delete_responder))
+        cc.waitFor("back at the helpers") { helpers(main) == listOf("1", "Anna Berg") }
+        assertEquals(1, cc.server.responders(cc.seniorId).size())
+    }
+
+    @Test
+    fun aServerChangeIsSyncedInTheBackground() {
+        val main = openHelpers()
+        cc.api { removeResponderUser(cc.seniorId, cc.server.userId("+46702000001")) }
+        responder.db.ResponderRepository.getInstance().enqueueResponderSync(cc.seniorId)
+        cc.waitFor("Anna gone from the helpers") { helpers(main) == listOf("1", "Dr Olsson") }
+        assertEquals(listOf("Anna Berg"), CareCircleApp.texts(main.findViewById(R.id.recycler_non_responders)))
+    }
+
+    private fun sheetClick(main: MainActivity, text: String) {
+        val sheet = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<app.responder.AddResponderSheet>().single()
+        fun find(v: android.view.View): android.view.View? =
+            if (v is android.widget.TextView && v.text.toString() == text) v
+            else if (v is android.view.ViewGroup) (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
+            else null
+        (find(sheet.requireView())!!.parent as android.view.View).performClick()
+        cc.settle(3)
+    }
+
+    @Test
+    fun anOutsideContactTypedInBecomesAHelper() {
+        val main = openHelpers()
+        click(main, cc.app.getString(R.string.button_add_responder))
+        sheetClick(main, cc.app.getString(R.string.text_responder_add_manually))
+        main.findViewById<android.widget.EditText>(R.id.text_edit_responder_add_contact_name).setText("Eva Nurse")
+        main.findViewById<com.valsalia.apps.mydoro.custom.PhoneInputView>(R.id.phoneview_add_contact).apply {
+            setSelectedDialCode(46); nationalNumber = "704000001"
+        }
+        click(main, cc.app.getString(R.string.button_add_contact_responder))
+        cc.waitFor("Eva a helper") { "Eva Nurse" in helpers(main) }
+        val added = cc.server.responders(cc.seniorId)[2].asJsonObject.getAsJsonObject("contact")
+        assertEquals("+46704000001", added.getAsJsonArray("phone")[0].asJsonObject.get("value").asString)
+        assertEquals(true, added.get("responder_only").asBoolean)
+    }
+
+    @Test
+    fun aContactPickedWithOneOfItsPhonesAndEmailsBecomesAHelper() {
+        lateinit var karin: ApiContact
+        val main = openHelpers {
+            karin = api {
+                addContact(seniorId, ApiContact(0, "Karin Dahl", false,
+                    listOf(ContactEmail("home", "karin@home.example"), ContactEmail("work", "karin@work.example")),
+                    listOf(ContactPhone("home", "+46705000001"), ContactPhone("mobile", "+46705000002")), emptyList(), false)
+                ).blockingGet()
+            }
+        }
+        // in the contact book as the app keeps it once created (the helpers sync has run)
+        cc.io { BaseApplication.getDatabase().contactDao().insert(karin.toContactModel(cc.seniorId)) }
+        click(main, cc.app.getString(R.string.button_add_responder))
+        sheetClick(main, cc.app.getString(R.string.text_responder_add_from_contacts))
+        cc.waitFor("the contact list") { "Karin Dahl" in CareCircleApp.texts(main.window.decorView) }
+        click(main, "Karin Dahl")
+        click(main, "+46705000002")
+        click(main, "karin@work.example")
+        assertEquals("Karin Dahl", main.findViewById<android.widget.EditText>(R.id.text_edit_responder_add_contact_name).text.toString())
+        click(main, cc.app.getString(R.string.button_add_contact_responder))
+        cc.waitFor("Karin a helper") { "Karin Dahl" in helpers(main) }
+        val added = cc.server.responders(cc.seniorId)[2].asJsonObject.getAsJsonObject("contact")
+        assertEquals("+46705000002", added.getAsJsonArray("phone")[0].asJsonObject.get("value").asString)
+        assertEquals("karin@work.example", added.getAsJsonArray("email")[0].asJsonObject.get("value").asString)
+    }
+
+    @Test
+    fun withFiveHelpersNoneMoreCanBeAdded() {
+        val main = openHelpers {
+            relative("Bo", "Ek", "+46702000002")
+            (1..3).forEach { api { addResponderContact(seniorId, contact("Extra $it", "+4670600000$it")) } }
+        }
+        cc.waitFor("five helpers") { "Extra 3" in helpers(main) }
+        assertEquals(false, main.findViewById<android.view.View>(R.id.button_add_responder).isEnabled)
+        click(main, "Bo Ek")
+        assertEquals(cc.app.getString(R.string.text_responders_is_full), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(null, main.findViewById<android.view.View?>(R.id.button_responders_add_ixletra))
     }
 }
