@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.AboutFragmentBinding
 import app.licenses.LicenseFragmentDirections
 import app.licenses.LicensesAdapter
-import logging.logError
+import app.core2.logError
 import app.navigation.NavigationFragment
 import com.valsalia.apps.mydoro.senior.R
 import com.google.gson.Gson
