@@ -19,7 +19,7 @@ object LocationUpdater {
         locations.clear()
 
         // updates expire after 9.5 minutes; the final result is delivered after 8 minutes
-        fetcher.start(BaseApplication.getInstance(), 570_000L) { location -> handleLocation(location) }
+        fetcher.start(BaseApplication.instance, 570_000L) { location -> handleLocation(location) }
         // Delivers the best location so far after 30 s, then again after 60 s; both are marked
         // non-final.
         handler.postDelayed({ deliverInitial(callback) }, FAST_INTERVAL_MILLISECONDS)

@@ -268,6 +268,15 @@ class EnhancedDialog(activity: Activity): LifecycleObserver {
             .show()
     }
 
+    /** A yes/no question: yes runs [positive], no only closes the dialog. */
+    fun showConfirmDialog(message: String, positive: (() -> Unit)? = null): EnhancedDialog {
+        return setMessageText(message)
+            .setPositiveButton(android.R.string.yes, action = positive)
+            .setNegativeButton(android.R.string.no)
+            .setCancelable(false)
+            .show()
+    }
+
     /**
      * Save stays open after its action (dismiss is false) so the caller decides when to close.
      */

@@ -35,11 +35,11 @@ import java.util.Calendar
 
 abstract class BaseFcmService : FirebaseMessagingService() {
 
-    companion object
+    companion object {}
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        // Q0() is logged as the message summary before any sign-in check, so it is logged even for
+        // The message data is logged as its summary before any sign-in check, so it is logged even for
         // signed-out users.
         AppLogger.log("Fcm Message : ${remoteMessage.data}")
         val pref =  PreferenceStore.getInstance(this)
