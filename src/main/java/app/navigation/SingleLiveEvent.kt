@@ -47,12 +47,12 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
         value = null
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
     }
 
-    override fun postValue(value: T) {
+    override fun postValue(value: T?) {
         pending.set(true)
         super.postValue(value)
     }

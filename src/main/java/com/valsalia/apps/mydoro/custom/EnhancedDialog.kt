@@ -176,7 +176,7 @@ class EnhancedDialog(activity: Activity): LifecycleObserver {
     /**
      * Returns null until show() has created the dialog.
      */
-    fun <T : View> findViewById(id: Int): T? {
+    fun <T : View?> findViewById(id: Int): T? {
         return dialog?.findViewById(id)
     }
 
@@ -316,6 +316,19 @@ class EnhancedDialog(activity: Activity): LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate(){
         destroyed=false
+    }
+
+    fun setNeutralButton(text:Int, color: Int?=null, dismiss:Boolean=true, action:(()->Unit)?=null): EnhancedDialog {
+
+        neutralColor=color
+
+        neutralAction=action
+
+        dismissOnNeutral=dismiss
+
+        // As for the positive button, show() attaches onNeutralClick.
+        builder.setNeutralButton(text,null)
+        return this
     }
 
     fun setNeutralAction(action:(()->Unit)?): EnhancedDialog {
