@@ -1,0 +1,168 @@
+package shell
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ApiClient
+import app.core.AppSingletonComponent
+import app.core2.DeviceRegistration
+import app.core2.PreferenceStore
+import app.navigation.navDrawer
+import com.valsalia.apps.mydoro.MainActivity
+import com.valsalia.apps.mydoro.account.AccountActivity
+import com.valsalia.apps.mydoro.senior.R
+import host.PhoneSystem
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import testutil.AppState
+
+/** The main screen shell: MainActivity signed in, its drawer, Settings, sign-out, session expiry, About and terms. */
+@RunWith(RobolectricTestRunner::class)
+class MainShellTest {
+    companion object {
+        private var serviceInitializer: Any? = null
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = StubServer.shared()
+
+    @Before
+    fun setUp() {
+        AppState.reset(app)
+        forgetApiService()
+        AppState.startProviders(app)
+        PhoneSystem.setUp()
+    }
+
+    /**
+     * ApiClient's client was made in this test's Application.onCreate, before AppState.reset, on the earlier test's
+     * PreferenceStore, and its service is built once per JVM: make both again on this test's state (until AppState does).
+     */
+    private fun forgetApiService() {
+        ApiClient.init(app)
+        val lazy = ApiClient::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(null)
+        val initializer = lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
+        serviceInitializer = serviceInitializer ?: initializer.get(lazy)
+        initializer.set(lazy, serviceInitializer)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+    }
+
+    /** Signs a new senior in as the app's SMS sign-in does: tokens stored, account and device registered, signed in. */
+    private fun signIn(phone: String, relative: Boolean = false): PreferenceStore {
+        val id = server.register("senior", phone, "Ann", "Lee")
+        if (relative) server.addRelative(id, phone.dropLast(1) + "9", "Bo", "Lee")
+        val auth = server.signIn(phone)
+        val prefs = PreferenceStore.getInstance(app)
+        prefs.setAccessToken(auth["authentication_token"].asString)
+        prefs.setRefreshToken(auth["refresh_token"].asString)
+        DeviceRegistration.fetchAndRegister(app.contentResolver, "device-$phone", prefs, app)
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        AppSingletonComponent.initializeOnUserFinished(true)
+        return prefs
+    }
+
+    /** Runs the main looper until [done] holds (Room and the stand-in server answer on other threads). */
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    private fun MainActivity.at(destination: Int) = idleUntil { navController.currentDestination?.id == destination }
+
+    private fun startMain(startAt: Int): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { assertTrue(it.at(startAt)) }
+
+    private fun MainActivity.openSettings(): View {
+        binding.navDrawer.menu.performIdentifierAction(R.id.menu_item_settings, 0)
+        assertTrue(at(R.id.nav_settings))
+        return supportFragmentManager.findFragmentById(R.id.nav_host_main)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+
+    @Test
+    fun drawerOffersInvitingWithoutRelatives() {
+        signIn("+46701000002")
+        val main = startMain(R.id.nav_no_relatives)
+        assertNotNull(main.binding.navDrawer.menu.findItem(R.id.menu_item_no_relatives))
+        assertNull(main.binding.navDrawer.menu.findItem(R.id.menu_item_ixletra))
+    }
+
+
+    @Test
+    fun signOutFromSettingsEndsTheSession() {
+        val prefs = signIn("+46701000004")
+        val main = startMain(R.id.nav_no_relatives)
+        main.openSettings().findViewById<View>(R.id.layout_settings_sign_out).performClick()
+        assertEquals(AccountActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertTrue(main.isFinishing)
+        assertFalse(prefs.isSignedIn())
+        assertEquals("", prefs.getAccessToken())
+    }
+
+    @Test
+    fun failedSessionRefreshReturnsToTheAccountScreen() {
+        val prefs = signIn("+46701000005")
+        server.expireTokens()
+        server.expireRefreshTokens()
+        // The first start posts the phone's settings; the server refuses the token and then its refresh.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { main.isFinishing })
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(AccountActivity::class.java.name, next.component?.className)
+        assertEquals("com.valsalia.apps.mydoro.senior.ACTION_FAILED_REFRESH_TOKEN", next.action)
+        assertFalse(prefs.isSignedIn())
+    }
+
+    @Test
+    fun aboutListsTheLicencesAndOpensTheirLinks() {
+        signIn("+46701000006")
+        val main = startMain(R.id.nav_no_relatives)
+        main.openSettings().findViewById<View>(R.id.layout_settings_help).performClick()
+        assertTrue(main.at(R.id.nav_about))
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = main.findViewById<RecyclerView>(R.id.recycler_about_oos)
+        val listed = app.assets.open("open_source_licenses.json").reader().readText().split("\"project\"").size - 1
+        assertEquals(listed, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(main.at(R.id.nav_license_detail))
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.text_oos_detail_web).performClick()
+        val web = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, web.action)
+        assertTrue(web.dataString!!.startsWith("https://"))
+        main.findViewById<RecyclerView>(R.id.recycler_oos_detail_license).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val licence = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, licence.action)
+        assertTrue(licence.dataString!!.contains("apache.org/licenses"))
+    }
+
+    @Test
+    fun termsShowTheServersText() {
+        signIn("+46701000007")
+        val main = startMain(R.id.nav_no_relatives)
+        main.openSettings().findViewById<View>(R.id.layout_settings_webservices).performClick()
+        assertTrue(main.at(R.id.nav_terms))
+        val text = main.findViewById<TextView>(R.id.text_terms_and_conditions_doroos)
+        assertTrue(idleUntil { text.visibility == View.VISIBLE })
+        assertTrue(text.text.contains("my-doro"))
+    }
+}
