@@ -1,5 +1,6 @@
 package shell
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -49,11 +50,12 @@ class MainShellTest {
     }
 
     /**
-     * ApiClient's client was made in this test's Application.onCreate, before AppState.reset, on the earlier test's
-     * PreferenceStore, and its service is built once per JVM: make both again on this test's state (until AppState does).
+     * The app's start-up wiring (DI component, ApiClient) ran in this test's Application.onCreate before
+     * AppState.reset, on the earlier test's PreferenceStore, and ApiClient.service is built once per JVM: wire the app
+     * again on this test's state and forget the service (until AppState does).
      */
     private fun forgetApiService() {
-        ApiClient.init(app)
+        app.onCreate()
         val lazy = ApiClient::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(null)
         val initializer = lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
         serviceInitializer = serviceInitializer ?: initializer.get(lazy)
@@ -116,6 +118,22 @@ class MainShellTest {
         assertTrue(main.isFinishing)
         assertFalse(prefs.isSignedIn())
         assertEquals("", prefs.getAccessToken())
+        // The persistent "logged out" notification leads back to sign-in.
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(135246))
+    }
+
+    @Test
+    fun leavingDeleteAccountOnceTheAccountIsGoneSignsOut() {
+        val prefs = signIn("+46701000008")
+        val main = startMain(R.id.nav_no_relatives)
+        main.openSettings()
+        main.goToFragment(R.id.delete_account_fragment)
+        assertTrue(main.at(R.id.delete_account_fragment))
+        server.deleteUser(server.userId("+46701000008"))
+        main.onBackPressed()
+        assertTrue(idleUntil { main.isFinishing })
+        assertEquals(AccountActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertFalse(prefs.isSignedIn())
     }
 
     @Test
