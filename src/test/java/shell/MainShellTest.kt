@@ -67,7 +67,7 @@ class MainShellTest {
     /** Signs a new senior in as the app's SMS sign-in does: tokens stored, account and device registered, signed in. */
     private fun signIn(phone: String, relative: Boolean = false): PreferenceStore {
         val id = server.register("senior", phone, "Ann", "Lee")
-        if (relative) server.addRelative(id, phone.dropLast(1) + "9", "Bo", "Lee")
+        if (relative) server.addRelative(id, "+46702" + phone.drop(6), "Bo", "Lee")
         val auth = server.signIn(phone)
         val prefs = PreferenceStore.getInstance(app)
         prefs.setAccessToken(auth["authentication_token"].asString)
@@ -143,7 +143,7 @@ class MainShellTest {
         server.expireRefreshTokens()
         // The first start posts the phone's settings; the server refuses the token and then its refresh.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { main.isFinishing })
+        assertTrue(idleUntil { main.isFinishing && !prefs.isSignedIn() })
         val next = shadowOf(main).nextStartedActivity
         assertEquals(AccountActivity::class.java.name, next.component?.className)
         assertEquals("com.valsalia.apps.mydoro.senior.ACTION_FAILED_REFRESH_TOKEN", next.action)
@@ -182,5 +182,15 @@ class MainShellTest {
         val text = main.findViewById<TextView>(R.id.text_terms_and_conditions_doroos)
         assertTrue(idleUntil { text.visibility == View.VISIBLE })
         assertTrue(text.text.contains("my-doro"))
+    }
+
+    @Test
+    fun bigButtonMenuOpensSettings() {
+        signIn("+46701000009")
+        val main = startMain(R.id.nav_no_relatives)
+        main.selectDestination(R.id.nav_fp_main_menu)
+        assertTrue(main.at(R.id.nav_fp_main_menu))
+        main.findViewById<View>(R.id.button_main_menu_settings).performClick()
+        assertTrue(main.at(R.id.nav_settings))
     }
 }
