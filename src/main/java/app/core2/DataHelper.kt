@@ -25,7 +25,7 @@ object DataHelper {
     }
 
     fun updateRelation(relation: UpdatedRelation): Completable = Completable.fromAction {
-        database.userRelationDao().insertRelations(relation.toRelationModel())
+        database.userRelationDao().updateRelation(relation.toRelationModel())
     }
 
     /** A declined invitation is no longer pending: its row goes. */

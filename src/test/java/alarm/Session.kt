@@ -1,0 +1,50 @@
+package alarm
+
+import android.app.Application
+import android.os.Looper
+import app.core2.DeviceRegistration
+import app.core2.PreferenceStore
+import com.valsalia.apps.mydoro.BaseApplication
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import testutil.AppState
+
+/** The app as sign-in leaves it, against the shared stand-in server; and waiting for the app's background work. */
+object Session {
+    val server: StubServer get() = StubServer.shared()
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    val prefs: PreferenceStore get() = PreferenceStore[app]
+
+    fun start() {
+        server
+        AppState.reset(app)
+        AppState.startProviders(app)
+    }
+
+    /** Signs the senior with [phone] in as the SMS sign-in does: tokens stored, the account fetched and stored, signed in. */
+    fun signIn(phone: String): Int {
+        val id = server.userId(phone).takeIf { it > 0 } ?: server.register("senior", phone, "Greta", "Lind")
+        val auth = server.signIn(phone)
+        prefs.setAccessToken(auth["authentication_token"].asString)
+        prefs.setRefreshToken(auth["refresh_token"].asString)
+        DeviceRegistration.fetchAndRegister(app.contentResolver, "android-id", prefs, app).blockingAwait()
+        prefs.setSignedIn(true)
+        return id
+    }
+
+    fun waitFor(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The first column of the rows the query finds in the app's database. */
+    fun rows(sql: String, vararg args: Any): List<String> =
+        BaseApplication.database.openHelper.readableDatabase.query(sql, args).use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+        }
+}

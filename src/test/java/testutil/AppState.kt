@@ -1,0 +1,45 @@
+package testutil
+
+import android.content.Context
+import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
+import app.core2.PreferenceStore
+import com.valsalia.apps.mydoro.BaseApplication
+import com.valsalia.apps.mydoro.db.AppDatabase
+import org.robolectric.Robolectric
+
+/**
+ * Robolectric keeps static state from one test to the next while every test runs in a new
+ * application with a new data directory. This drops the app's process-wide database and preference
+ * store, so their next use opens them for the current application; call it before each test.
+ */
+object AppState {
+    fun reset(app: Context) {
+        BaseApplication.appContext = app
+        PreferenceStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
+        val appClass = BaseApplication::class.java
+        appClass.getDeclaredField("dbInstance").apply { isAccessible = true }.run {
+            (get(null) as AppDatabase?)?.close()
+            set(null, null)
+        }
+        // The database is a lazy value: give it back its initializer and forget the built database.
+        val lazy = appClass.getDeclaredField("databaseLazy\$delegate").apply { isAccessible = true }.get(null)
+        val initializer = Class.forName("com.valsalia.apps.mydoro.BaseApplication\$Companion\$DatabaseInitializer")
+            .getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, initializer)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+    }
+
+    /**
+     * Robolectric creates none of the manifest's content providers, so WorkManager, which the
+     * manifest starts through androidx.startup's provider, is started here the same way (once: it
+     * keeps its instance for the rest of the run).
+     */
+    fun startProviders(app: Context) {
+        if (runCatching { WorkManager.getInstance(app) }.isFailure) {
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        }
+    }
+}
