@@ -1,8 +1,10 @@
 package testutil
 
+import android.app.Application
 import android.content.Context
 import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
+import app.api.ApiClient
 import app.core2.PreferenceStore
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.db.AppDatabase
@@ -30,6 +32,17 @@ object AppState {
         lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, initializer)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
             .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+
+        // ApiClient builds its service once, on the client of the app that used it first: the client is
+        // made again for this app (its AuthInterceptor holds the preference store), and the service on it.
+        ApiClient.init(app.applicationContext as Application)
+        val service = ApiClient::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(null)
+        val build = ApiClient::class.java.declaredMethods.single { it.name.startsWith("service_delegate\$lambda") }
+            .apply { isAccessible = true }
+        service.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
+            .set(service, { build.invoke(null) })
+        service.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(service, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
     }
 
     /**
