@@ -163,7 +163,7 @@ class ContactFieldAdapter(
 
                 // Setting the selection during bind can also fire this, writing the shown type
                 // back into item.type, and a new item gets its type this way.
-                override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                     val selectedValue = types[position].first
                     item.type = selectedValue
                 }

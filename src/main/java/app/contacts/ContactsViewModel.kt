@@ -97,7 +97,7 @@ class ContactsViewModel : DisposableViewModel() {
     }
 
     private fun onContactSaved(apiContact: ApiContact) {
-        saved.clearValue()
+        saved.value = Unit
     }
 
     /**
