@@ -255,9 +255,9 @@ final class Circle {
         return i;
     }
 
-    /** Accepting and declining are done by the invited user for themselves. */
+    /** Invitations are answered (or withdrawn) by a user for themselves. */
     private static Account self(Req r) {
-        if (r.intParam("user-id") != r.me.id) throw StubServer.error(403, "only the invited user answers an invitation");
+        if (r.intParam("user-id") != r.me.id) throw StubServer.error(403, "only the user themselves answers an invitation");
         return r.me;
     }
 
@@ -278,24 +278,30 @@ final class Circle {
         if (!i.status.equals("pending")) throw StubServer.error(409, "invitation is " + i.status);
         if (!State.normalPhone(i.phone).equals(State.normalPhone(relative.phone())))
             throw StubServer.error(403, "the invitation is for another phone");
-        Relation rel = s.state.relation(i.inviterId, relative.id);
+        // A senior who accepts a relative's invitation is the senior of the relation.
+        boolean seniorAccepts = "senior".equals(State.str(relative.user, "user_type"))
+                && !"senior".equals(State.str(s.state.accounts.get(i.inviterId).user, "user_type"));
+        int seniorId = seniorAccepts ? relative.id : i.inviterId;
+        int relativeId = seniorAccepts ? i.inviterId : relative.id;
+        Relation rel = s.state.relation(seniorId, relativeId);
         if (rel == null) {
-            rel = new Relation(i.inviterId, relative.id);
+            rel = new Relation(seniorId, relativeId);
             s.state.relations.add(rel);
         }
         i.status = "accepted";
         JsonObject o = new JsonObject();
-        o.add("senior", s.state.user(i.inviterId));
+        o.add("senior", s.state.user(seniorId));
         o.add("relative", s.state.relativeRelation(rel));
         o.addProperty("inviting_user", i.inviterId);
         return o;
     }
 
+    /** Declined by the invited phone, or withdrawn by the one who invited. */
     private static Object decline(Req r) {
         Account relative = self(r);
         Invite i = byToken(r);
         if (!i.status.equals("pending")) throw StubServer.error(409, "invitation is " + i.status);
-        if (!State.normalPhone(i.phone).equals(State.normalPhone(relative.phone())))
+        if (i.inviterId != relative.id && !State.normalPhone(i.phone).equals(State.normalPhone(relative.phone())))
             throw StubServer.error(403, "the invitation is for another phone");
         i.status = "declined";
         return null;
