@@ -70,6 +70,14 @@ class CareCircleApp(val phone: String = "+46701" + (100000 + (Math.random() * 80
     /** Calls the server through the app's API client, as the senior's app. */
     fun <T> api(call: suspend ApiService.() -> T): T = io { runBlocking { ApiClient.service.call() } }
 
+    /** Calls the server as another user would from their own app (e.g. a relative inviting the senior). */
+    fun asUser(phone: String, path: String, json: String): String {
+        val token = server.signIn(phone).get("authentication_token").asString
+        val request = okhttp3.Request.Builder().url(server.baseUrl() + path).header("Authorization", "Bearer $token")
+            .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build()
+        return io { okhttp3.OkHttpClient().newCall(request).execute().use { it.body()!!.string() } }
+    }
+
     /** Signs in as the app does after the SMS code: tokens kept, [before] runs, then the user's data is fetched and stored. */
     fun signIn(before: CareCircleApp.() -> Unit = {}): CareCircleApp {
         val tokens = server.signIn(phone)
@@ -114,8 +122,17 @@ class CareCircleApp(val phone: String = "+46701" + (100000 + (Math.random() * 80
         throw AssertionError("timed out waiting for $what")
     }
 
-    /** The texts shown in the recycler view [id] of [root], in order. */
-    fun listTexts(root: View, id: Int): List<String> = texts(root.findViewById(id))
+    /** Clicks the shown view with [text] (or its nearest clickable parent) under [root]. */
+    fun click(root: View, text: String) {
+        fun find(v: View): View? =
+            if (v is TextView && v.text.toString() == text && v.isShown) v
+            else if (v is ViewGroup) (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
+            else null
+        var view = find(root) ?: throw AssertionError("no \"$text\" on screen: " + texts(root))
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        settle(3)
+    }
 
     /**
      * ApiClient builds its service once per process, around the first test's client, whose

@@ -73,16 +73,7 @@ class RespondersTest {
         })
     }
 
-    private fun click(main: MainActivity, text: String) {
-        fun find(v: android.view.View): android.view.View? =
-            if (v is android.widget.TextView && v.text.toString() == text && v.isShown) v
-            else if (v is android.view.ViewGroup) (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
-            else null
-        var view = find(main.window.decorView) ?: throw AssertionError("no \"$text\" on screen: " + CareCircleApp.texts(main.window.decorView))
-        while (!view.isClickable && view.parent is android.view.View) view = view.parent as android.view.View
-        view.performClick()
-        cc.settle(3)
-    }
+    private fun click(main: MainActivity, text: String) = cc.click(main.window.decorView, text)
 
     @Test
     fun aCareCircleRelativeBecomesAHelper() {
@@ -116,16 +107,9 @@ class RespondersTest {
         assertEquals(listOf("Anna Berg"), CareCircleApp.texts(main.findViewById(R.id.recycler_non_responders)))
     }
 
-    private fun sheetClick(main: MainActivity, text: String) {
-        val sheet = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
-            .filterIsInstance<app.responder.AddResponderSheet>().single()
-        fun find(v: android.view.View): android.view.View? =
-            if (v is android.widget.TextView && v.text.toString() == text) v
-            else if (v is android.view.ViewGroup) (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
-            else null
-        (find(sheet.requireView())!!.parent as android.view.View).performClick()
-        cc.settle(3)
-    }
+    private fun sheetClick(main: MainActivity, text: String) = cc.click(
+        main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<app.responder.AddResponderSheet>().single().requireView(), text)
 
     @Test
     fun anOutsideContactTypedInBecomesAHelper() {

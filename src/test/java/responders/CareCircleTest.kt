@@ -1,0 +1,178 @@
+package responders
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.valsalia.apps.mydoro.BaseApplication
+import com.valsalia.apps.mydoro.MainActivity
+import com.valsalia.apps.mydoro.api.models.IxleTraInvitationInfo
+import com.valsalia.apps.mydoro.custom.PhoneInputView
+import com.valsalia.apps.mydoro.senior.R
+import app.core2.toInvitation
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The care circle: relatives and invitations, from the main screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class CareCircleTest {
+    private val cc = CareCircleApp()
+    private fun text(id: Int) = cc.app.getString(id)
+    private fun shown(main: MainActivity) = CareCircleApp.texts(main.window.decorView)
+    private fun list(main: MainActivity, id: Int) =
+        main.findViewById<RecyclerView?>(id)?.let { CareCircleApp.texts(it) }.orEmpty()
+
+    /** Signed in with relative Anna in the care circle; the main screen opens the care circle. */
+    private fun withAnna(more: CareCircleApp.() -> Unit = {}): MainActivity {
+        cc.signIn { relative("Anna", "Berg", "+46702000001"); more() }
+        return cc.startMain()
+    }
+
+    /** Clicks [text] in the bottom sheet that is up. */
+    private fun sheet(text: Int) = cc.click(ShadowDialog.getLatestDialog().window!!.decorView, text(text))
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        cc.settle(3)
+    }
+
+    @Test
+    fun theHomeShowsRelativesAndInvitationsInTwoTabsWithADismissableTip() {
+        val main = withAnna { api { inviteRelative(seniorId, IxleTraInvitationInfo("+46702000019", "Carl Holm")).blockingGet() } }
+        assertEquals(listOf("Anna Berg", "+46702000001"), list(main, R.id.recycler_ixletra_info))
+        cc.click(main.window.decorView, text(R.string.tab_ixletra_invitations))
+        val invitations = list(main, R.id.recycler_pending_invitations)
+        assertTrue(invitations.containsAll(listOf(text(R.string.title_invitations_sent), "+46702000019", "Carl Holm")))
+        main.findViewById<View>(R.id.button_close_assistance_button_hint_tile).performClick()
+        assertTrue(cc.app.getSharedPreferences("com.valsalia.apps.mydoro.senior.prefs", 0).getBoolean("assistance_button_tip_dismissed", false))
+    }
+
+    @Test
+    fun aRelativeIsInvitedFromTheEmptyCareCircle() {
+        cc.signIn()
+        val main = cc.startMain()
+        cc.click(main.window.decorView, text(R.string.button_invite_relative))
+        main.findViewById<EditText>(R.id.edit_first_name).setText("Carl")
+        main.findViewById<EditText>(R.id.edit_last_name).setText("Holm")
+        main.findViewById<PhoneInputView>(R.id.input_phone_confirmation).apply { setSelectedDialCode(46); nationalNumber = "702000009" }
+        cc.click(main.window.decorView, text(R.string.button_send_invitation))
+        cc.waitFor("the invite-complete screen") { text(R.string.text_invite_complete_title) in shown(main) }
+        assertTrue(cc.server.lastSms("+46702000009").contains("Greta Lind invites you"))
+        assertTrue(shown(main).contains(cc.app.getString(R.string.text_invite_complete_message, "Carl Holm")))
+        assertFalse(main.supportActionBar!!.isShowing)
+        cc.click(main.window.decorView, text(R.string.button_invite_complete_done))
+        assertTrue(main.supportActionBar!!.isShowing)
+        assertTrue("Carl Holm" in list(main, R.id.recycler_pending_invitations))
+    }
+
+    @Test
+    fun anInvitationNeedsBothNames() {
+        cc.signIn()
+        val main = cc.startMain()
+        cc.click(main.window.decorView, text(R.string.button_invite_relative))
+        main.findViewById<EditText>(R.id.edit_first_name).setText("Carl")
+        main.findViewById<PhoneInputView>(R.id.input_phone_confirmation).apply { setSelectedDialCode(46); nationalNumber = "702000029" }
+        cc.click(main.window.decorView, text(R.string.button_send_invitation))
+        assertEquals(text(R.string.error_field_required), main.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.input_last_name).error)
+        assertNull(cc.server.lastSms("+46702000029"))
+    }
+
+    @Test
+    fun aRelativeIsRemovedFromTheCareCircle() {
+        val main = withAnna()
+        cc.click(main.window.decorView, "Anna Berg")
+        sheet(R.string.text_ixletra_remove_relative)
+        confirm()
+        cc.waitFor("Anna gone") { list(main, R.id.recycler_ixletra_info).isEmpty() }
+        assertEquals(0, cc.server.relations(cc.seniorId).size())
+    }
+
+    @Test
+    fun aRelativeWhoPaysIsNotRemoved() {
+        val main = withAnna()
+        val dao = BaseApplication.getDatabase().userRelationDao()
+        cc.io { dao.updateRelation(dao.observeSeniorRelations(cc.seniorId).blockingFirst()[0].copy(isSubscriber = 1)) }
+        cc.settle(10)
+        cc.click(main.window.decorView, "Anna Berg")
+        sheet(R.string.text_ixletra_remove_relative)
+        confirm()
+        assertEquals(text(R.string.relative_is_subscriber), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, cc.server.relations(cc.seniorId).size())
+    }
+
+    @Test
+    fun aRelativeIsMadeAdministrator() {
+        val main = withAnna()
+        cc.click(main.window.decorView, "Anna Berg")
+        sheet(R.string.text_ixletra_make_admin)
+        cc.waitFor("the admin mark") { main.findViewById<View>(R.id.icon_ixletra_relative_admin).isShown }
+        assertTrue(cc.server.relations(cc.seniorId)[0].asJsonObject.get("seniors_admin").asBoolean)
+    }
+
+    @Test
+    fun aSentInvitationIsSentAgainThenWithdrawn() {
+        val main = withAnna { api { inviteRelative(seniorId, IxleTraInvitationInfo("+46702000039", "Carl Holm")).blockingGet() } }
+        cc.click(main.window.decorView, text(R.string.tab_ixletra_invitations))
+        cc.click(main.window.decorView, "Carl Holm")
+        sheet(R.string.text_ixletra_resend_invitation)
+        cc.waitFor("the toast") { ShadowToast.getTextOfLatestToast() == text(R.string.text_invitation_resent) }
+        assertEquals(2, cc.server.log().count { it.startsWith("SMS to +46702000039") })
+        cc.click(main.window.decorView, "Carl Holm")
+        sheet(R.string.text_ixletra_delete_invitation)
+        cc.waitFor("Carl gone") { "Carl Holm" !in list(main, R.id.recycler_pending_invitations) }
+        assertEquals("declined", cc.server.invitations(cc.seniorId).map { it.asJsonObject }
+            .single { it.get("invited_user_phone").asString == "+46702000039" }.get("status").asString)
+    }
+
+    /** Answers the received invitation from Dan: on this phone its row's pen opens the question. */
+    private fun answerDan(main: MainActivity, button: Int) {
+        val list = main.findViewById<RecyclerView>(R.id.recycler_pending_invitations)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { "Dan Ek" in CareCircleApp.texts(it) }
+        row.findViewById<View>(R.id.icon_incoming_invitation_edit).performClick()
+        cc.settle(2)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(button).performClick()
+    }
+
+    /** Dan, a relative, invites the senior from his own app. */
+    private fun danInvites(): String {
+        val phone = "+46709" + (100000 + (Math.random() * 800000).toInt())
+        val dan = cc.server.register("relative", phone, "Dan", "Ek")
+        return cc.asUser(phone, "user/$dan/invite/relative", "{\"invited_user_phone\":\"${cc.phone}\",\"invited_user_name\":\"Greta Lind\"}")
+    }
+
+    @Test
+    fun aReceivedInvitationIsAccepted() {
+        cc.signIn { danInvites() }
+        val main = cc.startMain()
+        cc.click(main.window.decorView, text(R.string.tab_ixletra_invitations))
+        assertTrue(list(main, R.id.recycler_pending_invitations).containsAll(listOf(text(R.string.title_invitations_received), "Dan Ek")))
+        answerDan(main, android.content.DialogInterface.BUTTON_POSITIVE)
+        cc.waitFor("Dan in the care circle") { "Dan Ek" in list(main, R.id.recycler_ixletra_info) }
+        assertEquals("Dan", cc.server.relations(cc.seniorId)[0].asJsonObject.getAsJsonObject("relative").get("first_name").asString)
+    }
+
+    @Test
+    fun aReceivedInvitationShowsTheBadgeUntilDeclined() {
+        val json = com.google.gson.JsonParser.parseString(danInvites()).asJsonObject
+        json.addProperty("invited_user_email", "greta@example.com")
+        val invitation = app.core2.GsonHolder.gson.fromJson(json, com.valsalia.apps.mydoro.api.models.Invitation::class.java)
+        cc.signIn { relative("Anna", "Berg", "+46702000001") }
+        // stored as the push "invitation-received" stores it, for a senior signed in by e-mail
+        app.core2.PreferenceStore.getInstance(cc.app).setEmail("greta@example.com")
+        cc.io { BaseApplication.getDatabase().invitationDao().insert(invitation.toInvitation()) }
+        val main = cc.startMain()
+        val badge = main.binding.navigationView.menu.findItem(R.id.menu_item_ixletra).actionView!!
+        assertEquals(View.VISIBLE, badge.visibility)
+        cc.click(main.window.decorView, text(R.string.tab_ixletra_invitations))
+        answerDan(main, android.content.DialogInterface.BUTTON_NEGATIVE)
+        cc.waitFor("the badge gone") { badge.visibility == View.GONE }
+        assertEquals("declined", cc.server.invitations(cc.seniorId)[0].asJsonObject.get("status").asString)
+    }
+}
