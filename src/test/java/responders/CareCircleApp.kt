@@ -31,7 +31,7 @@ import java.util.concurrent.Executors
  * in (tokens in its preference store, user, relatives and invitations stored by DeviceRegistration),
  * and the main screen comes up.
  */
-class CareCircleApp(val phone: String = "+46701" + (100000 + (Math.random() * 800000).toInt())) {
+class CareCircleApp(val phone: String = newPhone()) {
     val app: Context = RuntimeEnvironment.getApplication()
     val server: StubServer = StubServer.shared()
     val seniorId: Int
@@ -42,6 +42,7 @@ class CareCircleApp(val phone: String = "+46701" + (100000 + (Math.random() * 80
         // WorkManager runs work at once only in the app's main process, named as the package.
         app.applicationInfo.processName = app.packageName
         AppState.startProviders(app)
+        runWorkHere()
         forgetApiService()
         PhoneSystem.setUp()
         online()
@@ -135,6 +136,19 @@ class CareCircleApp(val phone: String = "+46701" + (100000 + (Math.random() * 80
     }
 
     /**
+     * WorkManager keeps the first test's context for the run, and its GreedyScheduler runs work
+     * only in the app's main process, as it decided at its first use (in whichever test): the
+     * process is named as the package, and the scheduler asks again.
+     */
+    private fun runWorkHere() {
+        val workManager = androidx.work.impl.WorkManagerImpl.getInstance(app)
+        workManager.applicationContext.applicationInfo.processName = app.packageName
+        workManager.schedulers.filterIsInstance<androidx.work.impl.background.greedy.GreedyScheduler>().forEach {
+            it.javaClass.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, null)
+        }
+    }
+
+    /**
      * ApiClient builds its service once per process, around the first test's client, whose
      * AuthInterceptor keeps that test's preference store: point it at this test's store.
      */
@@ -152,6 +166,11 @@ class CareCircleApp(val phone: String = "+46701" + (100000 + (Math.random() * 80
     }
 
     companion object {
+        private val numbers = java.util.concurrent.atomic.AtomicInteger((Math.random() * 4_000_000).toInt())
+
+        /** A phone number no other test of the run has (the stand-in server is shared by the run). */
+        fun newPhone() = "+4670" + (1_000_000 + numbers.incrementAndGet() % 8_999_999)
+
         /** The texts a person sees: every shown TextView with text, in layout order. */
         fun texts(view: View): List<String> =
             if (!view.isShown) emptyList()

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class CareCircleTest {
     private val cc = CareCircleApp()
+    private val annaPhone = CareCircleApp.newPhone()
+    private val carlPhone = CareCircleApp.newPhone()
     private fun text(id: Int) = cc.app.getString(id)
     private fun shown(main: MainActivity) = CareCircleApp.texts(main.window.decorView)
     private fun list(main: MainActivity, id: Int) =
@@ -30,7 +32,7 @@ class CareCircleTest {
 
     /** Signed in with relative Anna in the care circle; the main screen opens the care circle. */
     private fun withAnna(more: CareCircleApp.() -> Unit = {}): MainActivity {
-        cc.signIn { relative("Anna", "Berg", "+46702000001"); more() }
+        cc.signIn { relative("Anna", "Berg", annaPhone); more() }
         return cc.startMain()
     }
 
@@ -45,11 +47,11 @@ class CareCircleTest {
 
     @Test
     fun theHomeShowsRelativesAndInvitationsInTwoTabsWithADismissableTip() {
-        val main = withAnna { api { inviteRelative(seniorId, IxleTraInvitationInfo("+46702000019", "Carl Holm")).blockingGet() } }
-        assertEquals(listOf("Anna Berg", "+46702000001"), list(main, R.id.recycler_ixletra_info))
+        val main = withAnna { api { inviteRelative(seniorId, IxleTraInvitationInfo(carlPhone, "Carl Holm")).blockingGet() } }
+        assertEquals(listOf("Anna Berg", annaPhone), list(main, R.id.recycler_ixletra_info))
         cc.click(main.window.decorView, text(R.string.tab_ixletra_invitations))
         val invitations = list(main, R.id.recycler_pending_invitations)
-        assertTrue(invitations.containsAll(listOf(text(R.string.title_invitations_sent), "+46702000019", "Carl Holm")))
+        assertTrue(invitations.containsAll(listOf(text(R.string.title_invitations_sent), carlPhone, "Carl Holm")))
         main.findViewById<View>(R.id.button_close_assistance_button_hint_tile).performClick()
         assertTrue(cc.app.getSharedPreferences("com.valsalia.apps.mydoro.senior.prefs", 0).getBoolean("assistance_button_tip_dismissed", false))
     }
@@ -61,10 +63,10 @@ class CareCircleTest {
         cc.click(main.window.decorView, text(R.string.button_invite_relative))
         main.findViewById<EditText>(R.id.edit_first_name).setText("Carl")
         main.findViewById<EditText>(R.id.edit_last_name).setText("Holm")
-        main.findViewById<PhoneInputView>(R.id.input_phone_confirmation).apply { setSelectedDialCode(46); nationalNumber = "702000009" }
+        main.findViewById<PhoneInputView>(R.id.input_phone_confirmation).apply { setSelectedDialCode(46); nationalNumber = carlPhone.removePrefix("+46") }
         cc.click(main.window.decorView, text(R.string.button_send_invitation))
         cc.waitFor("the invite-complete screen") { text(R.string.text_invite_complete_title) in shown(main) }
-        assertTrue(cc.server.lastSms("+46702000009").contains("Greta Lind invites you"))
+        assertTrue(cc.server.lastSms(carlPhone).contains("Greta Lind invites you"))
         assertTrue(shown(main).contains(cc.app.getString(R.string.text_invite_complete_message, "Carl Holm")))
         assertFalse(main.supportActionBar!!.isShowing)
         cc.click(main.window.decorView, text(R.string.button_invite_complete_done))
@@ -78,10 +80,10 @@ class CareCircleTest {
         val main = cc.startMain()
         cc.click(main.window.decorView, text(R.string.button_invite_relative))
         main.findViewById<EditText>(R.id.edit_first_name).setText("Carl")
-        main.findViewById<PhoneInputView>(R.id.input_phone_confirmation).apply { setSelectedDialCode(46); nationalNumber = "702000029" }
+        main.findViewById<PhoneInputView>(R.id.input_phone_confirmation).apply { setSelectedDialCode(46); nationalNumber = carlPhone.removePrefix("+46") }
         cc.click(main.window.decorView, text(R.string.button_send_invitation))
         assertEquals(text(R.string.error_field_required), main.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.input_last_name).error)
-        assertNull(cc.server.lastSms("+46702000029"))
+        assertNull(cc.server.lastSms(carlPhone))
     }
 
     @Test
@@ -118,17 +120,17 @@ class CareCircleTest {
 
     @Test
     fun aSentInvitationIsSentAgainThenWithdrawn() {
-        val main = withAnna { api { inviteRelative(seniorId, IxleTraInvitationInfo("+46702000039", "Carl Holm")).blockingGet() } }
+        val main = withAnna { api { inviteRelative(seniorId, IxleTraInvitationInfo(carlPhone, "Carl Holm")).blockingGet() } }
         cc.click(main.window.decorView, text(R.string.tab_ixletra_invitations))
         cc.click(main.window.decorView, "Carl Holm")
         sheet(R.string.text_ixletra_resend_invitation)
         cc.waitFor("the toast") { ShadowToast.getTextOfLatestToast() == text(R.string.text_invitation_resent) }
-        assertEquals(2, cc.server.log().count { it.startsWith("SMS to +46702000039") })
+        assertEquals(2, cc.server.log().count { it.startsWith("SMS to $carlPhone") })
         cc.click(main.window.decorView, "Carl Holm")
         sheet(R.string.text_ixletra_delete_invitation)
         cc.waitFor("Carl gone") { "Carl Holm" !in list(main, R.id.recycler_pending_invitations) }
         assertEquals("declined", cc.server.invitations(cc.seniorId).map { it.asJsonObject }
-            .single { it.get("invited_user_phone").asString == "+46702000039" }.get("status").asString)
+            .single { it.get("invited_user_phone").asString == carlPhone }.get("status").asString)
     }
 
     /** Answers the received invitation from Dan: on this phone its row's pen opens the question. */
@@ -142,7 +144,7 @@ class CareCircleTest {
 
     /** Dan, a relative, invites the senior from his own app. */
     private fun danInvites(): String {
-        val phone = "+46709" + (100000 + (Math.random() * 800000).toInt())
+        val phone = CareCircleApp.newPhone()
         val dan = cc.server.register("relative", phone, "Dan", "Ek")
         return cc.asUser(phone, "user/$dan/invite/relative", "{\"invited_user_phone\":\"${cc.phone}\",\"invited_user_name\":\"Greta Lind\"}")
     }
@@ -163,7 +165,7 @@ class CareCircleTest {
         val json = com.google.gson.JsonParser.parseString(danInvites()).asJsonObject
         json.addProperty("invited_user_email", "greta@example.com")
         val invitation = app.core2.GsonHolder.gson.fromJson(json, com.valsalia.apps.mydoro.api.models.Invitation::class.java)
-        cc.signIn { relative("Anna", "Berg", "+46702000001") }
+        cc.signIn { relative("Anna", "Berg", annaPhone) }
         // stored as the push "invitation-received" stores it, for a senior signed in by e-mail
         app.core2.PreferenceStore.getInstance(cc.app).setEmail("greta@example.com")
         cc.io { BaseApplication.getDatabase().invitationDao().insert(invitation.toInvitation()) }

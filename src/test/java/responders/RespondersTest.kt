@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RespondersTest {
     private val cc = CareCircleApp()
+    private val annaPhone = CareCircleApp.newPhone()
 
     private fun contact(name: String, phone: String) =
         ApiContact(0, name, false, emptyList(), listOf(ContactPhone("mobile", phone)), emptyList(), true)
@@ -29,7 +30,7 @@ class RespondersTest {
     private fun openHelpers(more: CareCircleApp.() -> Unit = {}): MainActivity {
         cc.signIn {
             more()
-            val anna = relative("Anna", "Berg", "+46702000001")
+            val anna = relative("Anna", "Berg", annaPhone)
             api { addResponderUser(seniorId, anna) }
             api { addResponderContact(seniorId, contact("Dr Olsson", "+46703000001")) }
         }
@@ -78,10 +79,11 @@ class RespondersTest {
     @Test
     fun aCareCircleRelativeBecomesAHelper() {
         var bo = 0
-        val main = openHelpers { bo = relative("Bo", "Ek", "+46702000002") }
+        val boPhone = CareCircleApp.newPhone()
+        val main = openHelpers { bo = relative("Bo", "Ek", boPhone) }
         cc.waitFor("Bo among the others") { "Bo Ek" in CareCircleApp.texts(main.findViewById(R.id.recycler_non_responders)) }
         click(main, "Bo Ek")
-        cc.waitFor("Bo's phone") { "+46702000002" in CareCircleApp.texts(main.window.decorView) }
+        cc.waitFor("Bo's phone") { boPhone in CareCircleApp.texts(main.window.decorView) }
         click(main, cc.app.getString(R.string.button_add_ixletra_responder))
         cc.waitFor("Bo a helper") { "Bo Ek" in helpers(main) }
         assertEquals(bo, cc.server.responders(cc.seniorId)[2].asJsonObject.getAsJsonObject("relative").get("id").asInt)
@@ -101,7 +103,7 @@ class RespondersTest {
     @Test
     fun aServerChangeIsSyncedInTheBackground() {
         val main = openHelpers()
-        cc.api { removeResponderUser(cc.seniorId, cc.server.userId("+46702000001")) }
+        cc.api { removeResponderUser(cc.seniorId, cc.server.userId(annaPhone)) }
         responder.db.ResponderRepository.getInstance().enqueueResponderSync(cc.seniorId)
         cc.waitFor("Anna gone from the helpers") { helpers(main) == listOf("1", "Dr Olsson") }
         assertEquals(listOf("Anna Berg"), CareCircleApp.texts(main.findViewById(R.id.recycler_non_responders)))
@@ -157,7 +159,7 @@ class RespondersTest {
     @Test
     fun withFiveHelpersNoneMoreCanBeAdded() {
         val main = openHelpers {
-            relative("Bo", "Ek", "+46702000002")
+            relative("Bo", "Ek", CareCircleApp.newPhone())
             (1..3).forEach { api { addResponderContact(seniorId, contact("Extra $it", "+4670600000$it")) } }
         }
         cc.waitFor("five helpers") { "Extra 3" in helpers(main) }
