@@ -9,6 +9,7 @@ import app.core2.PreferenceStore
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.db.AppDatabase
 import org.robolectric.Robolectric
+import stubserver.StubServer
 
 /**
  * Robolectric keeps static state from one test to the next while every test runs in a new
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
  */
 object AppState {
     fun reset(app: Context) {
+        StubServer.shared().reset()
         BaseApplication.appContext = app
         PreferenceStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
