@@ -4,8 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
-import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -14,13 +12,15 @@ import android.widget.TextView
 import app.api.ApiClient
 import app.api.ApiService
 import app.core2.DeviceRegistration
-import kotlinx.coroutines.runBlocking
 import app.core2.PreferenceStore
 import com.valsalia.apps.mydoro.MainActivity
 import host.PhoneSystem
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.StubServer
 import testutil.AppState
 import java.util.concurrent.Callable
@@ -39,8 +39,6 @@ class CareCircleApp(val phone: String = newPhone()) {
 
     init {
         AppState.reset(app)
-        // WorkManager runs work at once only in the app's main process, named as the package.
-        app.applicationInfo.processName = app.packageName
         AppState.startProviders(app)
         runWorkHere()
         forgetApiService()
