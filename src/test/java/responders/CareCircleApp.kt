@@ -12,6 +12,7 @@ import android.widget.TextView
 import app.api.ApiClient
 import app.api.ApiService
 import app.core2.DeviceRegistration
+import app.core2.ImageLoader
 import app.core2.PreferenceStore
 import com.valsalia.apps.mydoro.MainActivity
 import host.PhoneSystem
@@ -148,9 +149,11 @@ class CareCircleApp(val phone: String = newPhone()) {
 
     /**
      * ApiClient builds its service once per process, around the first test's client, whose
-     * AuthInterceptor keeps that test's preference store: point it at this test's store.
+     * AuthInterceptor keeps that test's preference store: point it at this test's store. The
+     * image loader (a singleton around the client of its time) is made again on next use.
      */
     private fun forgetApiService() {
+        ImageLoader::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val lazy = ApiClient::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(ApiClient) as Lazy<*>
         if (!lazy.isInitialized()) return
         val handler = java.lang.reflect.Proxy.getInvocationHandler(ApiClient.service)

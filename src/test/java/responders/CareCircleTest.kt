@@ -39,6 +39,14 @@ class CareCircleTest {
     /** Clicks [text] in the bottom sheet that is up. */
     private fun sheet(text: Int) = cc.click(ShadowDialog.getLatestDialog().window!!.decorView, text(text))
 
+    /** Signed in without relatives: the main screen settles on the no-relatives screen. */
+    private fun emptyCircle(): MainActivity {
+        cc.signIn()
+        val main = cc.startMain()
+        cc.waitFor("the no-relatives screen") { text(R.string.text_no_relatives_title) in shown(main) }
+        return main
+    }
+
     private fun confirm() {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
@@ -58,8 +66,7 @@ class CareCircleTest {
 
     @Test
     fun aRelativeIsInvitedFromTheEmptyCareCircle() {
-        cc.signIn()
-        val main = cc.startMain()
+        val main = emptyCircle()
         cc.click(main.window.decorView, text(R.string.button_invite_relative))
         main.findViewById<EditText>(R.id.edit_first_name).setText("Carl")
         main.findViewById<EditText>(R.id.edit_last_name).setText("Holm")
@@ -76,8 +83,7 @@ class CareCircleTest {
 
     @Test
     fun anInvitationNeedsBothNames() {
-        cc.signIn()
-        val main = cc.startMain()
+        val main = emptyCircle()
         cc.click(main.window.decorView, text(R.string.button_invite_relative))
         main.findViewById<EditText>(R.id.edit_first_name).setText("Carl")
         main.findViewById<PhoneInputView>(R.id.input_phone_confirmation).apply { setSelectedDialCode(46); nationalNumber = carlPhone.removePrefix("+46") }

@@ -30,8 +30,8 @@ val FragmentSmsInvitationConfirmationBinding.lastNameLayout: TextInputLayout
 
 /**
  * Invites a relative into the care circle: first and last name are required and the phone number
- * must be valid; then POST user/{id}/invite/relative sends the SMS invitation, the pending
- * invitation is kept in the database, and the invite-complete screen follows.
+ * must be valid; then POST user/{id}/invite/relative sends the SMS invitation, the invite-complete
+ * screen follows, and the pending invitation is kept in the database.
  */
 abstract class IxleTraInvitationFragment : ToolbarFragment() {
     private var _binding: FragmentSmsInvitationConfirmationBinding? = null
@@ -78,18 +78,18 @@ abstract class IxleTraInvitationFragment : ToolbarFragment() {
         binding.buttonInviteSeniorSms.isEnabled = false
         disposable = ApiClient.service
             .inviteRelative(PreferenceStore.get(requireContext()).getUserId(), info)
-            .flatMapCompletable { invitation ->
-                Completable.fromAction {
-                    BaseApplication.getDatabaseLazy().invitationDao().insert(invitation.toInvitation())
-                }
-            }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
+            .subscribe({ invitation ->
                 navigateToFragment(
                     R.id.action_new_relative_invitation_to_invite_complete,
                     bundleOf(InviteCompleteFragment.ARG_INVITED_NAME to name)
                 )
+                // Kept as pending once the complete screen is up: the main screen, seeing an
+                // invitation, leaves that screen in place.
+                Completable.fromAction {
+                    BaseApplication.getDatabaseLazy().invitationDao().insert(invitation.toInvitation())
+                }.subscribeOn(Schedulers.io()).subscribe()
             }, { e ->
                 binding.buttonInviteSeniorSms.isEnabled = true
                 ErrorDialogHelper.showError(requireActivity(), e)
