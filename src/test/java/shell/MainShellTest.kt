@@ -4,9 +4,11 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import java.lang.reflect.Modifier
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
+import app.api.ApiService
 import app.core.AppSingletonComponent
 import app.core2.DeviceRegistration
 import app.core2.PreferenceStore
@@ -34,9 +36,6 @@ import testutil.AppState
 /** The main screen shell: MainActivity signed in, its drawer, Settings, sign-out, session expiry, About and terms. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
-    companion object {
-        private var serviceInitializer: Any? = null
-    }
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = StubServer.shared()
@@ -57,9 +56,11 @@ class MainShellTest {
     private fun forgetApiService() {
         app.onCreate()
         val lazy = ApiClient::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(null)
-        val initializer = lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
-        serviceInitializer = serviceInitializer ?: initializer.get(lazy)
-        initializer.set(lazy, serviceInitializer)
+        // The lazy's initializer is the compiler's static lambda method that builds the service.
+        val build = ApiClient::class.java.declaredMethods.single {
+            Modifier.isStatic(it.modifiers) && it.parameterCount == 0 && it.returnType == ApiService::class.java
+        }.apply { isAccessible = true }
+        lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, { build.invoke(null) })
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
             .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
     }
