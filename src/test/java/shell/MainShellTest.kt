@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import testutil.AppState
 
@@ -107,6 +108,10 @@ class MainShellTest {
         val main = startMain(R.id.nav_no_relatives)
         assertNotNull(main.binding.navDrawer.menu.findItem(R.id.menu_item_no_relatives))
         assertNull(main.binding.navDrawer.menu.findItem(R.id.menu_item_ixletra))
+        // On resume the missing permissions are asked for again and battery optimisation is questioned.
+        assertNotNull(shadowOf(main).lastRequestedPermission)
+        assertEquals(app.getString(R.string.ignore_battery_optimizations_rationale),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }
 
 
