@@ -11,11 +11,13 @@ import app.api.ApiClient
 import app.api.ApiService
 import app.core.AppSingletonComponent
 import app.core2.DeviceRegistration
+import app.core2.PowerUtil
 import app.core2.PreferenceStore
 import app.navigation.navDrawer
 import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.account.AccountActivity
 import com.valsalia.apps.mydoro.senior.R
+import host.AssistanceButtonDevice
 import host.PhoneSystem
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -45,8 +47,10 @@ class MainShellTest {
     fun setUp() {
         AppState.reset(app)
         forgetApiService()
+        PowerUtil.setBatteryDialogShown(false)
         AppState.startProviders(app)
         PhoneSystem.setUp()
+        AssistanceButtonDevice.install()
     }
 
     /**
@@ -103,6 +107,15 @@ class MainShellTest {
 
 
     @Test
+    fun drawerShowsCareCircleWithRelatives() {
+        signIn("+46701000001", relative = true)
+        val main = startMain(R.id.nav_ixletra)
+        assertNotNull(main.binding.navDrawer.menu.findItem(R.id.menu_item_ixletra))
+        assertNotNull(main.binding.navDrawer.menu.findItem(R.id.menu_item_settings))
+        assertEquals("Ann Lee", main.binding.navDrawer.getHeaderView(0).findViewById<TextView>(R.id.text_senior_name_drawer).text.toString())
+    }
+
+    @Test
     fun drawerOffersInvitingWithoutRelatives() {
         signIn("+46701000002")
         val main = startMain(R.id.nav_no_relatives)
@@ -114,6 +127,26 @@ class MainShellTest {
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }
 
+
+    @Test
+    fun settingsRowsOpenTheirScreens() {
+        signIn("+46701000003")
+        val main = startMain(R.id.nav_no_relatives)
+        mapOf(
+            R.id.layout_settings_personal_information to R.id.nav_personal_information,
+            R.id.layout_settings_password_security to R.id.nav_password_security,
+            R.id.layout_settings_pending_invitations to R.id.nav_pending_invitations,
+            R.id.layout_settings_my_phone to R.id.nav_my_phone,
+            R.id.layout_settings_assistance_button to R.id.nav_assistance_button,
+            R.id.layout_settings_help to R.id.nav_about,
+            R.id.layout_settings_webservices to R.id.nav_terms,
+        ).forEach { (row, destination) ->
+            main.openSettings().findViewById<View>(row).performClick()
+            assertTrue("row ${app.resources.getResourceEntryName(row)}", main.at(destination))
+            main.onBackPressed()
+            assertTrue(main.at(R.id.nav_settings))
+        }
+    }
 
     @Test
     fun signOutFromSettingsEndsTheSession() {
@@ -137,7 +170,7 @@ class MainShellTest {
         assertTrue(main.at(R.id.delete_account_fragment))
         server.deleteUser(server.userId("+46701000008"))
         main.onBackPressed()
-        assertTrue(idleUntil { main.isFinishing })
+        assertTrue(idleUntil { main.isFinishing && !prefs.isSignedIn() })
         assertEquals(AccountActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         assertFalse(prefs.isSignedIn())
     }
