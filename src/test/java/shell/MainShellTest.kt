@@ -14,9 +14,11 @@ import app.core2.DeviceRegistration
 import app.core2.PowerUtil
 import app.core2.PreferenceStore
 import app.navigation.navDrawer
+import com.valsalia.apps.mydoro.LauncherActivity
 import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.account.AccountActivity
 import com.valsalia.apps.mydoro.senior.R
+import host.AppDriver
 import host.AssistanceButtonDevice
 import host.PhoneSystem
 import io.reactivex.schedulers.Schedulers
@@ -107,9 +109,13 @@ class MainShellTest {
 
 
     @Test
-    fun drawerShowsCareCircleWithRelatives() {
+    fun fromTheLauncherTheDrawerShowsTheCareCircleWithRelatives() {
         signIn("+46701000001", relative = true)
-        val main = startMain(R.id.nav_ixletra)
+        // The intro was done and the permissions granted at an earlier start.
+        app.getSharedPreferences("com.valsalia.apps.mydoro.senior.prefs", 0).edit().putBoolean("onboarding_completed", true).commit()
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, 4096).requestedPermissions!!)
+        val main = AppDriver.follow(Robolectric.buildActivity(LauncherActivity::class.java).setup().get()) as MainActivity
+        assertTrue(main.at(R.id.nav_ixletra))
         assertNotNull(main.binding.navDrawer.menu.findItem(R.id.menu_item_ixletra))
         assertNotNull(main.binding.navDrawer.menu.findItem(R.id.menu_item_settings))
         assertEquals("Ann Lee", main.binding.navDrawer.getHeaderView(0).findViewById<TextView>(R.id.text_senior_name_drawer).text.toString())
