@@ -1,20 +1,17 @@
 package account
 
 import android.app.Dialog
-import android.content.Intent
 import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import app.core2.PreferenceStore
-import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.google.android.gms.common.api.CommonStatusCodes
-import com.google.android.gms.common.api.Status
 import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.account.AccountActivity
 import com.valsalia.apps.mydoro.custom.PhoneInputView
 import com.valsalia.apps.mydoro.senior.R
+import host.SmsRetrieverHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -83,9 +80,7 @@ class AccountTest {
     /** What Play services does when the SMS ending in the app's hash arrives. */
     private fun deliverSms(phone: String) {
         waitFor("the sign-in SMS") { server.lastSms(phone) != null }
-        app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
-            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
-            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, server.lastSms(phone)))
+        SmsRetrieverHost.deliverSms(app, server.lastSms(phone))
     }
 
     private fun startedMain() = shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name
