@@ -31,8 +31,10 @@ abstract class BaseApplication : Application() {
 		fun getDatabase(): AppDatabase = databaseLazy
 		@get:JvmName("databaseLazyValue") val databaseLazy: AppDatabase by lazy(DatabaseInitializer())
 		// The other names callers reach the database by.
-		val database: AppDatabase get() = databaseLazy
+		@get:JvmName("databaseValue") val database: AppDatabase get() = databaseLazy
 		fun getDatabaseLazy(): AppDatabase = databaseLazy
+		fun getDatabaseInstance(): BaseApplication = instance
+		fun context(): Context = appContext
 
 		@Volatile
 		private var dbInstance: AppDatabase? = null
@@ -68,6 +70,8 @@ abstract class BaseApplication : Application() {
 			}
 		}
 	}
+
+	fun getDatabase(): AppDatabase = Companion.getDatabase()
 
 	abstract fun createComponent(): AppSingletonModule
 
