@@ -3,6 +3,7 @@ package account
 import android.app.Dialog
 import android.content.pm.Signature
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
@@ -13,7 +14,7 @@ import com.valsalia.apps.mydoro.custom.PhoneInputView
 import com.valsalia.apps.mydoro.senior.R
 import host.SmsRetrieverHost
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +39,8 @@ class AccountTest {
         // A signed APK always has its certificate; the SMS Retriever hash is made from it.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
             arrayOf(Signature("3082"))
+        // Every phone has its ANDROID_ID; the device is registered under it.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
     }
 
     /** Runs the main looper while the stand-in server answers on its own threads. */
@@ -47,7 +50,7 @@ class AccountTest {
             if (condition()) return
             Thread.sleep(20)
         }
-        throw AssertionError("timed out waiting for $what")
+        throw AssertionError("timed out waiting for $what; the server last saw " + server.log().takeLast(4))
     }
 
     private fun start(termsAccepted: Boolean = true) {
@@ -83,7 +86,15 @@ class AccountTest {
         SmsRetrieverHost.deliverSms(app, server.lastSms(phone))
     }
 
-    private fun startedMain() = shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name
+    private var mainStarted = false
+
+    /** Whether the account screens started MainActivity (the permission requests on resume aside). */
+    private fun startedMain(): Boolean {
+        while (true) {
+            val intent = shadowOf(activity).nextStartedActivity ?: return mainStarted
+            if (intent.component?.className == MainActivity::class.java.name) mainStarted = true
+        }
+    }
 
     private fun dialogText(): String {
         val dialog: Dialog = ShadowDialog.getLatestDialog()
@@ -174,6 +185,6 @@ class AccountTest {
         waitFor("the error") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(app.getString(R.string.error_usertype), dialogText())
         assertTrue(prefs.accessToken.isEmpty())
-        assertNull(shadowOf(activity).nextStartedActivity)
+        assertFalse(startedMain())
     }
 }
