@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
+import testutil.AppState
 
 /** The account jobs, from AccountActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +37,9 @@ class AccountTest {
 
     @Before
     fun setUp() {
+        AppState.reset(app)
+        app.onCreate() // the app's wiring (its DI component holds the preference store) on this test's state
+        AppState.startProviders(app)
         // A signed APK always has its certificate; the SMS Retriever hash is made from it.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
             arrayOf(Signature("3082"))
