@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valsalia.apps.mydoro.senior.R;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the thirteen views of fragment_assistance_teamviewer; bind succeeds only if every one is

@@ -92,7 +92,7 @@ class SpeedDialAdapter(private val clickListener: (SpeedDialItem) -> Unit) :
                     contactPhone.visibility = View.GONE
                 }
 
-                val imageLoader = ImageLoader[BaseApplication.appContext]
+                val imageLoader = ImageLoader.getInstance(BaseApplication.appContext)
                 val imageView = itemView.findViewById<ImageView>(R.id.image_speed_dial_contact)
                 imageLoader.loadLocalContactThumbnailByKey(item.phone, imageView, item.name)
             } else if (item is SpeedDialItem.SpeedDialInfoItem) {

@@ -1,0 +1,4 @@
+package remotesettings
+
+/** The push handler's name for [DoroSettingsSync]. */
+typealias RemoteSettingsSync = DoroSettingsSync

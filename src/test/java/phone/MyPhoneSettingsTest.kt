@@ -1,0 +1,125 @@
+package phone
+
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.provider.Settings
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.valsalia.apps.mydoro.MainActivity
+import com.valsalia.apps.mydoro.custom.PhoneInputView
+import com.valsalia.apps.mydoro.senior.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import phone.SignedInPhone.server
+import phone.SignedInPhone.waitFor
+
+/** "My phone", opened from the main screen: display, sound, speed dial and remote support. */
+@RunWith(RobolectricTestRunner::class)
+class MyPhoneSettingsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun openMyPhone(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Navigation.findNavController(activity, R.id.nav_host_main).navigate(R.id.nav_my_phone)
+        waitFor("the My phone screen") { activity.findViewById<View>(R.id.text_my_phone_display) }
+        return activity
+    }
+
+    private fun open(activity: MainActivity, row: Int, list: Int): RecyclerView {
+        waitFor("the My phone row") { activity.findViewById<View>(row) }.performClick()
+        return waitFor("the settings list") {
+            activity.findViewById<RecyclerView>(list)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+        }.also { it.measure(0, 0); it.layout(0, 0, 1080, 5000) }
+    }
+
+    /** The switch of the row headed [header]. */
+    private fun switchOf(list: RecyclerView, header: String): CompoundButton =
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.text_remote_setting_header)?.text == header }
+            .findViewById(R.id.switch_remote_setting)
+
+    @Test
+    fun displaySettingIsAppliedToThePhoneAndSavedForTheCareCircle() {
+        val userId = SignedInPhone.signIn()
+        val activity = openMyPhone()
+        val list = open(activity, R.id.text_my_phone_display, R.id.recycler_display_settings)
+
+        switchOf(list, "Colour inversion").performClick()
+
+        waitFor("the phone's colour inversion on") {
+            Settings.Secure.getInt(app.contentResolver, "accessibility_display_inversion_enabled", 0).takeIf { it == 1 }
+        }
+        activity.onBackPressed()
+        open(activity, R.id.text_my_phone_display, R.id.recycler_display_settings)
+        waitFor("the server's copy to show it") {
+            server.remoteSettings(userId, SignedInPhone.prefs.deviceKey)
+                ?.getAsJsonObject("display")?.getAsJsonObject("color_inversion")
+                ?.get("value")?.asBoolean?.takeIf { it }
+        }
+    }
+
+    @Test
+    fun soundSettingIsAppliedToThePhone() {
+        SignedInPhone.signIn()
+        val activity = openMyPhone()
+        val list = open(activity, R.id.text_my_phone_sound, R.id.recycler_sound_settings)
+
+        switchOf(list, "Vibrate when ringing").performClick()
+
+        waitFor("vibrate when ringing on") {
+            Settings.System.getInt(app.contentResolver, Settings.System.VIBRATE_WHEN_RINGING, 0).takeIf { it == 1 }
+        }
+    }
+
+    @Test
+    fun speedDialSlotIsSetAndEmptied() {
+        val userId = SignedInPhone.signIn()
+        val activity = openMyPhone()
+        val list = open(activity, R.id.text_my_phone_speed_dial, R.id.recycler_speed_dial_main)
+        assertEquals(4, list.adapter!!.itemCount)
+
+        list.getChildAt(0).performClick()
+        waitFor("the edit screen") { activity.findViewById<View>(R.id.button_save_speed_dial_contact) }
+        activity.findViewById<EditText>(R.id.edit_speed_dial_name).setText("Anna")
+        activity.findViewById<PhoneInputView>(R.id.phone_input_speed_dial_edit).apply {
+            setSelectedDialCode(46)
+            nationalNumber = "701234567"
+        }
+        activity.findViewById<View>(R.id.button_save_speed_dial_contact).performClick()
+
+        waitFor("the slot on the server") { server.speedDial(userId).firstOrNull()?.asJsonObject }
+            .let { assertEquals("Anna", it["name"].asString); assertEquals(0, it["contact_index"].asInt) }
+        val slots = open(activity, R.id.text_my_phone_speed_dial, R.id.recycler_speed_dial_main).let { back ->
+            waitFor("the list back") { back.getChildAt(0)?.findViewById<TextView>(R.id.text_contact_name)?.takeIf { it.text == "Anna" } }
+            back
+        }
+
+        slots.getChildAt(0).performClick()
+        waitFor("the edit screen") { activity.findViewById<View>(R.id.button_delete_speed_dial_contact) }.performClick()
+        waitFor("the slot emptied") { server.speedDial(userId).takeIf { it.size() == 0 } }
+    }
+
+    @Test
+    fun remoteSupportOpensTheSessionLink() {
+        SignedInPhone.signIn()
+        Shadows.shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.teamviewer.quicksupport.market" })
+        val activity = openMyPhone()
+        activity.findViewById<View>(R.id.text_my_phone_remote_support).performClick()
+        waitFor("the remote support screen") { activity.findViewById<View>(R.id.button_assistance_teamviewer_start) }.performClick()
+
+        val opened = waitFor("the session link opened") {
+            Shadows.shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }
+        }
+        assertTrue(opened.dataString!!.isNotEmpty())
+    }
+}

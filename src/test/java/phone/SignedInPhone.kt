@@ -1,0 +1,74 @@
+package phone
+
+import android.os.Looper
+import app.api.ApiClient
+import app.core2.DeviceRegistration
+import app.core2.PreferenceStore
+import host.PhoneSystem
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import stubserver.StubServer
+import testutil.AppState
+
+/**
+ * A senior signed in on this phone as the sign-in screens leave it: tokens stored, the account's
+ * user and this phone's device registered through DeviceRegistration, signed_in set, on the shared
+ * stand-in server.
+ */
+object SignedInPhone {
+    val server: StubServer get() = StubServer.shared()
+    private var accounts = 0
+
+    /** Signs a new senior in; answers the user id. */
+    fun signIn(): Int {
+        val app = RuntimeEnvironment.getApplication()
+        AppState.reset(app)
+        // WorkManager runs work only in the app's default process, named after the package on a phone
+        // and left unnamed by Robolectric.
+        app.applicationInfo.processName = app.packageName
+        AppState.startProviders(app)
+        ApiClient.init(app)
+        resetApiService()
+        PhoneSystem.setUp()
+        val phone = "+4670%07d".format(System.nanoTime() % 10_000_000 + accounts++)
+        val userId = server.register("senior", phone, "Greta", "Berg")
+        val tokens = server.signIn(phone)
+        val prefs = PreferenceStore[app]
+        prefs.setAccessToken(tokens["authentication_token"].asString)
+        prefs.setRefreshToken(tokens["refresh_token"].asString)
+        DeviceRegistration.fetchAndRegister(app.contentResolver, "native-$userId", prefs, app).blockingAwait()
+        prefs.setSignedIn(true)
+        prefs.setOnboardingCompleted(true)
+        return userId
+    }
+
+    /**
+     * ApiClient builds its service once, on the client of the application of that time, whose
+     * interceptor reads that application's preference store. Each test has a new application and
+     * store (ApiClient.init above makes the client for it), so the service is built again on first
+     * use: its lazy value is forgotten and the initializer, kept from before its first use, given back.
+     */
+    private var serviceInitializer: Any? = null
+
+    private fun resetApiService() {
+        val lazy = ApiClient::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(null)
+        val initializer = lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
+        val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+        initializer.get(lazy)?.let { serviceInitializer = it; return }
+        initializer.set(lazy, serviceInitializer ?: return)
+        value.set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+    }
+
+    val prefs: PreferenceStore get() = PreferenceStore[RuntimeEnvironment.getApplication()]
+
+    /** Runs the main looper until [block] answers non-null (background work and the server in between). */
+    fun <T : Any> waitFor(what: String, block: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle()
+            block()?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+}
