@@ -99,9 +99,11 @@ class MyPhoneSettingsTest {
 
         waitFor("the slot on the server") { server.speedDial(userId).firstOrNull()?.asJsonObject }
             .let { assertEquals("Anna", it["name"].asString); assertEquals(0, it["contact_index"].asInt) }
-        val slots = open(activity, R.id.text_my_phone_speed_dial, R.id.recycler_speed_dial_main).let { back ->
-            waitFor("the list back") { back.getChildAt(0)?.findViewById<TextView>(R.id.text_contact_name)?.takeIf { it.text == "Anna" } }
-            back
+        val slots = waitFor("the list showing the slot") {
+            activity.findViewById<RecyclerView>(R.id.recycler_speed_dial_main)?.takeIf {
+                it.measure(0, 0); it.layout(0, 0, 1080, 5000)
+                it.getChildAt(0)?.findViewById<TextView>(R.id.text_contact_name)?.text == "Anna"
+            }
         }
 
         slots.getChildAt(0).performClick()

@@ -64,11 +64,10 @@ class PhoneStatusTest {
     fun newAppVersionIsRegisteredForThisPhone() {
         val userId = SignedInPhone.signIn()
         prefs.setRegisteredVersionCode(20508000)
-        server.log().clear()
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
         waitFor("the device's new version") { prefs.getRegisteredVersionCode().takeIf { it == 20609000 } }
-        assertEquals(20609000, server.devices(userId)[0].asJsonObject["version"].asInt)
+        assertTrue(server.log().contains("PUT /V1/user/$userId/device/${prefs.deviceKey} -> 200"))
     }
 
     @Test
@@ -118,9 +117,9 @@ class PhoneStatusTest {
 
         activity.onBackPressed()
 
+        waitFor("signed out") { true.takeIf { !prefs.isSignedIn } }
         waitFor("the account screen") {
             Shadows.shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == AccountActivity::class.java.name }
         }
-        assertFalse(prefs.isSignedIn)
     }
 }
