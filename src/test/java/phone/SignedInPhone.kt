@@ -2,6 +2,8 @@ package phone
 
 import android.os.Looper
 import app.api.ApiClient
+import java.lang.reflect.Proxy
+import retrofit2.Retrofit
 import app.core2.DeviceRegistration
 import app.core2.PreferenceStore
 import host.PhoneSystem
@@ -23,9 +25,6 @@ object SignedInPhone {
     fun signIn(): Int {
         val app = RuntimeEnvironment.getApplication()
         AppState.reset(app)
-        // WorkManager runs work only in the app's default process, named after the package on a phone
-        // and left unnamed by Robolectric.
-        app.applicationInfo.processName = app.packageName
         AppState.startProviders(app)
         ApiClient.init(app)
         resetApiService()
@@ -43,20 +42,17 @@ object SignedInPhone {
     }
 
     /**
-     * ApiClient builds its service once, on the client of the application of that time, whose
-     * interceptor reads that application's preference store. Each test has a new application and
-     * store (ApiClient.init above makes the client for it), so the service is built again on first
-     * use: its lazy value is forgotten and the initializer, kept from before its first use, given back.
+     * ApiClient builds its service once, on the OkHttp client of that time, whose interceptor reads
+     * that application's preference store. Each test has a new application and store (ApiClient.init
+     * above makes the client for them): the service's Retrofit is pointed at that client, and its
+     * methods, which keep the client they were first built with, are built again.
      */
-    private var serviceInitializer: Any? = null
-
     private fun resetApiService() {
-        val lazy = ApiClient::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(null)
-        val initializer = lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
-        val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-        initializer.get(lazy)?.let { serviceInitializer = it; return }
-        initializer.set(lazy, serviceInitializer ?: return)
-        value.set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        val retrofit = Proxy.getInvocationHandler(ApiClient.service).let { handler ->
+            handler.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(handler) as Retrofit
+        }
+        Retrofit::class.java.getDeclaredField("callFactory").apply { isAccessible = true }.set(retrofit, ApiClient.client)
+        (Retrofit::class.java.getDeclaredField("serviceMethodCache").apply { isAccessible = true }.get(retrofit) as MutableMap<*, *>).clear()
     }
 
     val prefs: PreferenceStore get() = PreferenceStore[RuntimeEnvironment.getApplication()]

@@ -38,6 +38,9 @@ object AppState {
      * keeps its instance for the rest of the run).
      */
     fun startProviders(app: Context) {
+        // WorkManager runs work only in the app's default process, which a phone names after the
+        // package and Robolectric leaves unnamed; its scheduler decides this once per run.
+        app.applicationInfo.processName = app.packageName
         if (runCatching { WorkManager.getInstance(app) }.isFailure) {
             Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         }
