@@ -30,7 +30,9 @@ class MyPhoneSettingsTest {
 
     private fun openMyPhone(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Navigation.findNavController(activity, R.id.nav_host_main).navigate(R.id.nav_my_phone)
+        // the drawer's Settings, then its "My phone" row
+        Navigation.findNavController(activity, R.id.nav_host_main).navigate(R.id.nav_settings)
+        waitFor("the settings screen") { activity.findViewById<View>(R.id.layout_settings_my_phone) }.performClick()
         waitFor("the My phone screen") { activity.findViewById<View>(R.id.text_my_phone_display) }
         return activity
     }

@@ -2,13 +2,13 @@ package phone
 
 import android.os.Looper
 import app.api.ApiClient
-import java.lang.reflect.Proxy
-import retrofit2.Retrofit
 import app.core2.DeviceRegistration
 import app.core2.PreferenceStore
 import host.PhoneSystem
+import java.lang.reflect.Proxy
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import retrofit2.Retrofit
 import stubserver.StubServer
 import testutil.AppState
 
@@ -26,6 +26,7 @@ object SignedInPhone {
         val app = RuntimeEnvironment.getApplication()
         AppState.reset(app)
         AppState.startProviders(app)
+        server // started first: the API client takes its base URL from it
         ApiClient.init(app)
         resetApiService()
         PhoneSystem.setUp()
