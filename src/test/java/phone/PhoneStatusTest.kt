@@ -108,6 +108,21 @@ class PhoneStatusTest {
     }
 
     @Test
+    fun doNotDisturbTurnedOffRestoresTheRingerModeFromBefore() {
+        SignedInPhone.signIn()
+        val audio = app.getSystemService(AudioManager::class.java)!!
+        audio.ringerMode = AudioManager.RINGER_MODE_SILENT
+        Settings.Global.putInt(app.contentResolver, "zen_mode", 1)
+        prefs.isDoNotDisturbEnabled = true
+        prefs.previousRingerModeValue = "vibrate"
+
+        RemoteSettingsSync(app).applySettingUpdate(RemoteAssistanceFCMData(prefs.deviceKey, "sound/do_not_disturb", "false"))
+
+        waitFor("the ringer mode from before") { audio.ringerMode.takeIf { it == AudioManager.RINGER_MODE_VIBRATE } }
+        assertFalse(prefs.isDoNotDisturbEnabled)
+    }
+
+    @Test
     fun deletedAccountIsSignedOutOnLeavingTheDeleteScreen() {
         val userId = SignedInPhone.signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
