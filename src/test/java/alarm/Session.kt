@@ -2,6 +2,11 @@ package alarm
 
 import android.app.Application
 import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import app.api.ApiClient
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import java.lang.reflect.Proxy
 import app.core2.DeviceRegistration
 import app.core2.PreferenceStore
 import com.valsalia.apps.mydoro.BaseApplication
@@ -19,7 +24,19 @@ object Session {
     fun start() {
         server
         AppState.reset(app)
+        // As on a phone: one WorkManager per process, and the app's process is named after its package
+        // (Robolectric leaves it unnamed, and WorkManager then runs no work in it).
+        app.applicationInfo.processName = app.packageName
+        WorkManagerImpl.setDelegate(null)
         AppState.startProviders(app)
+        // The API client is built once per run: its token store must be this test's, as in a new process.
+        val retrofit = Proxy.getInvocationHandler(ApiClient.service).let { handler ->
+            handler.javaClass.declaredFields.first { it.type == Retrofit::class.java }.apply { isAccessible = true }.get(handler) as Retrofit
+        }
+        (retrofit.callFactory() as OkHttpClient).interceptors().forEach { interceptor ->
+            interceptor.javaClass.declaredFields.filter { it.type == PreferenceStore::class.java }
+                .forEach { it.isAccessible = true; it.set(interceptor, prefs) }
+        }
     }
 
     /** Signs the senior with [phone] in as the SMS sign-in does: tokens stored, the account fetched and stored, signed in. */

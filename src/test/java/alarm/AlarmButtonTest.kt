@@ -1,0 +1,164 @@
+package alarm
+
+import alarm.Session.app
+import alarm.Session.prefs
+import alarm.Session.server
+import alarm.Session.waitFor
+import android.Manifest
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.media.AudioManager
+import android.os.Looper
+import android.os.SystemClock
+import android.telephony.TelephonyManager
+import android.view.View
+import android.widget.TextView
+import androidx.work.WorkManager
+import app.alarm.AlarmReceiver
+import app.location.BaseAlarmService
+import com.valsalia.apps.mydoro.LauncherActivity
+import com.valsalia.apps.mydoro.ResponseApp
+import com.valsalia.apps.mydoro.assistancebutton.AlarmActivity
+import com.valsalia.apps.mydoro.assistancebutton.AlarmService
+import com.valsalia.apps.mydoro.assistancebutton.ConfigureActivity
+import com.valsalia.apps.mydoro.senior.R
+import host.PhoneSystem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import phone.PhoneStateReceiver
+import java.time.Duration
+
+/** The assistance button: the alarm it triggers, the alarm screen, what follows the alarm, the first-press prompt. */
+@RunWith(RobolectricTestRunner::class)
+class AlarmButtonTest {
+    private var senior = 0
+    private var alarm: ServiceController<AlarmService>? = null
+    private val locations get() = shadowOf(app.getSystemService(LocationManager::class.java))
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+    @Before
+    fun setUp() {
+        Session.start()
+        PhoneSystem.setUp()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE)
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
+    @After
+    fun tearDown() {
+        alarm?.destroy()
+        AlarmReceiver.update(app, 0)
+        WorkManager.getInstance(app).cancelAllWork()
+    }
+
+    private fun fix(latitude: Double, accuracy: Float) = Location(LocationManager.GPS_PROVIDER).apply {
+        this.latitude = latitude; longitude = 13.19; this.accuracy = accuracy
+        time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    }
+
+    /** The button's broadcast, then the service the receiver starts, run as Android would run it. */
+    private fun pressButton(): AlarmService? {
+        app.sendBroadcast(Intent("com.valsalia.ASSISTANCE_TRIGGERED").setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedService ?: return null
+        assertEquals(AlarmService::class.java.name, started.component?.className)
+        alarm = Robolectric.buildService(AlarmService::class.java, started).create().startCommand(0, 1)
+        return alarm!!.get()
+    }
+
+    private fun alert() = server.alerts(senior).lastOrNull()?.asJsonObject
+
+    @Test
+    fun buttonSendsTheAlarmWithItsPositionThenUpdatesItAndAnswersCalls() {
+        senior = Session.signIn("+46703000001")
+        val service = pressButton()!!
+        locations.simulateLocation(fix(55.70, 50f))
+        waitFor("the alarm on the server") { alert() != null }
+        assertEquals(55.70, alert()!!["gps_latitude"].asDouble, 1e-6)
+        waitFor("the alarm finished") { shadowOf(service).isStoppedBySelf }
+        assertFalse(BaseAlarmService.activeFlag.get())
+
+        // the alert's id went to the location worker, which sends the next good fix
+        waitFor("the alert's new position") {
+            locations.simulateLocation(fix(55.71, 5f))
+            alert()!!["gps_latitude"].asDouble == 55.71
+        }
+
+        // for five minutes calls are answered, then the auto-answer alarm ends it
+        assertTrue(PhoneStateReceiver.isAutoAnswerActive)
+        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(app.getSystemService(AudioManager::class.java).isSpeakerphoneOn)
+        val window = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        assertTrue(window.triggerAtTime - System.currentTimeMillis() in 290_000..300_000)
+        window.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(PhoneStateReceiver.isAutoAnswerActive)
+    }
+
+    @Test
+    fun alarmScreenCancelsTheCountdown() {
+        senior = Session.signIn("+46703000002")
+        val service = pressButton()!!
+        val binding = Intent(app, AlarmService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(binding, ComponentName(app, AlarmService::class.java), service.onBind(binding))
+        val screen = Robolectric.buildActivity(AlarmActivity::class.java, Intent(app, AlarmActivity::class.java)
+            .setAction("com.valsalia.ASSISTANCE_TRIGGERED")).setup().get()
+        val status = screen.findViewById<TextView>(R.id.status_text)
+        waitFor("the countdown") { status.text.toString().toIntOrNull() in 1..5 }
+
+        screen.findViewById<View>(R.id.cancel_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(screen.getString(R.string.alarm_canceled), status.text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.cancel_button).visibility)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        Thread.sleep(6_000)
+        assertNull("a cancelled alarm is not sent", alert())
+    }
+
+    @Test
+    fun firstPressBeforeSignInPromptsToConfigure() {
+        assertNull(pressButton())
+        val prompt = notifications.getNotification(123098234)!!
+        assertEquals(ConfigureActivity::class.java.name, shadowOf(prompt.fullScreenIntent).savedIntent.component?.className)
+
+        val screen = Robolectric.buildActivity(ConfigureActivity::class.java).setup().get()
+        assertNull("opening the screen dismisses the prompt", notifications.getNotification(123098234))
+        screen.findViewById<View>(R.id.configure_button).performClick()
+        assertTrue(prefs.hasPressedConfigure())
+        assertEquals(LauncherActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+
+        // declined once, the next time "don't ask again" is offered; confirmed, the button stays quiet
+        prefs.setHasPressedConfigure(false)
+        prefs.setHasDeclinedAssButtConfig(true)
+        val again = Robolectric.buildActivity(ConfigureActivity::class.java).setup().get()
+        again.findViewById<View>(R.id.dont_ask_again_check_box).performClick()
+        assertFalse(again.findViewById<View>(R.id.configure_button).isEnabled)
+        again.findViewById<View>(R.id.decline_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(prefs.isDontPromptAssButtConfig())
+        assertTrue(again.isFinishing)
+        app.getSystemService(NotificationManager::class.java).cancelAll()
+        assertNull(pressButton())
+        assertNull(notifications.getNotification(123098234))
+    }
+}
