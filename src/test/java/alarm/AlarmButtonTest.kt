@@ -26,6 +26,12 @@ import com.valsalia.apps.mydoro.assistancebutton.AlarmActivity
 import com.valsalia.apps.mydoro.assistancebutton.AlarmService
 import com.valsalia.apps.mydoro.assistancebutton.ConfigureActivity
 import com.valsalia.apps.mydoro.senior.R
+import androidx.navigation.Navigation
+import androidx.preference.ListPreference
+import androidx.preference.SwitchPreference
+import com.valsalia.apps.mydoro.MainActivity
+import com.valsalia.apps.mydoro.settings.AssistanceButtonFragment
+import host.AssistanceButtonDevice
 import host.PhoneSystem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -160,5 +166,30 @@ class AlarmButtonTest {
         app.getSystemService(NotificationManager::class.java).cancelAll()
         assertNull(pressButton())
         assertNull(notifications.getNotification(123098234))
+    }
+
+    @Test
+    fun buttonSettingsSetTheModeOnThePhoneAndTheSwitchSilencesTheButton() {
+        AssistanceButtonDevice.install(mode = 2)
+        senior = Session.signIn("+46703000004")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Navigation.findNavController(main, R.id.nav_host_main).navigate(R.id.nav_assistance_button)
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = main.supportFragmentManager.findFragmentById(R.id.nav_host_main)!!
+            .childFragmentManager.primaryNavigationFragment as AssistanceButtonFragment
+        val mode = settings.findPreference<ListPreference>(app.getString(R.string.key_assist_btn_activation_mode))!!
+        assertEquals("the phone's mode is shown", "2", mode.value)
+        assertEquals("Press and hold", mode.summary)
+
+        mode.value = "1"
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, AssistanceButtonDevice.mode)
+
+        val switch = settings.findPreference<SwitchPreference>(app.getString(R.string.key_assist_btn_switch))!!
+        assertTrue(switch.isEnabled)
+        switch.isChecked = false
+        assertEquals(app.getString(R.string.text_assistance_button_disabled), switch.summary)
+        shadowOf(app).clearStartedServices()
+        assertNull("the button is off", pressButton())
     }
 }
