@@ -2,6 +2,8 @@ package alarm
 
 import android.app.Application
 import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.api.ApiClient
 import okhttp3.OkHttpClient
@@ -27,8 +29,9 @@ object Session {
         // As on a phone: one WorkManager per process, and the app's process is named after its package
         // (Robolectric leaves it unnamed, and WorkManager then runs no work in it).
         app.applicationInfo.processName = app.packageName
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
-        AppState.startProviders(app)
+        WorkManager.initialize(app, Configuration.Builder().build()) // what the manifest's WorkManagerInitializer does
         // The API client is built once per run: its token store must be this test's, as in a new process.
         val retrofit = Proxy.getInvocationHandler(ApiClient.service).let { handler ->
             handler.javaClass.declaredFields.first { it.type == Retrofit::class.java }.apply { isAccessible = true }.get(handler) as Retrofit
