@@ -1,0 +1,172 @@
+package contacts
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.core2.PreferenceStore
+import com.google.android.material.textfield.TextInputEditText
+import com.valsalia.apps.mydoro.BaseApplication
+import com.valsalia.apps.mydoro.MainActivity
+import com.valsalia.apps.mydoro.account.AccountActivity
+import com.valsalia.apps.mydoro.senior.R
+import host.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/** Settings → Personal information: the profile and its edits (PUT user, stored), the picture, account deletion. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp") // every row of the profile on the screen
+class PersonalInformationTest {
+    private val server = StubServer.shared()
+    private var seniorId = 0
+    private lateinit var activity: MainActivity
+
+    private fun open() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.navigationView.menu.performIdentifierAction(R.id.menu_item_settings, 0)
+        waitFor("Settings") { activity.findViewById<View>(R.id.layout_settings_personal_information) != null }
+        activity.findViewById<View>(R.id.layout_settings_personal_information).performClick()
+        waitFor("the profile") { rows().size > 3 }
+    }
+
+    private fun rows() = activity.findViewById<RecyclerView>(R.id.personal_info_list).let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
+
+    private fun row(title: Int) = rows().first { it.findViewById<TextView>(R.id.text_personal_into_list_item_title)?.text == activity.getString(title) }
+
+    private fun content(title: Int) = row(title).findViewById<TextView>(R.id.text_personal_info_list_item_content).text.toString()
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun ok() = dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick().also { idle() }
+
+    @Test
+    fun showsTheProfileAndSavesAnEditedName() {
+        seniorId = SignedIn.senior("Anna", "Berg")
+        open()
+        assertEquals("Anna Berg", content(R.string.text_personal_information_name))
+        assertEquals(server.user(seniorId).get("phone").asString, content(R.string.text_personal_information_phone))
+        // the phone can only be changed by support
+        row(R.string.text_personal_information_phone).performClick()
+        idle()
+        assertTrue(AppDriver.texts(dialog().window!!.decorView).contains(activity.getString(R.string.description_phone_change)))
+        dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        idle()
+
+        row(R.string.text_personal_information_name).performClick()
+        idle()
+        val first = dialog().findViewById<TextInputEditText>(R.id.edit_name_firstname)!!
+        assertEquals("Anna", first.text.toString())
+        first.setText("")
+        ok()
+        assertTrue("an empty first name keeps the dialog", dialog().isShowing)
+        assertEquals("Anna", server.user(seniorId).get("first_name").asString)
+
+        first.setText("Annika")
+        ok()
+        waitFor("the new name") { content(R.string.text_personal_information_name) == "Annika Berg" }
+        assertEquals("Annika", server.user(seniorId).get("first_name").asString)
+        assertEquals("Annika", BaseApplication.database.userDao().getUser(seniorId).blockingFirst().firstName)
+    }
+
+    @Test
+    fun addressNeedsEveryFieldAndABirthdayKeepsItsDay() {
+        seniorId = SignedIn.senior { it.copy(address = "Storgatan 1", postalCode = "11122", city = "Stockholm", country = "SE", dateOfBirth = java.util.Date(-600000000000L)) }
+        open()
+        row(R.string.text_personal_information_address).performClick()
+        idle()
+        assertEquals("Storgatan 1", dialog().findViewById<TextInputEditText>(R.id.edit_address_street)!!.text.toString())
+        dialog().findViewById<TextInputEditText>(R.id.edit_address_city)!!.setText(" ")
+        ok()
+        assertTrue("a blank city keeps the dialog", dialog().isShowing)
+        dialog().findViewById<TextInputEditText>(R.id.edit_address_city)!!.setText("Uppsala")
+        ok()
+        waitFor("the new city") { server.user(seniorId).get("city").asString == "Uppsala" }
+        idle()
+
+        row(R.string.text_personal_information_birthday).performClick()
+        idle()
+        val picker = ShadowDialog.getLatestDialog() as dialog.date.DatePickerDialog
+        picker.datePicker.updateDate(1950, 2, 14)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the birthday sent") { !server.user(seniorId).get("date_of_birth").asString.startsWith("1950-12") }
+        assertTrue(server.user(seniorId).get("date_of_birth").asString, server.user(seniorId).get("date_of_birth").asString.startsWith("1950-03-14"))
+    }
+
+    @Test
+    fun uploadsAPictureFromTheGallery() {
+        seniorId = SignedIn.senior()
+        open()
+        rows()[0].performClick()
+        idle()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        idle()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        val png = File.createTempFile("picture", ".png")
+        png.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        waitFor("the upload") { server.profileThumbnail(seniorId) != null }
+        // the drawer header loads the new picture
+        waitFor("the header reload") { server.log().last { it.contains("/resources/$seniorId/profile_thumbnail.png") }.endsWith("200") }
+    }
+
+    @Test
+    fun leavingTheDeletePageAfterDeletingSignsOut() {
+        seniorId = SignedIn.senior()
+        open()
+        rows().last().performClick()
+        waitFor("the delete page") { activity.navController.currentDestination?.id == R.id.delete_account_fragment }
+        server.deleteUser(seniorId) // done on the web page
+        activity.onBackPressed()
+        waitFor("the account screen") { shadowOf(activity).nextStartedActivity?.component?.className == AccountActivity::class.java.name }
+        waitFor("the signed-out, emptied app") { !PreferenceStore[RuntimeEnvironment.getApplication()].isSignedIn && storedUsers() == 0 }
+        Thread.sleep(300) // the sign-out's other clean-up on its own threads
+    }
+
+    @Test
+    fun leavingTheDeletePageWithoutDeletingStaysSignedIn() {
+        seniorId = SignedIn.senior()
+        open()
+        rows().last().performClick()
+        waitFor("the delete page") { activity.navController.currentDestination?.id == R.id.delete_account_fragment }
+        activity.onBackPressed()
+        waitFor("the status check") { server.log().any { it.contains("user/$seniorId/check-user-status") } }
+        idle()
+        assertEquals(R.id.nav_personal_information, activity.navController.currentDestination?.id)
+        assertTrue(PreferenceStore[RuntimeEnvironment.getApplication()].isSignedIn)
+    }
+
+    private fun storedUsers() = BaseApplication.database.openHelper.readableDatabase.query("SELECT COUNT(*) FROM user").use { it.moveToFirst(); it.getInt(0) }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(250) {
+            idle()
+            if (runCatching(condition).getOrDefault(false)) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+}
