@@ -52,7 +52,8 @@ class ContactsTest {
 
     private fun openContacts() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.nav_contacts) // TODO drawer
+        waitFor("the drawer") { activity.binding.navigationView.menu.findItem(R.id.menu_item_contacts) != null }
+        activity.binding.navigationView.menu.performIdentifierAction(R.id.menu_item_contacts, 0)
         waitFor("the contact list") { activity.navController.currentDestination?.id == R.id.nav_contacts }
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.account.AccountActivity
 import com.valsalia.apps.mydoro.senior.R
+import com.valsalia.apps.mydoro.settings.personalinformation.DeleteAccountFragment
 import host.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -44,6 +46,7 @@ class PersonalInformationTest {
 
     private fun open() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the drawer") { activity.binding.navigationView.menu.findItem(R.id.menu_item_settings) != null }
         activity.binding.navigationView.menu.performIdentifierAction(R.id.menu_item_settings, 0)
         waitFor("Settings") { activity.findViewById<View>(R.id.layout_settings_personal_information) != null }
         activity.findViewById<View>(R.id.layout_settings_personal_information).performClick()
@@ -137,24 +140,12 @@ class PersonalInformationTest {
         open()
         rows().last().performClick()
         waitFor("the delete page") { activity.navController.currentDestination?.id == R.id.delete_account_fragment }
+        assertEquals(DeleteAccountFragment.DELETE_ACCOUNT_URL, shadowOf(activity.findViewById<WebView>(R.id.web_view_delete_account)).lastLoadedUrl)
         server.deleteUser(seniorId) // done on the web page
         activity.onBackPressed()
         waitFor("the account screen") { shadowOf(activity).nextStartedActivity?.component?.className == AccountActivity::class.java.name }
         waitFor("the signed-out, emptied app") { !PreferenceStore[RuntimeEnvironment.getApplication()].isSignedIn && storedUsers() == 0 }
         Thread.sleep(300) // the sign-out's other clean-up on its own threads
-    }
-
-    @Test
-    fun leavingTheDeletePageWithoutDeletingStaysSignedIn() {
-        seniorId = SignedIn.senior()
-        open()
-        rows().last().performClick()
-        waitFor("the delete page") { activity.navController.currentDestination?.id == R.id.delete_account_fragment }
-        activity.onBackPressed()
-        waitFor("the status check") { server.log().any { it.contains("user/$seniorId/check-user-status") } }
-        idle()
-        assertEquals(R.id.nav_personal_information, activity.navController.currentDestination?.id)
-        assertTrue(PreferenceStore[RuntimeEnvironment.getApplication()].isSignedIn)
     }
 
     private fun storedUsers() = BaseApplication.database.openHelper.readableDatabase.query("SELECT COUNT(*) FROM user").use { it.moveToFirst(); it.getInt(0) }

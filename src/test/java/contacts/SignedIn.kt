@@ -1,6 +1,5 @@
 package contacts
 
-import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import app.api.ApiClient
@@ -17,6 +16,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import testutil.AppState
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicInteger
 
 /** A senior signed in as the app's SMS sign-in leaves it: tokens stored, the account synced by DeviceRegistration, signed in. */
@@ -27,7 +28,7 @@ object SignedIn {
     fun senior(first: String = "Anna", last: String = "Berg", profile: (User) -> User = identity): Int {
         val app = RuntimeEnvironment.getApplication()
         AppState.reset(app)
-        rebindApi(app)
+        forgetImageLoader()
         // The app's onCreate built its components on the earlier test's preference store: again, as onCreate does.
         AppSingletonComponent.instance.initialize((app as BaseApplication).createComponent())
         val server = StubServer.shared()
@@ -43,17 +44,12 @@ object SignedIn {
             updateUser(auth.get("authentication_token").asString)
             updateAuthToken(auth.get("refresh_token").asString)
         }
-        // Room and the requests may not run on the test's (main) thread.
-        var failure: Throwable? = null
-        val sync = Thread {
-          try {
-            // profile details set elsewhere (e.g. on the web) before this phone signs in
-            if (profile !== identity) ApiClient.service.run { updateUser(profile(getUserInfo(prefs.userId).blockingGet().user)).blockingGet() }
-            DeviceRegistration.fetchAndRegister(app.contentResolver, DeviceId.getAndroidId(app), prefs, app).blockingAwait()
-          } catch (t: Throwable) { failure = t }
-        }
-        sync.start(); sync.join()
-        failure?.let { throw it }
+        // profile details set elsewhere (e.g. on the web) before this phone signs in
+        val details = if (profile === identity) Completable.complete()
+            else ApiClient.service.run { getUserInfo(prefs.userId).flatMap { updateUser(profile(it.user)) }.ignoreElement() }
+        // on Rx's io threads: Room refuses the test's (main) thread
+        details.andThen(DeviceRegistration.fetchAndRegister(app.contentResolver, DeviceId.getAndroidId(app), prefs, app))
+            .subscribeOn(Schedulers.io()).blockingAwait()
         AppSingletonComponent.instance.initializeOnUserFinished(true)
         shadowOf(Looper.getMainLooper()).idle()
         return prefs.userId
@@ -61,15 +57,7 @@ object SignedIn {
 
     private fun PreferenceStore.onboardingCompleted() = setOnboardingCompleted(true)
 
-    /** ApiClient's service is built once, on the first test app's client: build it again for this app (branch api's AppState does the same). */
-    private fun rebindApi(app: Application) {
-        ApiClient.init(app)
-        val service = ApiClient::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(null)
-        val build = ApiClient::class.java.declaredMethods.single { it.name.startsWith("service_delegate\$lambda") }.apply { isAccessible = true }
-        service.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(service, { build.invoke(null) })
-        service.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-            .set(service, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
-        // ImageLoader, a singleton too, holds the preference store and client of the app that made it.
+    /** ImageLoader, a singleton, holds the preference store and client of the test app that made it: made again for this one. */
+    private fun forgetImageLoader() =
         ImageLoader::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
 }

@@ -67,6 +67,7 @@ abstract class NavigationDrawerActivity : NavigationFragment2(),
     protected val menuItemDestinations = mutableMapOf(
         R.id.menu_item_ixletra to R.id.nav_ixletra,
         R.id.menu_item_settings to R.id.nav_settings,
+        R.id.menu_item_contacts to R.id.nav_contacts,
     ).apply {
         putAll(menuItemMap)
     }
