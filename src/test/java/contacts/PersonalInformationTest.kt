@@ -93,8 +93,8 @@ class PersonalInformationTest {
     }
 
     @Test
-    fun addressNeedsEveryFieldAndABirthdayKeepsItsDay() {
-        seniorId = SignedIn.senior { it.copy(address = "Storgatan 1", postalCode = "11122", city = "Stockholm", country = "SE", dateOfBirth = java.util.Date(-600000000000L)) }
+    fun addressNeedsEveryFieldBirthdayKeepsItsDayGenderSaved() {
+        seniorId = SignedIn.senior { it.copy(address = "Storgatan 1", postalCode = "11122", city = "Stockholm", country = "SE", dateOfBirth = java.util.Date(-600000000000L), gender = "male") }
         open()
         row(R.string.text_personal_information_address).performClick()
         idle()
@@ -114,6 +114,13 @@ class PersonalInformationTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the birthday sent") { !server.user(seniorId).get("date_of_birth").asString.startsWith("1950-12") }
         assertTrue(server.user(seniorId).get("date_of_birth").asString, server.user(seniorId).get("date_of_birth").asString.startsWith("1950-03-14"))
+        waitFor("the birthday row") { content(R.string.text_personal_information_birthday).contains("1950") }
+
+        row(R.string.text_personal_information_gender).performClick()
+        idle()
+        dialog().findViewById<android.widget.Spinner>(R.id.spinner_gender)!!.run { performClick(); setSelection(1) }
+        ok()
+        waitFor("the gender sent") { server.user(seniorId).get("gender").asString == "female" }
     }
 
     @Test
