@@ -2,13 +2,13 @@ package contacts
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.contacts.ContactsViewModel
 import com.google.android.material.textfield.TextInputEditText
+import androidx.appcompat.app.AlertDialog
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.api.models.ApiContact
@@ -21,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -48,18 +47,17 @@ class ContactsTest {
         return stored().first { it.name == name }.id
     }
 
-    private fun stored() = BaseApplication.database.contactDao().getContactsBySeniorId(seniorId).blockingFirst()
-
-    private fun openContacts() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("the drawer") { activity.binding.navigationView.menu.findItem(R.id.menu_item_contacts) != null }
-        activity.binding.navigationView.menu.performIdentifierAction(R.id.menu_item_contacts, 0)
-        waitFor("the contact list") { activity.navController.currentDestination?.id == R.id.nav_contacts }
-    }
+    private fun stored() = dao.getContactsBySeniorId(seniorId).blockingFirst()
 
     private fun rows(id: Int) = activity.findViewById<RecyclerView>(id).let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
 
     private fun names() = rows(R.id.recycler_contacts).map { it.findViewById<TextView>(R.id.text_contact_name).text.toString() }
+
+    /** The contact list from the drawer, once it shows [count] contacts. */
+    private fun list(count: Int = 1) {
+        activity = mainAt(R.id.menu_item_contacts, R.id.nav_contacts)
+        waitFor("$count contacts") { names().size == count }
+    }
 
     private fun open(name: String) {
         rows(R.id.recycler_contacts).first { it.findViewById<TextView>(R.id.text_contact_name).text == name }.performClick()
@@ -70,14 +68,18 @@ class ContactsTest {
 
     private fun save() = shadowOf(activity).clickMenuItem(R.id.menu_add_create_contact).also { idle() }
 
+    private fun confirmDelete() {
+        shadowOf(activity).clickMenuItem(R.id.menu_delete_contact)
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     @Test
     fun browseAndViewAContactAndDialItsPhone() {
         saved("Britta Lund", "+46701111111", "Neighbour")
         saved("Anders Ek", "+46702222222")
-        openContacts()
-        waitFor("both contacts") { names().size == 2 }
+        list(2)
         assertEquals(listOf("Anders Ek", "Britta Lund"), names())
-
         open("Britta Lund")
         assertEquals("Britta Lund", activity.findViewById<TextView>(R.id.text_title_contacts_detail).text.toString())
         assertTrue(AppDriver.texts(activity.findViewById(R.id.pager_contacts_detail)).contains("+46701111111"))
@@ -91,7 +93,7 @@ class ContactsTest {
 
     @Test
     fun createAContactNameRequired() {
-        openContacts()
+        list(0)
         activity.findViewById<View>(R.id.fab_create_contact).performClick()
         idle()
         save()
@@ -116,8 +118,7 @@ class ContactsTest {
     @Test
     fun editOpensTheFormFilledAndSavingSendsNothing() {
         val id = saved("Dora Nilsson", "+46704444444", "Old note")
-        openContacts()
-        waitFor("the contact") { names().isNotEmpty() }
+        list()
         open("Dora Nilsson")
         activity.findViewById<View>(R.id.fab_edit_contact).performClick()
         waitFor("the filled form") { edit(R.id.edit_name_contact)?.text.toString() == "Dora Nilsson" }
@@ -136,12 +137,9 @@ class ContactsTest {
     @Test
     fun deleteAContactAfterConfirming() {
         val id = saved("Erik Holm", "+46705555555")
-        openContacts()
-        waitFor("the contact") { names().isNotEmpty() }
+        list()
         open("Erik Holm")
-        shadowOf(activity).clickMenuItem(R.id.menu_delete_contact)
-        idle()
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDelete()
         waitFor("back at the list") { activity.navController.currentDestination?.id == R.id.nav_contacts }
         assertEquals(0, server.contacts(seniorId).size())
         assertTrue(stored().none { it.id == id })
@@ -151,27 +149,12 @@ class ContactsTest {
     fun aContactTheServerNoLongerHasStaysWithAMessage() {
         val id = saved("Frida Sand", "+46706666666")
         // deleted elsewhere (e.g. on the web) since the phone stored it
-        server.contacts(seniorId).let { assertEquals(1, it.size()) }
         ApiClient.service.deleteContact(seniorId, id).blockingAwait()
-        openContacts()
-        waitFor("the contact") { names().isNotEmpty() }
+        list()
         open("Frida Sand")
-        shadowOf(activity).clickMenuItem(R.id.menu_delete_contact)
-        idle()
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDelete()
         waitFor("the failure message") { ShadowToast.getTextOfLatestToast() == "Could not delete contact." }
         assertEquals(R.id.contact_detail_fragment, activity.navController.currentDestination?.id)
         assertEquals("Frida Sand", dao.getContactById(id).blockingFirst().name)
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(250) {
-            idle()
-            if (runCatching(condition).getOrDefault(false)) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 }

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -20,11 +19,9 @@ import com.valsalia.apps.mydoro.senior.R
 import com.valsalia.apps.mydoro.settings.personalinformation.DeleteAccountFragment
 import host.AppDriver
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,8 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Locale
 
 /** Settings → Personal information: the profile and its edits (PUT user, stored), the picture, account deletion. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,10 +40,7 @@ class PersonalInformationTest {
     private lateinit var activity: MainActivity
 
     private fun open() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("the drawer") { activity.binding.navigationView.menu.findItem(R.id.menu_item_settings) != null }
-        activity.binding.navigationView.menu.performIdentifierAction(R.id.menu_item_settings, 0)
-        waitFor("Settings") { activity.findViewById<View>(R.id.layout_settings_personal_information) != null }
+        activity = mainAt(R.id.menu_item_settings, R.id.nav_settings)
         activity.findViewById<View>(R.id.layout_settings_personal_information).performClick()
         waitFor("the profile") { rows().size > 3 }
     }
@@ -63,6 +55,10 @@ class PersonalInformationTest {
 
     private fun ok() = dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick().also { idle() }
 
+    private fun tap(view: View) = view.performClick().also { idle() }
+
+    private fun sent(key: String) = server.user(seniorId).get(key).asString
+
     @Test
     fun showsTheProfileAndSavesAnEditedName() {
         seniorId = SignedIn.senior("Anna", "Berg")
@@ -70,25 +66,22 @@ class PersonalInformationTest {
         assertEquals("Anna Berg", content(R.string.text_personal_information_name))
         assertEquals(server.user(seniorId).get("phone").asString, content(R.string.text_personal_information_phone))
         // the phone can only be changed by support
-        row(R.string.text_personal_information_phone).performClick()
-        idle()
+        tap(row(R.string.text_personal_information_phone))
         assertTrue(AppDriver.texts(dialog().window!!.decorView).contains(activity.getString(R.string.description_phone_change)))
-        dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
-        idle()
+        tap(dialog().getButton(DialogInterface.BUTTON_NEUTRAL))
 
-        row(R.string.text_personal_information_name).performClick()
-        idle()
+        tap(row(R.string.text_personal_information_name))
         val first = dialog().findViewById<TextInputEditText>(R.id.edit_name_firstname)!!
         assertEquals("Anna", first.text.toString())
         first.setText("")
         ok()
         assertTrue("an empty first name keeps the dialog", dialog().isShowing)
-        assertEquals("Anna", server.user(seniorId).get("first_name").asString)
+        assertEquals("Anna", sent("first_name"))
 
         first.setText("Annika")
         ok()
         waitFor("the new name") { content(R.string.text_personal_information_name) == "Annika Berg" }
-        assertEquals("Annika", server.user(seniorId).get("first_name").asString)
+        assertEquals("Annika", sent("first_name"))
         assertEquals("Annika", BaseApplication.database.userDao().getUser(seniorId).blockingFirst().firstName)
     }
 
@@ -96,39 +89,34 @@ class PersonalInformationTest {
     fun addressNeedsEveryFieldBirthdayKeepsItsDayGenderSaved() {
         seniorId = SignedIn.senior { it.copy(address = "Storgatan 1", postalCode = "11122", city = "Stockholm", country = "SE", dateOfBirth = java.util.Date(-600000000000L), gender = "male") }
         open()
-        row(R.string.text_personal_information_address).performClick()
-        idle()
+        tap(row(R.string.text_personal_information_address))
         assertEquals("Storgatan 1", dialog().findViewById<TextInputEditText>(R.id.edit_address_street)!!.text.toString())
         dialog().findViewById<TextInputEditText>(R.id.edit_address_city)!!.setText(" ")
         ok()
         assertTrue("a blank city keeps the dialog", dialog().isShowing)
         dialog().findViewById<TextInputEditText>(R.id.edit_address_city)!!.setText("Uppsala")
         ok()
-        waitFor("the new city") { server.user(seniorId).get("city").asString == "Uppsala" }
-        idle()
+        waitFor("the new city") { sent("city") == "Uppsala" }
 
-        row(R.string.text_personal_information_birthday).performClick()
-        idle()
+        tap(row(R.string.text_personal_information_birthday))
         val picker = ShadowDialog.getLatestDialog() as dialog.date.DatePickerDialog
         picker.datePicker.updateDate(1950, 2, 14)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("the birthday sent") { !server.user(seniorId).get("date_of_birth").asString.startsWith("1950-12") }
-        assertTrue(server.user(seniorId).get("date_of_birth").asString, server.user(seniorId).get("date_of_birth").asString.startsWith("1950-03-14"))
+        waitFor("the birthday sent") { !sent("date_of_birth").startsWith("1950-12") }
+        assertTrue(sent("date_of_birth"), sent("date_of_birth").startsWith("1950-03-14"))
         waitFor("the birthday row") { content(R.string.text_personal_information_birthday).contains("1950") }
 
-        row(R.string.text_personal_information_gender).performClick()
-        idle()
+        tap(row(R.string.text_personal_information_gender))
         dialog().findViewById<android.widget.Spinner>(R.id.spinner_gender)!!.run { performClick(); setSelection(1) }
         ok()
-        waitFor("the gender sent") { server.user(seniorId).get("gender").asString == "female" }
+        waitFor("the gender sent") { sent("gender") == "female" }
     }
 
     @Test
     fun uploadsAPictureFromTheGallery() {
         seniorId = SignedIn.senior()
         open()
-        rows()[0].performClick()
-        idle()
+        tap(rows()[0])
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         idle()
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -156,15 +144,4 @@ class PersonalInformationTest {
     }
 
     private fun storedUsers() = BaseApplication.database.openHelper.readableDatabase.query("SELECT COUNT(*) FROM user").use { it.moveToFirst(); it.getInt(0) }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(250) {
-            idle()
-            if (runCatching(condition).getOrDefault(false)) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 }

@@ -9,9 +9,11 @@ import app.core2.DeviceRegistration
 import app.core2.ImageLoader
 import app.core2.PreferenceStore
 import com.valsalia.apps.mydoro.BaseApplication
+import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.account.AccountViewModel
 import com.valsalia.apps.mydoro.api.models.User
 import host.PhoneSystem
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -60,4 +62,23 @@ object SignedIn {
     /** ImageLoader, a singleton, holds the preference store and client of the test app that made it: made again for this one. */
     private fun forgetImageLoader() =
         ImageLoader::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main looper until [condition] holds (Room and the stand-in server answer on other threads). */
+fun waitFor(what: String, condition: () -> Boolean) {
+    repeat(250) {
+        idle()
+        if (runCatching(condition).getOrDefault(false)) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out waiting for $what")
+}
+
+/** The main screen, with the drawer [item] picked once the drawer has it. */
+fun mainAt(item: Int, destination: Int): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().apply {
+    waitFor("the drawer") { binding.navigationView.menu.findItem(item) != null }
+    binding.navigationView.menu.performIdentifierAction(item, 0)
+    waitFor("the drawer's screen") { navController.currentDestination?.id == destination }
 }
