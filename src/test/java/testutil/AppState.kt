@@ -2,9 +2,11 @@ package testutil
 
 import android.app.Application
 import android.content.Context
-import androidx.startup.InitializationProvider
+import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.api.ApiClient
+import app.core2.ImageLoader
 import app.core2.PreferenceStore
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.db.AppDatabase
@@ -19,8 +21,14 @@ import stubserver.StubServer
 object AppState {
     fun reset(app: Context) {
         StubServer.shared().reset()
+        startProviders(app)
         BaseApplication.appContext = app
         PreferenceStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
+        ImageLoader::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The application was created before this reset, on the previous test's singletons: create its
+        // wiring again (component, logout pieces, API client), as a new process would.
+        (app.applicationContext as Application).onCreate()
 
         val appClass = BaseApplication::class.java
         appClass.getDeclaredField("dbInstance").apply { isAccessible = true }.run {
@@ -37,7 +45,6 @@ object AppState {
 
         // ApiClient builds its service once, on the client of the app that used it first: the client is
         // made again for this app (its AuthInterceptor holds the preference store), and the service on it.
-        ApiClient.init(app.applicationContext as Application)
         val service = ApiClient::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(null)
         val build = ApiClient::class.java.declaredMethods.single { it.name.startsWith("service_delegate\$lambda") }
             .apply { isAccessible = true }
@@ -56,8 +63,10 @@ object AppState {
         // WorkManager runs work only in the app's default process, which a phone names after the
         // package and Robolectric leaves unnamed; its scheduler decides this once per run.
         app.applicationInfo.processName = app.packageName
-        if (runCatching { WorkManager.getInstance(app) }.isFailure) {
-            Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        }
+        // A WorkManager of an earlier test holds that test's application and database: start a new one.
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance"))
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        // (androidx.startup runs an initializer once per process, so the manifest's provider can't do it twice)
+        WorkManager.initialize(app, Configuration.Builder().build())
     }
 }
