@@ -1,29 +1,38 @@
 package contacts
 
-import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import app.api.ApiClient
 import app.core.AppSingletonComponent
 import app.core2.DeviceId
 import app.core2.DeviceRegistration
+import app.core2.ImageLoader
 import app.core2.PreferenceStore
+import com.valsalia.apps.mydoro.BaseApplication
+import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.account.AccountViewModel
+import com.valsalia.apps.mydoro.api.models.User
 import host.PhoneSystem
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import testutil.AppState
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicInteger
 
 /** A senior signed in as the app's SMS sign-in leaves it: tokens stored, the account synced by DeviceRegistration, signed in. */
 object SignedIn {
     private val next = AtomicInteger(1)
+    private val identity: (User) -> User = { it }
 
-    fun senior(first: String = "Anna", last: String = "Berg"): Int {
+    fun senior(first: String = "Anna", last: String = "Berg", profile: (User) -> User = identity): Int {
         val app = RuntimeEnvironment.getApplication()
         AppState.reset(app)
-        rebindApi(app)
+        forgetImageLoader()
+        // The app's onCreate built its components on the earlier test's preference store: again, as onCreate does.
+        AppSingletonComponent.instance.initialize((app as BaseApplication).createComponent())
         val server = StubServer.shared()
         PhoneSystem.setUp()
         AppState.startProviders(app)
@@ -37,8 +46,12 @@ object SignedIn {
             updateUser(auth.get("authentication_token").asString)
             updateAuthToken(auth.get("refresh_token").asString)
         }
-        val sync = Thread { DeviceRegistration.fetchAndRegister(app.contentResolver, DeviceId.getAndroidId(app), prefs, app).blockingAwait() }
-        sync.start(); sync.join()
+        // profile details set elsewhere (e.g. on the web) before this phone signs in
+        val details = if (profile === identity) Completable.complete()
+            else ApiClient.service.run { getUserInfo(prefs.userId).flatMap { updateUser(profile(it.user)) }.ignoreElement() }
+        // on Rx's io threads: Room refuses the test's (main) thread
+        details.andThen(DeviceRegistration.fetchAndRegister(app.contentResolver, DeviceId.getAndroidId(app), prefs, app))
+            .subscribeOn(Schedulers.io()).blockingAwait()
         AppSingletonComponent.instance.initializeOnUserFinished(true)
         shadowOf(Looper.getMainLooper()).idle()
         return prefs.userId
@@ -46,13 +59,26 @@ object SignedIn {
 
     private fun PreferenceStore.onboardingCompleted() = setOnboardingCompleted(true)
 
-    /** ApiClient's service is built once, on the first test app's client: build it again for this app (branch api's AppState does the same). */
-    private fun rebindApi(app: Application) {
-        ApiClient.init(app)
-        val service = ApiClient::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(null)
-        val build = ApiClient::class.java.declaredMethods.single { it.name.startsWith("service_delegate\$lambda") }.apply { isAccessible = true }
-        service.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(service, { build.invoke(null) })
-        service.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-            .set(service, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+    /** ImageLoader, a singleton, holds the preference store and client of the test app that made it: made again for this one. */
+    private fun forgetImageLoader() =
+        ImageLoader::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main looper until [condition] holds (Room and the stand-in server answer on other threads). */
+fun waitFor(what: String, condition: () -> Boolean) {
+    repeat(250) {
+        idle()
+        if (runCatching(condition).getOrDefault(false)) return
+        Thread.sleep(20)
     }
+    throw AssertionError("timed out waiting for $what")
+}
+
+/** The main screen, with the drawer [item] picked once the drawer has it. */
+fun mainAt(item: Int, destination: Int): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().apply {
+    waitFor("the drawer") { binding.navigationView.menu.findItem(item) != null }
+    binding.navigationView.menu.performIdentifierAction(item, 0)
+    waitFor("the drawer's screen") { navController.currentDestination?.id == destination }
 }

@@ -4,16 +4,22 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import java.lang.reflect.Modifier
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
+import app.api.ApiService
 import app.core.AppSingletonComponent
 import app.core2.DeviceRegistration
+import app.core2.PowerUtil
 import app.core2.PreferenceStore
 import app.navigation.navDrawer
+import com.valsalia.apps.mydoro.LauncherActivity
 import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.account.AccountActivity
 import com.valsalia.apps.mydoro.senior.R
+import host.AppDriver
+import host.AssistanceButtonDevice
 import host.PhoneSystem
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -28,15 +34,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import testutil.AppState
 
 /** The main screen shell: MainActivity signed in, its drawer, Settings, sign-out, session expiry, About and terms. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
-    companion object {
-        private var serviceInitializer: Any? = null
-    }
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = StubServer.shared()
@@ -45,8 +49,10 @@ class MainShellTest {
     fun setUp() {
         AppState.reset(app)
         forgetApiService()
+        PowerUtil.setBatteryDialogShown(false)
         AppState.startProviders(app)
         PhoneSystem.setUp()
+        AssistanceButtonDevice.install()
     }
 
     /**
@@ -57,9 +63,11 @@ class MainShellTest {
     private fun forgetApiService() {
         app.onCreate()
         val lazy = ApiClient::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(null)
-        val initializer = lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
-        serviceInitializer = serviceInitializer ?: initializer.get(lazy)
-        initializer.set(lazy, serviceInitializer)
+        // The lazy's initializer is the compiler's static lambda method that builds the service.
+        val build = ApiClient::class.java.declaredMethods.single {
+            Modifier.isStatic(it.modifiers) && it.parameterCount == 0 && it.returnType == ApiService::class.java
+        }.apply { isAccessible = true }
+        lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, { build.invoke(null) })
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
             .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
     }
@@ -101,13 +109,50 @@ class MainShellTest {
 
 
     @Test
+    fun fromTheLauncherTheDrawerShowsTheCareCircleWithRelatives() {
+        signIn("+46701000001", relative = true)
+        // The intro was done and the permissions granted at an earlier start.
+        app.getSharedPreferences("com.valsalia.apps.mydoro.senior.prefs", 0).edit().putBoolean("onboarding_completed", true).commit()
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, 4096).requestedPermissions!!)
+        val main = AppDriver.follow(Robolectric.buildActivity(LauncherActivity::class.java).setup().get()) as MainActivity
+        assertTrue(main.at(R.id.nav_ixletra))
+        assertNotNull(main.binding.navDrawer.menu.findItem(R.id.menu_item_ixletra))
+        assertNotNull(main.binding.navDrawer.menu.findItem(R.id.menu_item_settings))
+        assertEquals("Ann Lee", main.binding.navDrawer.getHeaderView(0).findViewById<TextView>(R.id.text_senior_name_drawer).text.toString())
+    }
+
+    @Test
     fun drawerOffersInvitingWithoutRelatives() {
         signIn("+46701000002")
         val main = startMain(R.id.nav_no_relatives)
         assertNotNull(main.binding.navDrawer.menu.findItem(R.id.menu_item_no_relatives))
         assertNull(main.binding.navDrawer.menu.findItem(R.id.menu_item_ixletra))
+        // On resume the missing permissions are asked for again and battery optimisation is questioned.
+        assertNotNull(shadowOf(main).lastRequestedPermission)
+        assertEquals(app.getString(R.string.ignore_battery_optimizations_rationale),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }
 
+
+    @Test
+    fun settingsRowsOpenTheirScreens() {
+        signIn("+46701000003")
+        val main = startMain(R.id.nav_no_relatives)
+        mapOf(
+            R.id.layout_settings_personal_information to R.id.nav_personal_information,
+            R.id.layout_settings_password_security to R.id.nav_password_security,
+            R.id.layout_settings_pending_invitations to R.id.nav_pending_invitations,
+            R.id.layout_settings_my_phone to R.id.nav_my_phone,
+            R.id.layout_settings_assistance_button to R.id.nav_assistance_button,
+            R.id.layout_settings_help to R.id.nav_about,
+            R.id.layout_settings_webservices to R.id.nav_terms,
+        ).forEach { (row, destination) ->
+            main.openSettings().findViewById<View>(row).performClick()
+            assertTrue("row ${app.resources.getResourceEntryName(row)}", main.at(destination))
+            main.onBackPressed()
+            assertTrue(main.at(R.id.nav_settings))
+        }
+    }
 
     @Test
     fun signOutFromSettingsEndsTheSession() {
@@ -131,7 +176,7 @@ class MainShellTest {
         assertTrue(main.at(R.id.delete_account_fragment))
         server.deleteUser(server.userId("+46701000008"))
         main.onBackPressed()
-        assertTrue(idleUntil { main.isFinishing })
+        assertTrue(idleUntil { main.isFinishing && !prefs.isSignedIn() })
         assertEquals(AccountActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         assertFalse(prefs.isSignedIn())
     }
