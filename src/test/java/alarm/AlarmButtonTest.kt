@@ -14,6 +14,7 @@ import android.location.LocationManager
 import android.media.AudioManager
 import android.os.Looper
 import android.os.SystemClock
+import android.telephony.SmsManager
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
@@ -117,6 +118,24 @@ class AlarmButtonTest {
         window.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(PhoneStateReceiver.isAutoAnswerActive)
+    }
+
+    @Test
+    fun withTheAlarmCentreActiveTheAlarmGoesBySmsAndCall() {
+        senior = Session.signIn("+46703000003")
+        prefs.responseSmsNumber = "+4611100200"
+        prefs.responseCallNumber = "+4611100100"
+        prefs.setResponseActive(true)
+        pressButton()
+        locations.simulateLocation(fix(55.70, 50f))
+        val sms = shadowOf(SmsManager.getDefault())
+        waitFor("the alarm SMS") { sms.lastSentTextMessageParams != null }
+        assertEquals("+4611100200", sms.lastSentTextMessageParams.destinationAddress)
+        assertTrue(sms.lastSentTextMessageParams.text.matches(Regex("dorov1,1100,[0-9T:.Z-]+,55\\.7,13\\.19")))
+        waitFor("the call to the centre") { shadowOf(app).broadcastIntents.any { it.action == "com.valsalia.action.START_CALL" } }
+        val call = shadowOf(app).broadcastIntents.last { it.action == "com.valsalia.action.START_CALL" }
+        assertEquals("+4611100100", call.getStringExtra("phoneNumber"))
+        assertNull("nothing goes to the server", alert())
     }
 
     @Test
