@@ -9,6 +9,7 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.media.AudioManager
@@ -32,7 +33,11 @@ import androidx.preference.ListPreference
 import androidx.preference.SwitchPreference
 import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.settings.AssistanceButtonFragment
+import app.api.ApiClient
+import com.valsalia.apps.mydoro.api.models.RelationInformation
 import host.AssistanceButtonDevice
+import kotlinx.coroutines.runBlocking
+import responder.db.ResponderRepository
 import host.PhoneSystem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,6 +69,7 @@ class AlarmButtonTest {
         PhoneSystem.setUp()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true)
         locations.setLocationEnabled(true)
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
     }
@@ -136,6 +142,28 @@ class AlarmButtonTest {
         val call = shadowOf(app).broadcastIntents.last { it.action == "com.valsalia.action.START_CALL" }
         assertEquals("+4611100100", call.getStringExtra("phoneNumber"))
         assertNull("nothing goes to the server", alert())
+    }
+
+    @Test
+    fun whenTheServerFailsRespondersGetAnSmsAndTheFirstAdminIsCalled() {
+        senior = Session.signIn("+46703000005")
+        val relative = server.addRelative(senior, "+46703000105", "Ola", "Berg")
+        ApiClient.service.updateRelation(senior, relative, RelationInformation(relative, senior, true, true, false, true, true, null)).blockingAwait()
+        runBlocking { ApiClient.service.addResponderUser(senior, relative) }
+        Session.signIn("+46703000005")
+        ResponderRepository.getInstance().enqueueResponderSync(senior)
+        waitFor("the stored responder") { Session.rows("SELECT relative_id FROM responder WHERE senior_id = ?", senior) == listOf("$relative") }
+
+        server.failRequests("POST", "user/alarm/trigger", 503)
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE) // the call is then placed without watching it
+        pressButton()
+        locations.simulateLocation(fix(55.70, 50f))
+        val sms = shadowOf(SmsManager.getDefault())
+        waitFor("the responder's SMS") { sms.lastSentMultipartTextMessageParams != null }
+        assertEquals("+46703000105", sms.lastSentMultipartTextMessageParams.destinationAddress)
+        val text = sms.lastSentMultipartTextMessageParams.parts.joinToString("")
+        assertTrue(text, text.startsWith("Greta Lind (+46703000005) has pressed their alarm button. Their position: http://www.google.com/maps/place/55.7,13.19"))
+        waitFor("the call to the admin") { shadowOf(app).broadcastIntents.any { it.getStringExtra("phoneNumber") == "+46703000105" } }
     }
 
     @Test
