@@ -47,9 +47,9 @@ class ActivationTest {
 
     private fun <T : View> view(id: Int): T = screen.findViewById(id)
 
-    private fun open() {
-        screen = Robolectric.buildActivity(ResponseActivationActivity::class.java, Intent(app, ResponseActivationActivity::class.java)
-            .setAction("com.valsalia.apps.mydoro.senior.ACTION_REQUEST_ACTIVATION")).setup().get()
+    private fun open(request: Intent = Intent(app, ResponseActivationActivity::class.java)
+        .setAction("com.valsalia.apps.mydoro.senior.ACTION_REQUEST_ACTIVATION")) {
+        screen = Robolectric.buildActivity(ResponseActivationActivity::class.java, request).setup().get()
         main.idle()
     }
 
@@ -65,7 +65,16 @@ class ActivationTest {
     @Test
     fun activationSmsStoresTheCentresNumbersAndOpensTheMainScreen() {
         server.addService(server.userId(phone), 2, "doro-response", "active")
-        open()
+        Session.signIn(phone)
+        // the main screen sees the active service the sign-in stored, and asks for the activation
+        PhoneSystem.setUp()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the activation screen") { home.isFinishing }
+        val request = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == ResponseActivationActivity::class.java.name }
+        assertEquals("com.valsalia.apps.mydoro.senior.ACTION_REQUEST_ACTIVATION", request.action)
+        shadowOf(app).clearStartedServices()
+        open(request)
         waitFor("the phone number shown") { view<TextView>(R.id.text_activity_response_sent_to).text.contains(phone) }
         runStartedService()
         waitFor("the activation SMS") { server.lastSms(phone)?.startsWith("DoroConnect#Activate#") == true }

@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import java.lang.reflect.Proxy
 import app.core2.DeviceRegistration
+import app.core2.ImageLoader
 import app.core2.PreferenceStore
 import com.valsalia.apps.mydoro.BaseApplication
 import org.robolectric.RuntimeEnvironment
@@ -44,11 +45,14 @@ object Session {
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(app, Configuration.Builder().build()) // what the manifest's WorkManagerInitializer does
+        // The picture loader is made once per process, with the API client and store of its time.
+        ImageLoader::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // The API client is built once per run: its token store must be this test's, as in a new process.
         val retrofit = Proxy.getInvocationHandler(ApiClient.service).let { handler ->
             handler.javaClass.declaredFields.first { it.type == Retrofit::class.java }.apply { isAccessible = true }.get(handler) as Retrofit
         }
-        (retrofit.callFactory() as OkHttpClient).interceptors().forEach { interceptor ->
+        // (also the client of this app's start, which the picture loader uses)
+        (listOf(retrofit.callFactory() as OkHttpClient, ApiClient.client)).flatMap { it.interceptors() }.forEach { interceptor ->
             interceptor.javaClass.declaredFields.filter { it.type == PreferenceStore::class.java }
                 .forEach { it.isAccessible = true; it.set(interceptor, prefs) }
         }
