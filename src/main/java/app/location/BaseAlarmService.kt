@@ -48,7 +48,7 @@ import app.core2.PreferenceStore
 import app.core2.PowerUtil
 import app.entity.User2
 import app.geo.LocationHelper
-import remotesettings.DoroSettingsSync as SettingsSync
+import app.settings.SettingsSync
 import app.signal.AlarmSignal
 import app.time.TimeFormatter
 import com.google.firebase.crashlytics.FirebaseCrashlytics

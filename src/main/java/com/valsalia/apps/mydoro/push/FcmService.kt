@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 import remotesettings.BaseSettingsApplier
-import remotesettings.DoroSettingsSync as RemoteSettingsSync
+import remotesettings.RemoteSettingsSync
 
 import app.core.ErrorReporter
 
