@@ -4,8 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
-import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -14,13 +12,15 @@ import android.widget.TextView
 import app.api.ApiClient
 import app.api.ApiService
 import app.core2.DeviceRegistration
-import kotlinx.coroutines.runBlocking
 import app.core2.PreferenceStore
 import com.valsalia.apps.mydoro.MainActivity
 import host.PhoneSystem
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.StubServer
 import testutil.AppState
 import java.util.concurrent.Callable
@@ -31,7 +31,7 @@ import java.util.concurrent.Executors
  * in (tokens in its preference store, user, relatives and invitations stored by DeviceRegistration),
  * and the main screen comes up.
  */
-class CareCircleApp(val phone: String = "+46701" + (100000 + (Math.random() * 800000).toInt())) {
+class CareCircleApp(val phone: String = newPhone()) {
     val app: Context = RuntimeEnvironment.getApplication()
     val server: StubServer = StubServer.shared()
     val seniorId: Int
@@ -39,9 +39,8 @@ class CareCircleApp(val phone: String = "+46701" + (100000 + (Math.random() * 80
 
     init {
         AppState.reset(app)
-        // WorkManager runs work at once only in the app's main process, named as the package.
-        app.applicationInfo.processName = app.packageName
         AppState.startProviders(app)
+        runWorkHere()
         forgetApiService()
         PhoneSystem.setUp()
         online()
@@ -69,6 +68,14 @@ class CareCircleApp(val phone: String = "+46701" + (100000 + (Math.random() * 80
 
     /** Calls the server through the app's API client, as the senior's app. */
     fun <T> api(call: suspend ApiService.() -> T): T = io { runBlocking { ApiClient.service.call() } }
+
+    /** Calls the server as another user would from their own app (e.g. a relative inviting the senior). */
+    fun asUser(phone: String, path: String, json: String): String {
+        val token = server.signIn(phone).get("authentication_token").asString
+        val request = okhttp3.Request.Builder().url(server.baseUrl() + path).header("Authorization", "Bearer $token")
+            .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build()
+        return io { okhttp3.OkHttpClient().newCall(request).execute().use { it.body()!!.string() } }
+    }
 
     /** Signs in as the app does after the SMS code: tokens kept, [before] runs, then the user's data is fetched and stored. */
     fun signIn(before: CareCircleApp.() -> Unit = {}): CareCircleApp {
@@ -114,8 +121,30 @@ class CareCircleApp(val phone: String = "+46701" + (100000 + (Math.random() * 80
         throw AssertionError("timed out waiting for $what")
     }
 
-    /** The texts shown in the recycler view [id] of [root], in order. */
-    fun listTexts(root: View, id: Int): List<String> = texts(root.findViewById(id))
+    /** Clicks the shown view with [text] (or its nearest clickable parent) under [root]. */
+    fun click(root: View, text: String) {
+        fun find(v: View): View? =
+            if (v is TextView && v.text.toString() == text && v.isShown) v
+            else if (v is ViewGroup) (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
+            else null
+        var view = find(root) ?: throw AssertionError("no \"$text\" on screen: " + texts(root))
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        settle(3)
+    }
+
+    /**
+     * WorkManager keeps the first test's context for the run, and its GreedyScheduler runs work
+     * only in the app's main process, as it decided at its first use (in whichever test): the
+     * process is named as the package, and the scheduler asks again.
+     */
+    private fun runWorkHere() {
+        val workManager = androidx.work.impl.WorkManagerImpl.getInstance(app)
+        workManager.applicationContext.applicationInfo.processName = app.packageName
+        workManager.schedulers.filterIsInstance<androidx.work.impl.background.greedy.GreedyScheduler>().forEach {
+            it.javaClass.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, null)
+        }
+    }
 
     /**
      * ApiClient builds its service once per process, around the first test's client, whose
@@ -135,6 +164,11 @@ class CareCircleApp(val phone: String = "+46701" + (100000 + (Math.random() * 80
     }
 
     companion object {
+        private val numbers = java.util.concurrent.atomic.AtomicInteger((Math.random() * 4_000_000).toInt())
+
+        /** A phone number no other test of the run has (the stand-in server is shared by the run). */
+        fun newPhone() = "+4670" + (1_000_000 + numbers.incrementAndGet() % 8_999_999)
+
         /** The texts a person sees: every shown TextView with text, in layout order. */
         fun texts(view: View): List<String> =
             if (!view.isShown) emptyList()
