@@ -14,6 +14,7 @@ import app.core2.DeviceRegistration
 import app.core2.PowerUtil
 import app.core2.PreferenceStore
 import app.navigation.navDrawer
+import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.LauncherActivity
 import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.account.AccountActivity
@@ -23,7 +24,6 @@ import host.AssistanceButtonDevice
 import host.PhoneSystem
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -96,6 +96,12 @@ class MainShellTest {
         return false
     }
 
+    /** Signed out: the screen closing, the session gone and the local data cleared (which runs on another thread). */
+    private fun MainActivity.signedOut(prefs: PreferenceStore) = idleUntil {
+        isFinishing && !prefs.isSignedIn() &&
+            BaseApplication.database.openHelper.readableDatabase.query("SELECT COUNT(*) FROM user").use { it.moveToFirst() && it.getInt(0) == 0 }
+    }
+
     private fun MainActivity.at(destination: Int) = idleUntil { navController.currentDestination?.id == destination }
 
     private fun startMain(startAt: Int): MainActivity =
@@ -160,8 +166,7 @@ class MainShellTest {
         val main = startMain(R.id.nav_no_relatives)
         main.openSettings().findViewById<View>(R.id.layout_settings_sign_out).performClick()
         assertEquals(AccountActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
-        assertTrue(main.isFinishing)
-        assertFalse(prefs.isSignedIn())
+        assertTrue(main.signedOut(prefs))
         assertEquals("", prefs.getAccessToken())
         // The persistent "logged out" notification leads back to sign-in.
         assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(135246))
@@ -176,9 +181,8 @@ class MainShellTest {
         assertTrue(main.at(R.id.delete_account_fragment))
         server.deleteUser(server.userId("+46701000008"))
         main.onBackPressed()
-        assertTrue(idleUntil { main.isFinishing && !prefs.isSignedIn() })
+        assertTrue(main.signedOut(prefs))
         assertEquals(AccountActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
-        assertFalse(prefs.isSignedIn())
     }
 
     @Test
@@ -188,11 +192,10 @@ class MainShellTest {
         server.expireRefreshTokens()
         // The first start posts the phone's settings; the server refuses the token and then its refresh.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { main.isFinishing && !prefs.isSignedIn() })
+        assertTrue(main.signedOut(prefs))
         val next = shadowOf(main).nextStartedActivity
         assertEquals(AccountActivity::class.java.name, next.component?.className)
         assertEquals("com.valsalia.apps.mydoro.senior.ACTION_FAILED_REFRESH_TOKEN", next.action)
-        assertFalse(prefs.isSignedIn())
     }
 
     @Test
