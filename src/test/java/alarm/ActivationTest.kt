@@ -122,6 +122,7 @@ class ActivationTest {
 
         view<View>(R.id.button_sign_out).performClick()
         assertFalse(prefs.isSignedIn())
+        waitFor("the local data cleared") { Session.rows("SELECT id FROM user").isEmpty() }
         assertEquals(AccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         assertTrue(screen.isFinishing)
     }

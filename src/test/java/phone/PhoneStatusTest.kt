@@ -132,9 +132,11 @@ class PhoneStatusTest {
 
         activity.onBackPressed()
 
-        waitFor("signed out") { true.takeIf { !prefs.isSignedIn } }
+        waitFor("signed out, the local data cleared") { true.takeIf { !prefs.isSignedIn && storedUsers() == 0 } }
         waitFor("the account screen") {
             Shadows.shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == AccountActivity::class.java.name }
         }
     }
+
+    private fun storedUsers() = BaseApplication.database.openHelper.readableDatabase.query("SELECT COUNT(*) FROM user").use { it.moveToFirst(); it.getInt(0) }
 }
