@@ -38,8 +38,6 @@ class AccountTest {
     @Before
     fun setUp() {
         AppState.reset(app)
-        app.onCreate() // the app's wiring (its DI component holds the preference store) on this test's state
-        AppState.startProviders(app)
         // A signed APK always has its certificate; the SMS Retriever hash is made from it.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
             arrayOf(Signature("3082"))

@@ -47,8 +47,6 @@ class PasswordSecurityTest {
     @Test
     fun changePasswordFromSettings() {
         AppState.reset(app)
-        app.onCreate()
-        AppState.startProviders(app)
         PhoneSystem.setUp()
         val phone = "+46701000010"
         val userId = server.register("senior", phone, "Eva", "Lund")

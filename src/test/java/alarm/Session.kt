@@ -1,21 +1,8 @@
 package alarm
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.os.Looper
-import org.robolectric.shadows.ShadowNetworkInfo
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import app.api.ApiClient
-import okhttp3.OkHttpClient
-import retrofit2.Retrofit
-import java.lang.reflect.Proxy
 import app.core2.DeviceRegistration
-import app.core2.ImageLoader
 import app.core2.PreferenceStore
 import com.valsalia.apps.mydoro.BaseApplication
 import org.robolectric.RuntimeEnvironment
@@ -30,32 +17,8 @@ object Session {
     val prefs: PreferenceStore get() = PreferenceStore[app]
 
     fun start() {
-        server
         AppState.reset(app)
-        // As on a phone: one WorkManager per process, and the app's process is named after its package
-        // (Robolectric leaves it unnamed, and WorkManager then runs no work in it).
-        app.applicationInfo.processName = app.packageName
-        // online, on a validated network
-        val network = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().build()) // what the manifest's WorkManagerInitializer does
-        // The picture loader is made once per process, with the API client and store of its time.
-        ImageLoader::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        // The API client is built once per run: its token store must be this test's, as in a new process.
-        val retrofit = Proxy.getInvocationHandler(ApiClient.service).let { handler ->
-            handler.javaClass.declaredFields.first { it.type == Retrofit::class.java }.apply { isAccessible = true }.get(handler) as Retrofit
-        }
-        // (also the client of this app's start, which the picture loader uses)
-        (listOf(retrofit.callFactory() as OkHttpClient, ApiClient.client)).flatMap { it.interceptors() }.forEach { interceptor ->
-            interceptor.javaClass.declaredFields.filter { it.type == PreferenceStore::class.java }
-                .forEach { it.isAccessible = true; it.set(interceptor, prefs) }
-        }
+        AppState.online(app)
     }
 
     /** Signs the senior with [phone] in as the SMS sign-in does: tokens stored, the account fetched and stored, signed in. */

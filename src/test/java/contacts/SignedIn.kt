@@ -6,9 +6,7 @@ import app.api.ApiClient
 import app.core.AppSingletonComponent
 import app.core2.DeviceId
 import app.core2.DeviceRegistration
-import app.core2.ImageLoader
 import app.core2.PreferenceStore
-import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.account.AccountViewModel
 import com.valsalia.apps.mydoro.api.models.User
@@ -30,12 +28,8 @@ object SignedIn {
     fun senior(first: String = "Anna", last: String = "Berg", profile: (User) -> User = identity): Int {
         val app = RuntimeEnvironment.getApplication()
         AppState.reset(app)
-        forgetImageLoader()
-        // The app's onCreate built its components on the earlier test's preference store: again, as onCreate does.
-        AppSingletonComponent.instance.initialize((app as BaseApplication).createComponent())
         val server = StubServer.shared()
         PhoneSystem.setUp()
-        AppState.startProviders(app)
         val phone = "+46709%06d".format(next.getAndIncrement())
         server.register("senior", phone, first, last)
         val auth = server.signIn(phone)
@@ -58,10 +52,6 @@ object SignedIn {
     }
 
     private fun PreferenceStore.onboardingCompleted() = setOnboardingCompleted(true)
-
-    /** ImageLoader, a singleton, holds the preference store and client of the test app that made it: made again for this one. */
-    private fun forgetImageLoader() =
-        ImageLoader::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -34,7 +34,6 @@ class PreferenceStoreTest {
     @Before
     fun reset() {
         AppState.reset(app)
-        AppState.startProviders(app)
     }
 
     @Test

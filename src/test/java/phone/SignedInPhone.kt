@@ -1,14 +1,11 @@
 package phone
 
 import android.os.Looper
-import app.api.ApiClient
 import app.core2.DeviceRegistration
 import app.core2.PreferenceStore
 import host.PhoneSystem
-import java.lang.reflect.Proxy
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
-import retrofit2.Retrofit
 import stubserver.StubServer
 import testutil.AppState
 
@@ -25,10 +22,6 @@ object SignedInPhone {
     fun signIn(): Int {
         val app = RuntimeEnvironment.getApplication()
         AppState.reset(app)
-        AppState.startProviders(app)
-        server // started first: the API client takes its base URL from it
-        ApiClient.init(app)
-        resetApiService()
         PhoneSystem.setUp()
         val phone = "+4670%07d".format(System.nanoTime() % 10_000_000 + accounts++)
         val userId = server.register("senior", phone, "Greta", "Berg")
@@ -40,20 +33,6 @@ object SignedInPhone {
         prefs.setSignedIn(true)
         prefs.setOnboardingCompleted(true)
         return userId
-    }
-
-    /**
-     * ApiClient builds its service once, on the OkHttp client of that time, whose interceptor reads
-     * that application's preference store. Each test has a new application and store (ApiClient.init
-     * above makes the client for them): the service's Retrofit is pointed at that client, and its
-     * methods, which keep the client they were first built with, are built again.
-     */
-    private fun resetApiService() {
-        val retrofit = Proxy.getInvocationHandler(ApiClient.service).let { handler ->
-            handler.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(handler) as Retrofit
-        }
-        Retrofit::class.java.getDeclaredField("callFactory").apply { isAccessible = true }.set(retrofit, ApiClient.client)
-        (Retrofit::class.java.getDeclaredField("serviceMethodCache").apply { isAccessible = true }.get(retrofit) as MutableMap<*, *>).clear()
     }
 
     val prefs: PreferenceStore get() = PreferenceStore[RuntimeEnvironment.getApplication()]

@@ -1,9 +1,6 @@
 package responders
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -12,16 +9,14 @@ import android.widget.TextView
 import app.api.ApiClient
 import app.api.ApiService
 import app.core2.DeviceRegistration
-import app.core2.ImageLoader
 import app.core2.PreferenceStore
 import com.valsalia.apps.mydoro.MainActivity
+import host.AppDriver
 import host.PhoneSystem
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.StubServer
 import testutil.AppState
 import java.util.concurrent.Callable
@@ -40,11 +35,8 @@ class CareCircleApp(val phone: String = newPhone()) {
 
     init {
         AppState.reset(app)
-        AppState.startProviders(app)
-        runWorkHere()
-        forgetApiService()
         PhoneSystem.setUp()
-        online()
+        AppState.online(app)
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(*app.packageManager.getPackageInfo(app.packageName, 4096).requestedPermissions!!)
         seniorId = server.register("senior", phone, "Greta", "Lind")
@@ -52,17 +44,6 @@ class CareCircleApp(val phone: String = newPhone()) {
 
     fun <T> io(block: () -> T): T = worker.submit(Callable(block)).get()
 
-    /** Robolectric's phone has no connected network: give it a validated internet connection (Wi-Fi). */
-    private fun online() {
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
 
     /** A relative in the senior's care circle on the server (registered, invited, accepted). */
     fun relative(first: String, last: String, phone: String): Int = server.addRelative(seniorId, phone, first, last)
@@ -128,42 +109,10 @@ class CareCircleApp(val phone: String = newPhone()) {
             if (v is TextView && v.text.toString() == text && v.isShown) v
             else if (v is ViewGroup) (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
             else null
-        var view = find(root) ?: throw AssertionError("no \"$text\" on screen: " + texts(root))
+        var view = find(root) ?: throw AssertionError("no \"$text\" on screen: " + AppDriver.texts(root))
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         settle(3)
-    }
-
-    /**
-     * WorkManager keeps the first test's context for the run, and its GreedyScheduler runs work
-     * only in the app's main process, as it decided at its first use (in whichever test): the
-     * process is named as the package, and the scheduler asks again.
-     */
-    private fun runWorkHere() {
-        val workManager = androidx.work.impl.WorkManagerImpl.getInstance(app)
-        workManager.applicationContext.applicationInfo.processName = app.packageName
-        workManager.schedulers.filterIsInstance<androidx.work.impl.background.greedy.GreedyScheduler>().forEach {
-            it.javaClass.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, null)
-        }
-    }
-
-    /**
-     * ApiClient builds its service once per process, around the first test's client, whose
-     * AuthInterceptor keeps that test's preference store: point it at this test's store. The
-     * image loader (a singleton around the client of its time) is made again on next use.
-     */
-    private fun forgetApiService() {
-        ImageLoader::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        val lazy = ApiClient::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(ApiClient) as Lazy<*>
-        if (!lazy.isInitialized()) return
-        val handler = java.lang.reflect.Proxy.getInvocationHandler(ApiClient.service)
-        val retrofit = handler.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(handler) as retrofit2.Retrofit
-        (retrofit.callFactory() as okhttp3.OkHttpClient).interceptors().forEach { interceptor ->
-            interceptor.javaClass.declaredFields.filter { it.type == PreferenceStore::class.java }.forEach {
-                it.isAccessible = true
-                it.set(interceptor, PreferenceStore.getInstance(app))
-            }
-        }
     }
 
     companion object {
@@ -171,12 +120,5 @@ class CareCircleApp(val phone: String = newPhone()) {
 
         /** A phone number no other test of the run has (the stand-in server is shared by the run). */
         fun newPhone() = "+4670" + (1_000_000 + numbers.incrementAndGet() % 8_999_999)
-
-        /** The texts a person sees: every shown TextView with text, in layout order. */
-        fun texts(view: View): List<String> =
-            if (!view.isShown) emptyList()
-            else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString())
-            else emptyList()
     }
 }

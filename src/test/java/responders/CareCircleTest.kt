@@ -9,6 +9,7 @@ import com.valsalia.apps.mydoro.api.models.IxleTraInvitationInfo
 import com.valsalia.apps.mydoro.custom.PhoneInputView
 import com.valsalia.apps.mydoro.senior.R
 import app.core2.toInvitation
+import host.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -26,9 +27,9 @@ class CareCircleTest {
     private val annaPhone = CareCircleApp.newPhone()
     private val carlPhone = CareCircleApp.newPhone()
     private fun text(id: Int) = cc.app.getString(id)
-    private fun shown(main: MainActivity) = CareCircleApp.texts(main.window.decorView)
+    private fun shown(main: MainActivity) = AppDriver.texts(main.window.decorView)
     private fun list(main: MainActivity, id: Int) =
-        main.findViewById<RecyclerView?>(id)?.let { CareCircleApp.texts(it) }.orEmpty()
+        main.findViewById<RecyclerView?>(id)?.let { AppDriver.texts(it) }.orEmpty()
 
     /** Signed in with relative Anna in the care circle; the main screen opens the care circle. */
     private fun withAnna(more: CareCircleApp.() -> Unit = {}): MainActivity {
@@ -142,7 +143,7 @@ class CareCircleTest {
     /** Answers the received invitation from Dan: on this phone its row's pen opens the question. */
     private fun answerDan(main: MainActivity, button: Int) {
         val list = main.findViewById<RecyclerView>(R.id.recycler_pending_invitations)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { "Dan Ek" in CareCircleApp.texts(it) }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { "Dan Ek" in AppDriver.texts(it) }
         row.findViewById<View>(R.id.icon_incoming_invitation_edit).performClick()
         cc.settle(2)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(button).performClick()

@@ -11,6 +11,7 @@ import com.valsalia.apps.mydoro.BaseApplication
 import app.core2.toContactModel
 import com.valsalia.apps.mydoro.responder.RespondersFragment
 import com.valsalia.apps.mydoro.senior.R
+import host.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +42,7 @@ class RespondersTest {
     }
 
     private fun helpers(main: MainActivity) =
-        main.findViewById<RecyclerView?>(R.id.recycler_responders)?.let { CareCircleApp.texts(it) }.orEmpty()
+        main.findViewById<RecyclerView?>(R.id.recycler_responders)?.let { AppDriver.texts(it) }.orEmpty()
 
     @Test
     fun theHelpersComeFromTheServerInTheirOrder() {
@@ -81,9 +82,9 @@ class RespondersTest {
         var bo = 0
         val boPhone = CareCircleApp.newPhone()
         val main = openHelpers { bo = relative("Bo", "Ek", boPhone) }
-        cc.waitFor("Bo among the others") { "Bo Ek" in CareCircleApp.texts(main.findViewById(R.id.recycler_non_responders)) }
+        cc.waitFor("Bo among the others") { "Bo Ek" in AppDriver.texts(main.findViewById(R.id.recycler_non_responders)) }
         click(main, "Bo Ek")
-        cc.waitFor("Bo's phone") { boPhone in CareCircleApp.texts(main.window.decorView) }
+        cc.waitFor("Bo's phone") { boPhone in AppDriver.texts(main.window.decorView) }
         click(main, cc.app.getString(R.string.button_add_ixletra_responder))
         cc.waitFor("Bo a helper") { "Bo Ek" in helpers(main) }
         assertEquals(bo, cc.server.responders(cc.seniorId)[2].asJsonObject.getAsJsonObject("relative").get("id").asInt)
@@ -93,7 +94,7 @@ class RespondersTest {
     fun aHelperIsShownAndRemoved() {
         val main = openHelpers()
         click(main, "Dr Olsson")
-        cc.waitFor("the helper's phone") { "+46703000001" in CareCircleApp.texts(main.window.decorView) }
+        cc.waitFor("the helper's phone") { "+46703000001" in AppDriver.texts(main.window.decorView) }
         assertEquals("Dr Olsson", main.title)
         click(main, cc.app.getString(R.string.button_delete_responder))
         cc.waitFor("back at the helpers") { helpers(main) == listOf("1", "Anna Berg") }
@@ -106,7 +107,7 @@ class RespondersTest {
         cc.api { removeResponderUser(cc.seniorId, cc.server.userId(annaPhone)) }
         responder.db.ResponderRepository.getInstance().enqueueResponderSync(cc.seniorId)
         cc.waitFor("Anna gone from the helpers") { helpers(main) == listOf("1", "Dr Olsson") }
-        assertEquals(listOf("Anna Berg"), CareCircleApp.texts(main.findViewById(R.id.recycler_non_responders)))
+        assertEquals(listOf("Anna Berg"), AppDriver.texts(main.findViewById(R.id.recycler_non_responders)))
     }
 
     private fun sheetClick(main: MainActivity, text: String) = cc.click(
@@ -144,7 +145,7 @@ class RespondersTest {
         cc.io { BaseApplication.getDatabase().contactDao().insert(karin.toContactModel(cc.seniorId)) }
         click(main, cc.app.getString(R.string.button_add_responder))
         sheetClick(main, cc.app.getString(R.string.text_responder_add_from_contacts))
-        cc.waitFor("the contact list") { "Karin Dahl" in CareCircleApp.texts(main.window.decorView) }
+        cc.waitFor("the contact list") { "Karin Dahl" in AppDriver.texts(main.window.decorView) }
         click(main, "Karin Dahl")
         click(main, "+46705000002")
         click(main, "karin@work.example")

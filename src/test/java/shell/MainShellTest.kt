@@ -4,11 +4,8 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import java.lang.reflect.Modifier
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiClient
-import app.api.ApiService
 import app.core.AppSingletonComponent
 import app.core2.DeviceRegistration
 import app.core2.PowerUtil
@@ -48,28 +45,9 @@ class MainShellTest {
     @Before
     fun setUp() {
         AppState.reset(app)
-        forgetApiService()
         PowerUtil.setBatteryDialogShown(false)
-        AppState.startProviders(app)
         PhoneSystem.setUp()
         AssistanceButtonDevice.install()
-    }
-
-    /**
-     * The app's start-up wiring (DI component, ApiClient) ran in this test's Application.onCreate before
-     * AppState.reset, on the earlier test's PreferenceStore, and ApiClient.service is built once per JVM: wire the app
-     * again on this test's state and forget the service (until AppState does).
-     */
-    private fun forgetApiService() {
-        app.onCreate()
-        val lazy = ApiClient::class.java.getDeclaredField("service\$delegate").apply { isAccessible = true }.get(null)
-        // The lazy's initializer is the compiler's static lambda method that builds the service.
-        val build = ApiClient::class.java.declaredMethods.single {
-            Modifier.isStatic(it.modifiers) && it.parameterCount == 0 && it.returnType == ApiService::class.java
-        }.apply { isAccessible = true }
-        lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, { build.invoke(null) })
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-            .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
     }
 
     /** Signs a new senior in as the app's SMS sign-in does: tokens stored, account and device registered, signed in. */

@@ -36,7 +36,6 @@ class AuthInterceptorTest {
     @Before
     fun signIn() {
         AppState.reset(app)
-        AppState.startProviders(app)
         userId = server.register("senior", phone, "Ada", "Berg")
         val tokens = server.signIn(phone)
         store = PreferenceStore.getInstance(app)
