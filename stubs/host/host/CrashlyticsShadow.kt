@@ -19,14 +19,6 @@ class ShadowFirebaseCrashlytics {
 
     @Implementation fun recordException(throwable: Throwable) {}
     @Implementation fun log(message: String) {}
-    @Implementation fun setUserId(id: String) {}
-    @Implementation fun setCustomKey(key: String, value: Boolean) {}
-    @Implementation fun setCustomKey(key: String, value: Double) {}
-    @Implementation fun setCustomKey(key: String, value: Float) {}
     @Implementation fun setCustomKey(key: String, value: Int) {}
-    @Implementation fun setCustomKey(key: String, value: Long) {}
-    @Implementation fun setCustomKey(key: String, value: String) {}
     @Implementation fun sendUnsentReports() {}
-    @Implementation fun deleteUnsentReports() {}
-    @Implementation fun setCrashlyticsCollectionEnabled(enabled: Boolean) {}
 }

@@ -17,7 +17,6 @@ import app.core2.AppLogger
 import app.platform.isNotAndroid
 import com.valsalia.apps.mydoro.custom.EnhancedDialog
 import com.valsalia.apps.mydoro.senior.R
-import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import permissions.PermissionRequester
 import android.util.Log
@@ -108,21 +107,9 @@ fun Throwable.logError(message: String) = logThrowable(message)
 fun Throwable.recordException(message: String = "", tag: String = "log_tag_app") {
     this.logThrowable(message, tag)
     if (isNotAndroid()) {
-        crashlytics?.recordException(this)
+        FirebaseCrashlytics.getInstance().recordException(this)
     }
 }
-
-/**
- * Crashlytics once Firebase is initialised in this process (its content provider does that in the
- * app; a Robolectric run has none), else null, so reports then only go to the log.
- */
-private val crashlytics: FirebaseCrashlytics?
-    get() = try {
-        FirebaseApp.getInstance()
-        FirebaseCrashlytics.getInstance()
-    } catch (notInitialised: IllegalStateException) {
-        null
-    }
 
 fun AppCompatActivity.showPermissionSettingsDialog() {
     val enhancedDialog = EnhancedDialog(this)
@@ -191,13 +178,13 @@ object ErrorReporter {
     fun recordException(throwable: Throwable, message: String) = throwable.recordException(message)
     fun reportMessage(message: String) {
         log(message)
-        crashlytics?.log(message)
+        FirebaseCrashlytics.getInstance().log(message)
     }
     fun leaveBreadcrumb(name: String, detail: String) = reportMessage("$name: $detail")
 
     /** Sends the crash reports that earlier runs left behind. */
     fun register(context: Context) {
-        crashlytics?.sendUnsentReports()
+        FirebaseCrashlytics.getInstance().sendUnsentReports()
     }
 
     fun normalizeModel(model: String) = model.toDeviceModelName()
