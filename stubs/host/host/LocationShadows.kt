@@ -37,9 +37,6 @@ class ShadowFusedLocationProviderClient {
         return Tasks.forResult(null)
     }
 
-    @Implementation
-    fun getLastLocation(): Task<Location> = Tasks.forResult(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER))
-
     companion object {
         private val listeners = mutableMapOf<LocationCallback, LocationListener>()
 

@@ -89,7 +89,6 @@ final class Circle {
         Account a = r.account("user-id");
         int id = r.intParam("contact-id");
         if (a.contacts.remove(id) == null) throw StubServer.error(404, "no contact " + id);
-        a.contactPictures.remove(id);
         a.responders.removeIf(x -> x.contactId != null && x.contactId == id);
         renumber(a);
         return null;

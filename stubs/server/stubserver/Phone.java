@@ -47,8 +47,12 @@ final class Phone {
             return null;
         });
         s.route("GET", "resources/{user-id}/profile_thumbnail.png", true, r -> png(resourceOwner(r).picture));
+        // The app uploads no contact pictures: each contact's thumbnail is missing, and the app shows initials.
         s.route("GET", "resources/{user-id}/contacts/{contact-id}/profile_thumbnail.png", true,
-                r -> png(resourceOwner(r).contactPictures.get(r.intParam("contact-id"))));
+                r -> {
+                    resourceOwner(r);
+                    return png(null);
+                });
 
         s.route("POST", "teamviewer/{user-id}/session", true, Phone::teamViewer);
     }

@@ -46,7 +46,6 @@ final class State {
         String password;
         String locale;
         final Map<Integer, JsonObject> contacts = new LinkedHashMap<>();
-        final Map<Integer, byte[]> contactPictures = new LinkedHashMap<>();
         final List<Responder> responders = new ArrayList<>();
         final Map<String, Device> devices = new LinkedHashMap<>();
         final JsonObject[] speedDial = new JsonObject[3];
