@@ -16,6 +16,5 @@ abstract class AppDatabase: BaseAppDatabase() {
     val seniorDao: UserDao get() = userDao()
     fun relationDao() = userRelationDao()
     fun getRelationDao() = userRelationDao()
-    fun relativeDao() = userRelationDao()
     fun getDeviceDao() = deviceDao()
 }
