@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import testutil.AppState
+import testutil.waitFor
 
 /** The account jobs, from AccountActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,16 +44,6 @@ class AccountTest {
             arrayOf(Signature("3082"))
         // Every phone has its ANDROID_ID; the device is registered under it.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-    }
-
-    /** Runs the main looper while the stand-in server answers on its own threads. */
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(750) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what; the server last saw " + server.log().takeLast(4))
     }
 
     private fun start(termsAccepted: Boolean = true) {

@@ -26,21 +26,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import testutil.AppState
+import testutil.waitFor
 
 /** Settings' "password and security": the password is changed on the server. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordSecurityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StubServer.shared()
-
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     private fun passwordChanges() = server.log().count { it.startsWith("PUT /V1/user/password -> 204") }
 
@@ -61,9 +53,9 @@ class PasswordSecurityTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.navDrawer.menu.performIdentifierAction(R.id.menu_item_settings, 0)
-        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.nav_settings })
+        waitFor("the settings") { main.navController.currentDestination?.id == R.id.nav_settings }
         main.findViewById<View>(R.id.layout_settings_password_security).performClick()
-        assertTrue(idleUntil { main.navController.currentDestination?.id == R.id.nav_password_security })
+        waitFor("password & security") { main.navController.currentDestination?.id == R.id.nav_password_security }
         main.findViewById<View>(R.id.layout_settings_password_security_change_password).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -80,7 +72,7 @@ class PasswordSecurityTest {
         dialog.findViewById<TextView>(R.id.edit_enter_new_password)!!.text = "New12345"
         dialog.findViewById<TextView>(R.id.edit_reenter_new_password)!!.text = "New12345"
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(idleUntil { !dialog.isShowing })
+        waitFor("the dialog closed") { !dialog.isShowing }
         assertEquals(before + 1, passwordChanges())
         val changed = ShadowDialog.getLatestDialog()
         assertEquals(app.getString(R.string.title_password_changed), changed.findViewById<TextView>(R.id.title_password_changed)!!.text)

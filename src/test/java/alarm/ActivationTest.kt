@@ -3,7 +3,6 @@ package alarm
 import alarm.Session.app
 import alarm.Session.prefs
 import alarm.Session.server
-import alarm.Session.waitFor
 import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
@@ -29,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import testutil.waitFor
 
 /** Activation of the alarm-centre service: the request, the activation SMS, retry and sign-out; the caller-ID prompt. */
 @RunWith(RobolectricTestRunner::class)

@@ -3,7 +3,6 @@ package alarm
 import alarm.Session.app
 import alarm.Session.prefs
 import alarm.Session.server
-import alarm.Session.waitFor
 import android.Manifest
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -54,6 +53,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import phone.PhoneStateReceiver
 import java.time.Duration
+import testutil.waitFor
 
 /** The assistance button: the alarm it triggers, the alarm screen, what follows the alarm, the first-press prompt. */
 @RunWith(RobolectricTestRunner::class)

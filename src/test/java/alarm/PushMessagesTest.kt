@@ -4,7 +4,6 @@ import alarm.Session.app
 import alarm.Session.prefs
 import alarm.Session.rows
 import alarm.Session.server
-import alarm.Session.waitFor
 import android.app.NotificationManager
 import android.media.AudioManager
 import android.os.Bundle
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.waitFor
 
 /** The app's push messages, each delivered to FcmService as Play services delivers a data message. */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import testutil.AppState
 
-/** The app as sign-in leaves it, against the shared stand-in server; and waiting for the app's background work. */
+/** The app as sign-in leaves it, against the shared stand-in server. */
 object Session {
     val server: StubServer get() = StubServer.shared()
     val app: Application get() = RuntimeEnvironment.getApplication()
@@ -30,15 +30,6 @@ object Session {
         DeviceRegistration.fetchAndRegister(app.contentResolver, "android-id", prefs, app).blockingAwait()
         prefs.setSignedIn(true)
         return id
-    }
-
-    fun waitFor(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** The first column of the rows the query finds in the app's database. */

@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import testutil.waitFor
 
 /** The contact book from the main screen's drawer, against the stand-in server and the app's database. */
 @RunWith(RobolectricTestRunner::class)

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.io.File
+import testutil.waitFor
 
 /** Settings → Personal information: the profile and its edits (PUT user, stored), the picture, account deletion. */
 @RunWith(RobolectricTestRunner::class)

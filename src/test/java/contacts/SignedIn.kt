@@ -19,6 +19,7 @@ import testutil.AppState
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicInteger
+import testutil.waitFor
 
 /** A senior signed in as the app's SMS sign-in leaves it: tokens stored, the account synced by DeviceRegistration, signed in. */
 object SignedIn {
@@ -56,19 +57,9 @@ object SignedIn {
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Runs the main looper until [condition] holds (Room and the stand-in server answer on other threads). */
-fun waitFor(what: String, condition: () -> Boolean) {
-    repeat(250) {
-        idle()
-        if (runCatching(condition).getOrDefault(false)) return
-        Thread.sleep(20)
-    }
-    throw AssertionError("timed out waiting for $what")
-}
-
 /** The main screen, with the drawer [item] picked once the drawer has it. */
 fun mainAt(item: Int, destination: Int): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().apply {
     waitFor("the drawer") { binding.navigationView.menu.findItem(item) != null }
     binding.navigationView.menu.performIdentifierAction(item, 0)
-    waitFor("the drawer's screen") { navController.currentDestination?.id == destination }
+    waitFor<Boolean>("the drawer's screen") { navController.currentDestination?.id == destination }
 }

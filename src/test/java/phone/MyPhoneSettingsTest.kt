@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import phone.SignedInPhone.server
-import phone.SignedInPhone.waitFor
+import testutil.waitFor
 
 /** "My phone", opened from the main screen: display, sound, speed dial and remote support. */
 @RunWith(RobolectricTestRunner::class)

@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import phone.SignedInPhone.prefs
 import phone.SignedInPhone.server
-import phone.SignedInPhone.waitFor
 import remotesettings.RemoteSettingsSync
+import testutil.waitFor
 
 /** What the app does in the background: settings and status uploads, version and location jobs, pushes. */
 @RunWith(RobolectricTestRunner::class)

@@ -36,15 +36,4 @@ object SignedInPhone {
     }
 
     val prefs: PreferenceStore get() = PreferenceStore[RuntimeEnvironment.getApplication()]
-
-    /** Runs the main looper until [block] answers non-null (background work and the server in between). */
-    fun <T : Any> waitFor(what: String, block: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
 }

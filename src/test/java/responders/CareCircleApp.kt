@@ -93,16 +93,6 @@ class CareCircleApp(val phone: String = newPhone()) {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Idles until [done] holds, or fails after a few seconds. */
-    fun waitFor(what: String, done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** Clicks the shown view with [text] (or its nearest clickable parent) under [root]. */
     fun click(root: View, text: String) {
         fun find(v: View): View? =

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testutil.waitFor
 
 /** The care circle: relatives and invitations, from the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +45,7 @@ class CareCircleTest {
     private fun emptyCircle(): MainActivity {
         cc.signIn()
         val main = cc.startMain()
-        cc.waitFor("the no-relatives screen") { text(R.string.text_no_relatives_title) in shown(main) }
+        waitFor("the no-relatives screen") { text(R.string.text_no_relatives_title) in shown(main) }
         return main
     }
 
@@ -73,7 +74,7 @@ class CareCircleTest {
         main.findViewById<EditText>(R.id.edit_last_name).setText("Holm")
         main.findViewById<PhoneInputView>(R.id.input_phone_confirmation).apply { setSelectedDialCode(46); nationalNumber = carlPhone.removePrefix("+46") }
         cc.click(main.window.decorView, text(R.string.button_send_invitation))
-        cc.waitFor("the invite-complete screen") { text(R.string.text_invite_complete_title) in shown(main) }
+        waitFor("the invite-complete screen") { text(R.string.text_invite_complete_title) in shown(main) }
         assertTrue(cc.server.lastSms(carlPhone).contains("Greta Lind invites you"))
         assertTrue(shown(main).contains(cc.app.getString(R.string.text_invite_complete_message, "Carl Holm")))
         assertFalse(main.supportActionBar!!.isShowing)
@@ -99,7 +100,7 @@ class CareCircleTest {
         cc.click(main.window.decorView, "Anna Berg")
         sheet(R.string.text_ixletra_remove_relative)
         confirm()
-        cc.waitFor("Anna gone") { list(main, R.id.recycler_ixletra_info).isEmpty() }
+        waitFor("Anna gone") { list(main, R.id.recycler_ixletra_info).isEmpty() }
         assertEquals(0, cc.server.relations(cc.seniorId).size())
     }
 
@@ -121,7 +122,7 @@ class CareCircleTest {
         val main = withAnna()
         cc.click(main.window.decorView, "Anna Berg")
         sheet(R.string.text_ixletra_make_admin)
-        cc.waitFor("the admin mark") { main.findViewById<View>(R.id.icon_ixletra_relative_admin).isShown }
+        waitFor("the admin mark") { main.findViewById<View>(R.id.icon_ixletra_relative_admin).isShown }
         assertTrue(cc.server.relations(cc.seniorId)[0].asJsonObject.get("seniors_admin").asBoolean)
     }
 
@@ -131,11 +132,11 @@ class CareCircleTest {
         cc.click(main.window.decorView, text(R.string.tab_ixletra_invitations))
         cc.click(main.window.decorView, "Carl Holm")
         sheet(R.string.text_ixletra_resend_invitation)
-        cc.waitFor("the toast") { ShadowToast.getTextOfLatestToast() == text(R.string.text_invitation_resent) }
+        waitFor("the toast") { ShadowToast.getTextOfLatestToast() == text(R.string.text_invitation_resent) }
         assertEquals(2, cc.server.log().count { it.startsWith("SMS to $carlPhone") })
         cc.click(main.window.decorView, "Carl Holm")
         sheet(R.string.text_ixletra_delete_invitation)
-        cc.waitFor("Carl gone") { "Carl Holm" !in list(main, R.id.recycler_pending_invitations) }
+        waitFor("Carl gone") { "Carl Holm" !in list(main, R.id.recycler_pending_invitations) }
         assertEquals("declined", cc.server.invitations(cc.seniorId).map { it.asJsonObject }
             .single { it.get("invited_user_phone").asString == carlPhone }.get("status").asString)
     }
@@ -163,7 +164,7 @@ class CareCircleTest {
         cc.click(main.window.decorView, text(R.string.tab_ixletra_invitations))
         assertTrue(list(main, R.id.recycler_pending_invitations).containsAll(listOf(text(R.string.title_invitations_received), "Dan Ek")))
         answerDan(main, android.content.DialogInterface.BUTTON_POSITIVE)
-        cc.waitFor("Dan in the care circle") { "Dan Ek" in list(main, R.id.recycler_ixletra_info) }
+        waitFor("Dan in the care circle") { "Dan Ek" in list(main, R.id.recycler_ixletra_info) }
         assertEquals("Dan", cc.server.relations(cc.seniorId)[0].asJsonObject.getAsJsonObject("relative").get("first_name").asString)
     }
 
@@ -181,7 +182,7 @@ class CareCircleTest {
         assertEquals(View.VISIBLE, badge.visibility)
         cc.click(main.window.decorView, text(R.string.tab_ixletra_invitations))
         answerDan(main, android.content.DialogInterface.BUTTON_NEGATIVE)
-        cc.waitFor("the badge gone") { badge.visibility == View.GONE }
+        waitFor("the badge gone") { badge.visibility == View.GONE }
         assertEquals("declined", cc.server.invitations(cc.seniorId)[0].asJsonObject.get("status").asString)
     }
 }

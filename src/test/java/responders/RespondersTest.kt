@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.waitFor
 
 /** The helpers (responders) the alarm calls, from the care circle's "Helpers" menu, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +38,7 @@ class RespondersTest {
         }
         val main = cc.startMain()
         shadowOf(main).clickMenuItem(R.id.menu_item_manage_helpers)
-        cc.waitFor("helpers listed") { "Dr Olsson" in helpers(main) }
+        waitFor("helpers listed") { "Dr Olsson" in helpers(main) }
         return main
     }
 
@@ -67,7 +68,7 @@ class RespondersTest {
         cc.settle(2)
         callback.clearView(list, first)
 
-        cc.waitFor("priorities sent") { cc.server.responders(cc.seniorId)[0].asJsonObject.get("contact").isJsonObject }
+        waitFor("priorities sent") { cc.server.responders(cc.seniorId)[0].asJsonObject.get("contact").isJsonObject }
         assertEquals(listOf("Dr Olsson", "Anna Berg"), cc.server.responders(cc.seniorId).map {
             val o = it.asJsonObject
             if (o.get("contact").isJsonObject) o.getAsJsonObject("contact").get("name").asString
@@ -82,11 +83,11 @@ class RespondersTest {
         var bo = 0
         val boPhone = CareCircleApp.newPhone()
         val main = openHelpers { bo = relative("Bo", "Ek", boPhone) }
-        cc.waitFor("Bo among the others") { "Bo Ek" in AppDriver.texts(main.findViewById(R.id.recycler_non_responders)) }
+        waitFor("Bo among the others") { "Bo Ek" in AppDriver.texts(main.findViewById(R.id.recycler_non_responders)) }
         click(main, "Bo Ek")
-        cc.waitFor("Bo's phone") { boPhone in AppDriver.texts(main.window.decorView) }
+        waitFor("Bo's phone") { boPhone in AppDriver.texts(main.window.decorView) }
         click(main, cc.app.getString(R.string.button_add_ixletra_responder))
-        cc.waitFor("Bo a helper") { "Bo Ek" in helpers(main) }
+        waitFor("Bo a helper") { "Bo Ek" in helpers(main) }
         assertEquals(bo, cc.server.responders(cc.seniorId)[2].asJsonObject.getAsJsonObject("relative").get("id").asInt)
     }
 
@@ -94,10 +95,10 @@ class RespondersTest {
     fun aHelperIsShownAndRemoved() {
         val main = openHelpers()
         click(main, "Dr Olsson")
-        cc.waitFor("the helper's phone") { "+46703000001" in AppDriver.texts(main.window.decorView) }
+        waitFor("the helper's phone") { "+46703000001" in AppDriver.texts(main.window.decorView) }
         assertEquals("Dr Olsson", main.title)
         click(main, cc.app.getString(R.string.button_delete_responder))
-        cc.waitFor("back at the helpers") { helpers(main) == listOf("1", "Anna Berg") }
+        waitFor("back at the helpers") { helpers(main) == listOf("1", "Anna Berg") }
         assertEquals(1, cc.server.responders(cc.seniorId).size())
     }
 
@@ -106,7 +107,7 @@ class RespondersTest {
         val main = openHelpers()
         cc.api { removeResponderUser(cc.seniorId, cc.server.userId(annaPhone)) }
         responder.db.ResponderRepository.getInstance().enqueueResponderSync(cc.seniorId)
-        cc.waitFor("Anna gone from the helpers") { helpers(main) == listOf("1", "Dr Olsson") }
+        waitFor("Anna gone from the helpers") { helpers(main) == listOf("1", "Dr Olsson") }
         assertEquals(listOf("Anna Berg"), AppDriver.texts(main.findViewById(R.id.recycler_non_responders)))
     }
 
@@ -124,7 +125,7 @@ class RespondersTest {
             setSelectedDialCode(46); nationalNumber = "704000001"
         }
         click(main, cc.app.getString(R.string.button_add_contact_responder))
-        cc.waitFor("Eva a helper") { "Eva Nurse" in helpers(main) }
+        waitFor("Eva a helper") { "Eva Nurse" in helpers(main) }
         val added = cc.server.responders(cc.seniorId)[2].asJsonObject.getAsJsonObject("contact")
         assertEquals("+46704000001", added.getAsJsonArray("phone")[0].asJsonObject.get("value").asString)
         assertEquals(true, added.get("responder_only").asBoolean)
@@ -145,13 +146,13 @@ class RespondersTest {
         cc.io { BaseApplication.getDatabase().contactDao().insert(karin.toContactModel(cc.seniorId)) }
         click(main, cc.app.getString(R.string.button_add_responder))
         sheetClick(main, cc.app.getString(R.string.text_responder_add_from_contacts))
-        cc.waitFor("the contact list") { "Karin Dahl" in AppDriver.texts(main.window.decorView) }
+        waitFor("the contact list") { "Karin Dahl" in AppDriver.texts(main.window.decorView) }
         click(main, "Karin Dahl")
         click(main, "+46705000002")
         click(main, "karin@work.example")
         assertEquals("Karin Dahl", main.findViewById<android.widget.EditText>(R.id.text_edit_responder_add_contact_name).text.toString())
         click(main, cc.app.getString(R.string.button_add_contact_responder))
-        cc.waitFor("Karin a helper") { "Karin Dahl" in helpers(main) }
+        waitFor("Karin a helper") { "Karin Dahl" in helpers(main) }
         val added = cc.server.responders(cc.seniorId)[2].asJsonObject.getAsJsonObject("contact")
         assertEquals("+46705000002", added.getAsJsonArray("phone")[0].asJsonObject.get("value").asString)
         assertEquals("karin@work.example", added.getAsJsonArray("email")[0].asJsonObject.get("value").asString)
@@ -163,7 +164,7 @@ class RespondersTest {
             relative("Bo", "Ek", CareCircleApp.newPhone())
             (1..3).forEach { api { addResponderContact(seniorId, contact("Extra $it", "+4670600000$it")) } }
         }
-        cc.waitFor("five helpers") { "Extra 3" in helpers(main) }
+        waitFor("five helpers") { "Extra 3" in helpers(main) }
         assertEquals(false, main.findViewById<android.view.View>(R.id.button_add_responder).isEnabled)
         click(main, "Bo Ek")
         assertEquals(cc.app.getString(R.string.text_responders_is_full), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())

@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import testutil.AppState
+import testutil.waitFor
 
 /** The main screen shell: MainActivity signed in, its drawer, Settings, sign-out, session expiry, About and terms. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,23 +65,14 @@ class MainShellTest {
         return prefs
     }
 
-    /** Runs the main looper until [done] holds (Room and the stand-in server answer on other threads). */
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
-
     /** Signed out: the screen closing, the session gone and the local data cleared (which runs on another thread). */
-    private fun MainActivity.signedOut(prefs: PreferenceStore) = idleUntil {
+    private fun MainActivity.signedOut(prefs: PreferenceStore) = waitFor("the sign-out") {
         isFinishing && !prefs.isSignedIn() &&
             BaseApplication.database.openHelper.readableDatabase.query("SELECT COUNT(*) FROM user").use { it.moveToFirst() && it.getInt(0) == 0 }
     }
 
-    private fun MainActivity.at(destination: Int) = idleUntil { navController.currentDestination?.id == destination }
+    private fun MainActivity.at(destination: Int) =
+        waitFor(resources.getResourceEntryName(destination)) { navController.currentDestination?.id == destination }
 
     private fun startMain(startAt: Int): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java).setup().get().also { assertTrue(it.at(startAt)) }
@@ -206,7 +198,7 @@ class MainShellTest {
         main.openSettings().findViewById<View>(R.id.layout_settings_webservices).performClick()
         assertTrue(main.at(R.id.nav_terms))
         val text = main.findViewById<TextView>(R.id.text_terms_and_conditions_doroos)
-        assertTrue(idleUntil { text.visibility == View.VISIBLE })
+        waitFor("the terms' text") { text.visibility == View.VISIBLE }
         assertTrue(text.text.contains("my-doro"))
     }
 
