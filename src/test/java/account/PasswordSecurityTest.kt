@@ -5,15 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.core.AppSingletonComponent
-import app.core2.DeviceRegistration
-import app.core2.PreferenceStore
 import app.navigation.navDrawer
 import com.google.android.material.textfield.TextInputLayout
 import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.senior.R
 import host.PhoneSystem
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,13 +39,7 @@ class PasswordSecurityTest {
         val phone = "+46701000010"
         val userId = server.register("senior", phone, "Eva", "Lund")
         server.setCredentials(userId, "eva@example.com", "Old12345")
-        val auth = server.signIn(phone)
-        val prefs = PreferenceStore[app]
-        prefs.setAccessToken(auth["authentication_token"].asString)
-        prefs.setRefreshToken(auth["refresh_token"].asString)
-        DeviceRegistration.fetchAndRegister(app.contentResolver, "device-$phone", prefs, app)
-            .subscribeOn(Schedulers.io()).blockingAwait()
-        AppSingletonComponent.initializeOnUserFinished(true)
+        val prefs = AppState.signIn(app, phone)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.navDrawer.menu.performIdentifierAction(R.id.menu_item_settings, 0)

@@ -1,12 +1,9 @@
 package alarm
 
 import android.app.Application
-import android.os.Looper
-import app.core2.DeviceRegistration
 import app.core2.PreferenceStore
 import com.valsalia.apps.mydoro.BaseApplication
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import testutil.AppState
 
@@ -24,11 +21,7 @@ object Session {
     /** Signs the senior with [phone] in as the SMS sign-in does: tokens stored, the account fetched and stored, signed in. */
     fun signIn(phone: String): Int {
         val id = server.userId(phone).takeIf { it > 0 } ?: server.register("senior", phone, "Greta", "Lind")
-        val auth = server.signIn(phone)
-        prefs.setAccessToken(auth["authentication_token"].asString)
-        prefs.setRefreshToken(auth["refresh_token"].asString)
-        DeviceRegistration.fetchAndRegister(app.contentResolver, "android-id", prefs, app).blockingAwait()
-        prefs.setSignedIn(true)
+        AppState.signIn(app, phone)
         return id
     }
 

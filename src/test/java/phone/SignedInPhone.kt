@@ -1,11 +1,8 @@
 package phone
 
-import android.os.Looper
-import app.core2.DeviceRegistration
 import app.core2.PreferenceStore
 import host.PhoneSystem
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows
 import stubserver.StubServer
 import testutil.AppState
 
@@ -25,13 +22,7 @@ object SignedInPhone {
         PhoneSystem.setUp()
         val phone = "+4670%07d".format(System.nanoTime() % 10_000_000 + accounts++)
         val userId = server.register("senior", phone, "Greta", "Berg")
-        val tokens = server.signIn(phone)
-        val prefs = PreferenceStore[app]
-        prefs.setAccessToken(tokens["authentication_token"].asString)
-        prefs.setRefreshToken(tokens["refresh_token"].asString)
-        DeviceRegistration.fetchAndRegister(app.contentResolver, "native-$userId", prefs, app).blockingAwait()
-        prefs.setSignedIn(true)
-        prefs.setOnboardingCompleted(true)
+        AppState.signIn(app, phone).setOnboardingCompleted(true)
         return userId
     }
 

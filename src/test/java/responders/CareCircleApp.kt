@@ -2,14 +2,12 @@ package responders
 
 import android.content.Context
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.api.ApiClient
 import app.api.ApiService
 import app.core2.DeviceRegistration
-import app.core2.PreferenceStore
 import com.valsalia.apps.mydoro.MainActivity
 import host.AppDriver
 import host.PhoneSystem
@@ -61,20 +59,7 @@ class CareCircleApp(val phone: String = newPhone()) {
 
     /** Signs in as the app does after the SMS code: tokens kept, [before] runs, then the user's data is fetched and stored. */
     fun signIn(before: CareCircleApp.() -> Unit = {}): CareCircleApp {
-        val tokens = server.signIn(phone)
-        val store = PreferenceStore.getInstance(app)
-        store.setAccessToken(tokens.get("authentication_token").asString)
-        store.setRefreshToken(tokens.get("refresh_token").asString)
-        store.setOnboardingCompleted(true)
-        before()
-        io {
-            DeviceRegistration.fetchAndRegister(
-                app.contentResolver,
-                Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) ?: "device-1",
-                store, app
-            ).blockingAwait()
-        }
-        store.setSignedIn(true)
+        AppState.signIn(app, phone) { before() }.setOnboardingCompleted(true)
         return this
     }
 

@@ -6,8 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppSingletonComponent
-import app.core2.DeviceRegistration
 import app.core2.PowerUtil
 import app.core2.PreferenceStore
 import app.navigation.navDrawer
@@ -19,7 +17,6 @@ import com.valsalia.apps.mydoro.senior.R
 import host.AppDriver
 import host.AssistanceButtonDevice
 import host.PhoneSystem
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -55,14 +52,7 @@ class MainShellTest {
     private fun signIn(phone: String, relative: Boolean = false): PreferenceStore {
         val id = server.register("senior", phone, "Ann", "Lee")
         if (relative) server.addRelative(id, "+46702" + phone.drop(6), "Bo", "Lee")
-        val auth = server.signIn(phone)
-        val prefs = PreferenceStore.getInstance(app)
-        prefs.setAccessToken(auth["authentication_token"].asString)
-        prefs.setRefreshToken(auth["refresh_token"].asString)
-        DeviceRegistration.fetchAndRegister(app.contentResolver, "device-$phone", prefs, app)
-            .subscribeOn(Schedulers.io()).blockingAwait()
-        AppSingletonComponent.initializeOnUserFinished(true)
-        return prefs
+        return AppState.signIn(app, phone)
     }
 
     /** Signed out: the screen closing, the session gone and the local data cleared (which runs on another thread). */

@@ -9,10 +9,13 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.api.ApiClient
+import app.core.AppSingletonComponent
+import app.core2.DeviceRegistration
 import app.core2.ImageLoader
 import app.core2.PreferenceStore
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.db.AppDatabase
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -58,6 +61,22 @@ object AppState {
             .set(service, { build.invoke(null) })
         service.javaClass.getDeclaredField("_value").apply { isAccessible = true }
             .set(service, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+    }
+
+    /**
+     * Signs [phone] in as the app's SMS sign-in leaves it: the server's tokens stored, [before] run with them, the
+     * account fetched and stored by DeviceRegistration (on Rx's io threads: Room refuses the main thread), signed in.
+     */
+    fun signIn(app: Context, phone: String, before: () -> Unit = {}): PreferenceStore {
+        val auth = StubServer.shared().signIn(phone)
+        val prefs = PreferenceStore.getInstance(app)
+        prefs.setAccessToken(auth["authentication_token"].asString)
+        prefs.setRefreshToken(auth["refresh_token"].asString)
+        before()
+        DeviceRegistration.fetchAndRegister(app.contentResolver, "device-$phone", prefs, app)
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        AppSingletonComponent.initializeOnUserFinished(true)
+        return prefs
     }
 
     /**
