@@ -191,7 +191,6 @@ object ErrorReporter {
     fun fromHtml(html: String) = html.htmlToSpanned()
     fun isPermissionGranted(context: Context, permission: String) = context.isPermissionGranted(permission)
     fun hasPermission(context: Context, permission: String) = context.isPermissionGranted(permission)
-    fun hasAllPermissions(context: Context, permissions: Array<String>) = permissions.all { context.isPermissionGranted(it) }
     fun requestMissingPermissions(activity: AppCompatActivity, permissions: Array<String>) = activity.requestMissingPermissions(permissions)
     fun permissionRequestCode() = defaultRequestCode
     fun showPermissionDenied(activity: AppCompatActivity) = activity.showPermissionSettingsDialog()

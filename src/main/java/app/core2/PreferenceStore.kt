@@ -97,7 +97,7 @@ class PreferenceStore private constructor(private val appContext: Context) : Ses
         set(value) = prefs.edit().putString("response_sms_number", value).apply()
 
     override val requiredPermissions: Array<String>
-        get() = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+        get() = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS)
 
     /**
      * Base sign-out runs first, then alarms are updated with 0, session cleanup runs and cached
@@ -193,7 +193,6 @@ class PreferenceStore private constructor(private val appContext: Context) : Ses
     val userRelativeId get() = getUserId()
     fun getFcmSessionId() = getUserId()
     @get:JvmName("missingPermissionsValue") val missingPermissions get() = getMissingPermissions()
-    @JvmName("requiredPermissionsOf") fun getRequiredPermissions() = requiredPermissions
     @JvmName("currentVersionCodeOf") fun getCurrentVersionCode() = currentVersionCode
     @JvmName("deviceKeyOf") fun getDeviceKey() = deviceKey
     @JvmName("putDeviceKey") fun setDeviceKey(key: String) { deviceKey = key }

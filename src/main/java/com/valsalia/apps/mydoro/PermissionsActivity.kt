@@ -18,10 +18,10 @@ class PermissionsActivity : AppCompatActivity() {
 	private lateinit var binding: PermissionsExplanationBinding
 
 	private fun onContinueClicked(view: View) {
-		val permissions = PreferenceStore.get(this).getRequiredPermissions()
-		// When every required permission is already held, the click does nothing and the activity
-		// stays open.
-		if (ErrorReporter.hasAllPermissions(this, permissions)) {
+		val permissions = PreferenceStore.get(this).getMissingPermissions()
+		// Missing permissions are asked for here; the answer arrives in onRequestPermissionsResult,
+		// which goes on from there. With none missing, the background step follows at once.
+		if (ErrorReporter.requestMissingPermissions(this, permissions)) {
 		} else {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 				if (!ErrorReporter.hasPermission(
