@@ -30,15 +30,15 @@ final class Accounts {
         s.route("PUT", "user/password", true, Accounts::changePassword);
         s.route("POST", "password/request_reset", false, Accounts::requestReset);
         s.route("POST", "user/fcm-token", true, Accounts::registerFcmToken);
-        s.route("DELETE", "user/fcm-token/{device-id}", true, Accounts::deleteFcmToken);
+        s.route("DELETE", "user/fcm-token/{device-id}", false, Accounts::deleteFcmToken);
         s.route("GET", "user/{user-id}/check-user-status", true, Accounts::userStatus);
         s.route("GET", "terms/{service}/{locale}", false, Accounts::terms);
     }
 
     static Account create(StubServer s, String userType, String firstName, String lastName, String phone) {
         if (!userType.equals("senior") && !userType.equals("relative"))
-            throw StubServer.error(400, "unknown user type " + userType);
-        if (s.state.byPhone(phone) != null) throw StubServer.error(409, "phone number already registered");
+            throw StubServer.error(400, "WrongUserType", "unknown user type " + userType);
+        if (s.state.byPhone(phone) != null) throw StubServer.error(409, "PhoneNumberInUse", "phone number already registered");
         Account a = new Account(s.state.newId());
         a.user.addProperty("id", a.id);
         a.user.addProperty("first_name", firstName);
@@ -57,7 +57,7 @@ final class Accounts {
     /** NewUser in; 201 with no body out. */
     private static Object registerUser(StubServer.Req r) {
         String email = State.str(r.body(), "email");
-        if (email != null && r.state().byEmail(email) != null) throw StubServer.error(409, "e-mail already registered");
+        if (email != null && r.state().byEmail(email) != null) throw StubServer.error(409, "EmailInUse", "e-mail already registered");
         Account a = create(r.server(), r.param("user-type"), r.required("first_name"), r.required("last_name"),
                 r.required("phone"));
         for (String k : USER_FIELDS) {
@@ -73,7 +73,7 @@ final class Accounts {
     /** PhoneFilteredUser, or 404 for a number no one has. */
     private static Object byPhone(StubServer.Req r) {
         Account a = r.state().byPhone(r.param("phone"));
-        if (a == null || a.status().equals("deleted")) throw StubServer.error(404, "no user with this phone");
+        if (a == null || a.status().equals("deleted")) throw StubServer.error(404, "PhoneNoUserFound", "no user with this phone");
         JsonObject o = new JsonObject();
         o.addProperty("phone", a.phone());
         o.addProperty("status", a.status());
@@ -88,7 +88,7 @@ final class Accounts {
     private static Object requestSms(StubServer.Req r) {
         String phone = r.required("phone_number");
         Account a = r.state().byPhone(phone);
-        if (a == null || a.status().equals("deleted")) throw StubServer.error(404, "no user with this phone");
+        if (a == null || a.status().equals("deleted")) throw StubServer.error(404, "PhoneNoUserFound", "no user with this phone");
         String key = State.token(32, "0123456789abcdef");
         String code = State.token(8, "0123456789");
         r.state().smsKeys.put(key, new SmsKey(a.phone(), code, System.currentTimeMillis() + SMS_KEY_MILLIS));
@@ -105,14 +105,14 @@ final class Accounts {
         JsonObject b = r.body();
         if (b.has("sign_in_token")) {
             JsonElement t = b.get("sign_in_token");
-            if (!t.isJsonObject()) throw StubServer.error(400, "sign_in_token must be an object");
+            if (!t.isJsonObject()) throw StubServer.error(400, "InvalidBody", "sign_in_token must be an object");
             String key = State.str(t.getAsJsonObject(), "key");
             String code = State.str(t.getAsJsonObject(), "code");
             SmsKey k = key == null ? null : r.state().smsKeys.get(key);
-            if (k == null || System.currentTimeMillis() > k.expiresAt) throw StubServer.error(401, "unknown or expired sign-in key");
+            if (k == null || System.currentTimeMillis() > k.expiresAt) throw StubServer.error(401, "InvalidSignInKey", "unknown or expired sign-in key");
             if (!k.code.equals(code)) {
                 if (++k.attempts >= 5) r.state().smsKeys.remove(key);
-                throw StubServer.error(401, "wrong code");
+                throw StubServer.error(401, "InvalidUser", "wrong code");
             }
             r.state().smsKeys.remove(key);
             return signIn(r.server(), r.state().byPhone(k.phone));
@@ -123,7 +123,7 @@ final class Accounts {
             String phone = State.str(b, "phone_number");
             if (a == null || !s.valid() || a.status().equals("deleted")
                     || (phone != null && !State.normalPhone(phone).equals(State.normalPhone(a.phone()))))
-                throw StubServer.error(401, "unknown or expired refresh token");
+                throw StubServer.error(401, "InvalidRefreshToken", "unknown or expired refresh token");
             JsonObject o = new JsonObject();
             o.addProperty("authentication_token", r.server().newAccessToken(a.id));
             o.addProperty("refresh_token", State.str(b, "refresh_token"));
@@ -132,16 +132,16 @@ final class Accounts {
         if (b.has("username")) {
             Account a = r.state().byEmail(State.str(b, "username"));
             if (a == null || a.password == null || !a.password.equals(State.str(b, "password")))
-                throw StubServer.error(401, "wrong user name or password");
+                throw StubServer.error(401, "InvalidUser", "wrong user name or password");
             return signIn(r.server(), a);
         }
-        throw StubServer.error(400, "expected sign_in_token, refresh_token or username");
+        throw StubServer.error(400, "FieldRequired", "expected sign_in_token, refresh_token or username");
     }
 
     /** Authentication for a user who proved who they are; a first sign-in makes the account active. */
     static JsonObject signIn(StubServer s, Account a) {
-        if (a == null || a.status().equals("deleted")) throw StubServer.error(404, "no such user");
-        if (a.status().equals("disabled")) throw StubServer.error(403, "account disabled");
+        if (a == null || a.status().equals("deleted")) throw StubServer.error(404, "NoSuchUser", "no such user");
+        if (a.status().equals("disabled")) throw StubServer.error(403, "UserDisabled", "account disabled");
         a.user.addProperty("status", "active");
         JsonObject o = new JsonObject();
         o.addProperty("authentication_token", s.newAccessToken(a.id));
@@ -153,14 +153,14 @@ final class Accounts {
     private static Object updateUser(StubServer.Req r) {
         Account a = r.me;
         JsonElement id = r.body().get("id");
-        if (id != null && !id.isJsonNull() && id.getAsInt() != a.id) throw StubServer.error(403, "may only update oneself");
+        if (id != null && !id.isJsonNull() && id.getAsInt() != a.id) throw StubServer.error(403, "NotOneself", "may only update oneself");
         String email = State.str(r.body(), "email");
         Account other = r.state().byEmail(email);
-        if (other != null && other != a) throw StubServer.error(409, "e-mail already registered");
+        if (other != null && other != a) throw StubServer.error(409, "EmailInUse", "e-mail already registered");
         for (String k : USER_FIELDS)
             if (r.body().has(k)) a.user.add(k, r.body().get(k).deepCopy());
         if (State.str(a.user, "first_name") == null || State.str(a.user, "last_name") == null)
-            throw StubServer.error(400, "first_name and last_name are required");
+            throw StubServer.error(400, "FieldRequired", "first_name and last_name are required");
         return a.user.deepCopy();
     }
 
@@ -168,7 +168,7 @@ final class Accounts {
     private static Object changePassword(StubServer.Req r) {
         Account a = r.me;
         if (a.password != null && !a.password.equals(State.str(r.body(), "old_password")))
-            throw StubServer.error(403, "old password is wrong");
+            throw StubServer.error(403, "InvalidUser", "old password is wrong");
         a.password = r.required("new_password");
         return null;
     }
@@ -176,7 +176,7 @@ final class Accounts {
     /** Email: mails a reset link; the account waits in "password-recovery" until it signs in again. */
     private static Object requestReset(StubServer.Req r) {
         Account a = r.state().byEmail(r.required("email"));
-        if (a == null) throw StubServer.error(404, "no user with this e-mail");
+        if (a == null) throw StubServer.error(404, "EmailNoUserFound", "no user with this e-mail");
         String token = State.token(24, "0123456789abcdefghijklmnopqrstuvwxyz");
         if (a.status().equals("active")) a.user.addProperty("status", "password-recovery");
         r.server().sendEmail(a.email(), "To choose a new password open " + r.server().baseUrl()
@@ -192,9 +192,14 @@ final class Accounts {
         return null;
     }
 
+    /**
+     * The app signs out first and then deletes its token (SessionManager.signOut), so the call comes
+     * with no valid access token: the device id, made at random by the phone, names the token.
+     */
     private static Object deleteFcmToken(StubServer.Req r) {
-        if (r.me.fcmTokens.remove(r.param("device-id")) == null) throw StubServer.error(404, "no such FCM token");
-        return null;
+        for (Account a : r.state().accounts.values())
+            if (a.fcmTokens.remove(r.param("device-id")) != null) return null;
+        throw StubServer.error(404, "NoSuchFcmToken", "no such FCM token");
     }
 
     /** UserStatus */

@@ -61,9 +61,9 @@ final class Circle {
         }
         for (JsonElement p : c.getAsJsonArray("phone"))
             if (!p.isJsonObject() || State.str(p.getAsJsonObject(), "value") == null)
-                throw StubServer.error(400, "every phone needs a value");
+                throw StubServer.error(400, "FieldRequired", "every phone needs a value");
         if (State.str(c, "name") == null && c.getAsJsonArray("phone").size() == 0)
-            throw StubServer.error(400, "a contact needs a name or a phone");
+            throw StubServer.error(400, "FieldRequired", "a contact needs a name or a phone");
         c.addProperty("responder_only", responderOnly
                 || (body.has("responder_only") && body.get("responder_only").getAsBoolean()));
         c.add("description", orNull(body, "description"));
@@ -88,7 +88,7 @@ final class Circle {
     private static Object deleteContact(Req r) {
         Account a = r.account("user-id");
         int id = r.intParam("contact-id");
-        if (a.contacts.remove(id) == null) throw StubServer.error(404, "no contact " + id);
+        if (a.contacts.remove(id) == null) throw StubServer.error(404, "NoSuchContact", "no contact " + id);
         a.responders.removeIf(x -> x.contactId != null && x.contactId == id);
         renumber(a);
         return null;
@@ -127,21 +127,21 @@ final class Circle {
 
     private static void checkRoom(Account a) {
         if (a.responders.size() >= MAX_RESPONDERS)
-            throw StubServer.error(409, "a senior has at most " + MAX_RESPONDERS + " responders");
+            throw StubServer.error(409, "TooManyResponders", "a senior has at most " + MAX_RESPONDERS + " responders");
     }
 
     /** ResponderPriorities: {"responder_priorities": [{"id": responder id, "priority": n}, ...]}. */
     private static Object priorities(Req r) {
         Account a = r.account("user_id");
         JsonElement list = r.body().get("responder_priorities");
-        if (list == null || !list.isJsonArray()) throw StubServer.error(400, "responder_priorities is required");
+        if (list == null || !list.isJsonArray()) throw StubServer.error(400, "FieldRequired", "responder_priorities is required");
         for (JsonElement e : list.getAsJsonArray()) {
             JsonObject p = e.getAsJsonObject();
             JsonElement id = p.has("id") ? p.get("id") : p.get("responder_id");
-            if (id == null || !p.has("priority")) throw StubServer.error(400, "each entry needs id and priority");
+            if (id == null || !p.has("priority")) throw StubServer.error(400, "FieldRequired", "each entry needs id and priority");
             Responder found = null;
             for (Responder x : a.responders) if (x.id == id.getAsInt()) found = x;
-            if (found == null) throw StubServer.error(404, "no responder " + id);
+            if (found == null) throw StubServer.error(404, "NoSuchResponder", "no responder " + id);
             found.priority = p.get("priority").getAsInt();
         }
         renumber(a);
@@ -151,7 +151,7 @@ final class Circle {
     private static Object addResponderUser(Req r) {
         Account a = r.account("user_id");
         int relativeId = r.intParam("relative_id");
-        if (r.state().relation(a.id, relativeId) == null) throw StubServer.error(404, "user " + relativeId + " is not in the care circle");
+        if (r.state().relation(a.id, relativeId) == null) throw StubServer.error(404, "NotInCareCircle", "user " + relativeId + " is not in the care circle");
         if (responderForRelative(a, relativeId) != null) return null;
         checkRoom(a);
         a.responders.add(new Responder(r.state().newId(), relativeId, null, a.responders.size() + 1));
@@ -161,7 +161,7 @@ final class Circle {
     private static Object removeResponderUser(Req r) {
         Account a = r.account("user_id");
         Responder x = responderForRelative(a, r.intParam("relative_id"));
-        if (x == null) throw StubServer.error(404, "not a responder");
+        if (x == null) throw StubServer.error(404, "NotAResponder", "not a responder");
         a.responders.remove(x);
         renumber(a);
         return null;
@@ -173,7 +173,7 @@ final class Circle {
         JsonElement id = r.body().get("id");
         JsonObject contact = id != null && !id.isJsonNull() ? a.contacts.get(id.getAsInt()) : null;
         if (contact != null && responderForContact(a, contact.get("id").getAsInt()) != null)
-            throw StubServer.error(409, "already a responder");
+            throw StubServer.error(409, "AlreadyAResponder", "already a responder");
         checkRoom(a);
         if (contact == null) contact = newContact(r.server(), a, r.body(), true);
         a.responders.add(new Responder(r.state().newId(), null, contact.get("id").getAsInt(), a.responders.size() + 1));
@@ -185,7 +185,7 @@ final class Circle {
         Account a = r.account("user_id");
         int contactId = r.intParam("contact_id");
         Responder x = responderForContact(a, contactId);
-        if (x == null) throw StubServer.error(404, "not a responder");
+        if (x == null) throw StubServer.error(404, "NotAResponder", "not a responder");
         a.responders.remove(x);
         JsonObject c = a.contacts.get(contactId);
         if (c != null && c.get("responder_only").getAsBoolean()) a.contacts.remove(contactId);
@@ -201,7 +201,7 @@ final class Circle {
         int other = r.intParam("relative-id");
         Relation rel = r.state().relation(a.id, other);
         if (rel == null) rel = r.state().relation(other, a.id);
-        if (rel == null) throw StubServer.error(404, "no relation between " + a.id + " and " + other);
+        if (rel == null) throw StubServer.error(404, "NoSuchRelation", "no relation between " + a.id + " and " + other);
         return rel;
     }
 
@@ -226,13 +226,13 @@ final class Circle {
 
     /** Invites a phone into the senior's care circle; someone not yet known gets an "invited" account. */
     static Invite invite(StubServer s, Account senior, String phone, String name) {
-        if (State.normalPhone(phone).equals(State.normalPhone(senior.phone()))) throw StubServer.error(400, "cannot invite oneself");
+        if (State.normalPhone(phone).equals(State.normalPhone(senior.phone()))) throw StubServer.error(400, "CannotInviteOneself", "cannot invite oneself");
         Account invited = s.state.byPhone(phone);
         if (invited != null && s.state.relation(senior.id, invited.id) != null)
-            throw StubServer.error(409, "already in the care circle");
+            throw StubServer.error(409, "AlreadyInCareCircle", "already in the care circle");
         for (Invite i : s.state.invites.values())
             if (i.inviterId == senior.id && i.status.equals("pending") && State.normalPhone(i.phone).equals(State.normalPhone(phone)))
-                throw StubServer.error(409, "already invited");
+                throw StubServer.error(409, "AlreadyInvited", "already invited");
         if (invited == null) {
             String[] names = name.trim().split("\\s+", 2);
             invited = Accounts.create(s, "relative", names[0], names.length > 1 ? names[1] : "", phone);
@@ -250,13 +250,13 @@ final class Circle {
 
     private static Invite byToken(Req r) {
         Invite i = r.state().inviteByToken(r.required("token"));
-        if (i == null) throw StubServer.error(404, "no such invitation");
+        if (i == null) throw StubServer.error(404, "NoSuchInvitation", "no such invitation");
         return i;
     }
 
     /** Invitations are answered (or withdrawn) by a user for themselves. */
     private static Account self(Req r) {
-        if (r.intParam("user-id") != r.me.id) throw StubServer.error(403, "only the user themselves answers an invitation");
+        if (r.intParam("user-id") != r.me.id) throw StubServer.error(403, "NotTheInvitedUser", "only the user themselves answers an invitation");
         return r.me;
     }
 
@@ -264,8 +264,8 @@ final class Circle {
     private static Object reinvite(Req r) {
         Account senior = r.account("user-id");
         Invite i = byToken(r);
-        if (i.inviterId != senior.id) throw StubServer.error(404, "no such invitation");
-        if (i.status.equals("accepted")) throw StubServer.error(409, "invitation already accepted");
+        if (i.inviterId != senior.id) throw StubServer.error(404, "NoSuchInvitation", "no such invitation");
+        if (i.status.equals("accepted")) throw StubServer.error(409, "InvitationAlreadyAccepted", "invitation already accepted");
         i.status = "pending";
         i.created = State.now();
         sendInvitation(r.server(), senior, i);
@@ -274,9 +274,9 @@ final class Circle {
 
     /** NewRelation: the relative joins the inviter's care circle. */
     static JsonObject accept(StubServer s, Account relative, Invite i) {
-        if (!i.status.equals("pending")) throw StubServer.error(409, "invitation is " + i.status);
+        if (!i.status.equals("pending")) throw StubServer.error(409, "InvitationNotPending", "invitation is " + i.status);
         if (!State.normalPhone(i.phone).equals(State.normalPhone(relative.phone())))
-            throw StubServer.error(403, "the invitation is for another phone");
+            throw StubServer.error(403, "InvitationForAnotherPhone", "the invitation is for another phone");
         // A senior who accepts a relative's invitation is the senior of the relation.
         boolean seniorAccepts = "senior".equals(State.str(relative.user, "user_type"))
                 && !"senior".equals(State.str(s.state.accounts.get(i.inviterId).user, "user_type"));
@@ -299,9 +299,9 @@ final class Circle {
     private static Object decline(Req r) {
         Account relative = self(r);
         Invite i = byToken(r);
-        if (!i.status.equals("pending")) throw StubServer.error(409, "invitation is " + i.status);
+        if (!i.status.equals("pending")) throw StubServer.error(409, "InvitationNotPending", "invitation is " + i.status);
         if (i.inviterId != relative.id && !State.normalPhone(i.phone).equals(State.normalPhone(relative.phone())))
-            throw StubServer.error(403, "the invitation is for another phone");
+            throw StubServer.error(403, "InvitationForAnotherPhone", "the invitation is for another phone");
         i.status = "declined";
         return null;
     }
@@ -310,7 +310,7 @@ final class Circle {
 
     private static int slot(Req r) {
         int index = r.intParam("contact_index");
-        if (index < 0 || index >= SPEED_DIAL_SLOTS) throw StubServer.error(404, "no speed-dial slot " + index);
+        if (index < 0 || index >= SPEED_DIAL_SLOTS) throw StubServer.error(404, "NoSuchSpeedDialSlot", "no speed-dial slot " + index);
         return index;
     }
 
@@ -347,7 +347,7 @@ final class Circle {
     private static Object deleteSpeedDial(Req r) {
         Account a = r.account("user_id");
         int index = slot(r);
-        if (a.speedDial[index] == null) throw StubServer.error(404, "speed-dial slot " + index + " is empty");
+        if (a.speedDial[index] == null) throw StubServer.error(404, "SpeedDialSlotEmpty", "speed-dial slot " + index + " is empty");
         a.speedDial[index] = null;
         a.speedDialPictures[index] = null;
         return null;
@@ -357,7 +357,7 @@ final class Circle {
     private static Object speedDialPicture(Req r) {
         Account a = r.account("user_id");
         int index = slot(r);
-        if (a.speedDial[index] == null) throw StubServer.error(404, "speed-dial slot " + index + " is empty");
+        if (a.speedDial[index] == null) throw StubServer.error(404, "SpeedDialSlotEmpty", "speed-dial slot " + index + " is empty");
         a.speedDialPictures[index] = Phone.thumbnail(r);
         a.speedDial[index].addProperty("has_picture", true);
         touch(a.speedDial[index]);
@@ -368,7 +368,7 @@ final class Circle {
         try {
             return Base64.getMimeDecoder().decode(s);
         } catch (IllegalArgumentException e) {
-            throw StubServer.error(400, "base64 is not valid");
+            throw StubServer.error(400, "InvalidBase64", "base64 is not valid");
         }
     }
 }

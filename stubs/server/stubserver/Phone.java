@@ -61,7 +61,7 @@ final class Phone {
 
     private static Device device(Account a, String key) {
         Device d = a.devices.get(key);
-        if (d == null) throw StubServer.error(404, "no device " + key);
+        if (d == null) throw StubServer.error(404, "NoSuchDevice", "no device " + key);
         return d;
     }
 
@@ -114,7 +114,7 @@ final class Phone {
     private static Object deviceStatus(Req r) {
         Device d = device(r.account("user-id"), r.param("key"));
         JsonObject b = r.body();
-        if (!b.has("battery") || !b.has("gps_location")) throw StubServer.error(400, "battery and gps_location are required");
+        if (!b.has("battery") || !b.has("gps_location")) throw StubServer.error(400, "FieldRequired", "battery and gps_location are required");
         keep(d.battery, b.get("battery"));
         keep(d.gps, b.get("gps_location"));
         keep(d.storage, b.get("storage"));
@@ -136,7 +136,7 @@ final class Phone {
 
     private static Object getSettings(Req r) {
         Device d = device(r.account("user-id"), r.param("device-key"));
-        if (d.settings == null) throw StubServer.error(404, "the phone has not posted its settings");
+        if (d.settings == null) throw StubServer.error(404, "NoSettings", "the phone has not posted its settings");
         return d.settings.deepCopy();
     }
 
@@ -151,7 +151,7 @@ final class Phone {
         String name = r.param("setting_name");
         JsonElement group = d.settings == null ? null : d.settings.get(category);
         JsonElement setting = group != null && group.isJsonObject() ? group.getAsJsonObject().get(name) : null;
-        if (setting == null || !setting.isJsonObject()) throw StubServer.error(404, "no setting " + category + "/" + name);
+        if (setting == null || !setting.isJsonObject()) throw StubServer.error(404, "NoSuchSetting", "no setting " + category + "/" + name);
         JsonObject item = setting.getAsJsonObject();
         String value = r.required("value");
         JsonElement current = item.get("value");
@@ -163,22 +163,22 @@ final class Phone {
                     return null;
                 }
             }
-            throw StubServer.error(400, value + " is not one of " + possible);
+            throw StubServer.error(400, "InvalidSettingValue", value + " is not one of " + possible);
         }
         if (item.has("min_value") || item.has("max_value")) {
             int v;
             try {
                 v = Integer.parseInt(value.trim());
             } catch (NumberFormatException e) {
-                throw StubServer.error(400, value + " is not a whole number");
+                throw StubServer.error(400, "InvalidSettingValue", value + " is not a whole number");
             }
             if (v < item.get("min_value").getAsInt() || v > item.get("max_value").getAsInt())
-                throw StubServer.error(400, v + " is out of range");
+                throw StubServer.error(400, "InvalidSettingValue", v + " is out of range");
             item.addProperty("value", v);
             return null;
         }
         if (current != null && current.isJsonPrimitive() && current.getAsJsonPrimitive().isBoolean()) {
-            if (!value.equals("true") && !value.equals("false")) throw StubServer.error(400, value + " is not true or false");
+            if (!value.equals("true") && !value.equals("false")) throw StubServer.error(400, "InvalidSettingValue", value + " is not true or false");
             item.addProperty("value", Boolean.parseBoolean(value));
             return null;
         }
@@ -245,11 +245,11 @@ final class Phone {
         int id = r.intParam("alert-id");
         for (JsonObject alert : a.alerts) {
             if (alert.get("id").getAsInt() != id) continue;
-            if (!alert.get("closed").isJsonNull()) throw StubServer.error(409, "alert " + id + " is closed");
+            if (!alert.get("closed").isJsonNull()) throw StubServer.error(409, "AlertClosed", "alert " + id + " is closed");
             place(alert, r.body(), "timestamp");
             return alert.deepCopy();
         }
-        throw StubServer.error(404, "no alert " + id);
+        throw StubServer.error(404, "NoSuchAlert", "no alert " + id);
     }
 
     /**
@@ -260,7 +260,7 @@ final class Phone {
         Account a = r.account("user-id");
         boolean active = false;
         for (JsonObject service : a.services) active |= "active".equals(State.str(service, "status"));
-        if (!active) throw StubServer.error(409, "the user has no active service to configure");
+        if (!active) throw StubServer.error(409, "NoActiveService", "the user has no active service to configure");
         JsonElement info = r.body().get("device_info");
         String platform = info != null && info.isJsonObject() && State.str(info.getAsJsonObject(), "platform") != null
                 ? State.str(info.getAsJsonObject(), "platform") : "android";
@@ -274,14 +274,14 @@ final class Phone {
     /** ProfilePicture {"base64", "content_type"} in; a PNG no larger than THUMBNAIL_SIZE out. */
     static byte[] thumbnail(Req r) {
         String type = r.required("content_type");
-        if (!type.startsWith("image/")) throw StubServer.error(400, "content_type must be an image type");
+        if (!type.startsWith("image/")) throw StubServer.error(400, "NotAnImage", "content_type must be an image type");
         BufferedImage src;
         try {
             src = ImageIO.read(new ByteArrayInputStream(Circle.base64(r.required("base64"))));
         } catch (IOException e) {
             src = null;
         }
-        if (src == null) throw StubServer.error(400, "the picture is not an image");
+        if (src == null) throw StubServer.error(400, "NotAnImage", "the picture is not an image");
         double scale = Math.min(1.0, (double) THUMBNAIL_SIZE / Math.max(src.getWidth(), src.getHeight()));
         int w = Math.max(1, (int) Math.round(src.getWidth() * scale));
         int h = Math.max(1, (int) Math.round(src.getHeight() * scale));
@@ -302,16 +302,16 @@ final class Phone {
     /** Pictures are seen by the user and by those in a care circle with them. */
     private static Account resourceOwner(Req r) {
         Account a = r.state().accounts.get(r.intParam("user-id"));
-        if (a == null) throw StubServer.error(404, "no user " + r.param("user-id"));
+        if (a == null) throw StubServer.error(404, "NoSuchUser", "no user " + r.param("user-id"));
         boolean related = a.id == r.me.id;
         for (Relation rel : r.state().relations)
             related |= (rel.seniorId == a.id && rel.relativeId == r.me.id) || (rel.seniorId == r.me.id && rel.relativeId == a.id);
-        if (!related) throw StubServer.error(403, "not in a care circle with user " + a.id);
+        if (!related) throw StubServer.error(403, "NotInCareCircle", "not in a care circle with user " + a.id);
         return a;
     }
 
     private static Object png(byte[] picture) {
-        if (picture == null) throw StubServer.error(404, "no picture");
+        if (picture == null) throw StubServer.error(404, "NoPicture", "no picture");
         return new Reply(200, "image/png", picture);
     }
 

@@ -30,10 +30,13 @@ final class State {
     final Map<String, String> lastSms = new LinkedHashMap<>();
     final Map<String, String> lastSmsCode = new LinkedHashMap<>();
     final Map<String, String> lastEmail = new LinkedHashMap<>();
-    /** The response centre that configure-sms texts: activation words (two '#' fields), call and SMS numbers. */
-    String centrePrefix = "Response#Activate";
-    String centreCallNumber = "+4600000001";
-    String centreSmsNumber = "+4600000002";
+    /**
+     * The response centre that configure-sms texts: the activation words that ResponseSmsRetriever looks for (two
+     * '#' fields), then call and SMS numbers, which it reads as the text's fields 4 and 5.
+     */
+    final String centrePrefix = "DoroConnect#Activate";
+    final String centreCallNumber = "+4600000001";
+    final String centreSmsNumber = "+4600000002";
     private int nextId = 1;
 
     int newId() {

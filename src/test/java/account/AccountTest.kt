@@ -104,16 +104,22 @@ class AccountTest {
         assertEquals(R.id.login, destination)
     }
 
-    @Test
-    fun newSeniorSignsUpAndSignsInBySmsCode() {
+    /** Create account for this number: the number checked, then the name entered and sent. */
+    private fun signUp(national: String, meanwhile: () -> Unit = {}) {
         start()
         click(R.id.container_create_account_sign_in)
-        enterPhone("701000001")
+        enterPhone(national)
         click(R.id.button_sign_in)
         waitFor("the name screen") { destination == R.id.enter_user_info }
+        meanwhile()
         type(R.id.edit_first_name, "Astrid")
         type(R.id.edit_last_name, "Berg")
         click(R.id.button_sign_in)
+    }
+
+    @Test
+    fun newSeniorSignsUpAndSignsInBySmsCode() {
+        signUp("701000001")
         waitFor("the code screen") { destination == R.id.sms_verification }
 
         deliverSms("+46701000001")
@@ -125,6 +131,14 @@ class AccountTest {
         assertTrue(prefs.refreshToken.isNotEmpty() && prefs.isSignedIn)
         assertEquals(1, server.devices(userId).size())
         assertEquals(server.devices(userId)[0].asJsonObject.get("key").asString, prefs.deviceKey)
+    }
+
+    @Test
+    fun numberRegisteredMeanwhileIsRefusedAsInUse() {
+        signUp("701000005") { server.register("senior", "+46701000005", "Eva", "Ek") }
+        waitFor("the error") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(app.getString(R.string.phone_already_in_use), dialogText())
+        assertEquals(R.id.enter_user_info, destination)
     }
 
     @Test

@@ -42,7 +42,6 @@ class ActivationTest {
     fun setUp() {
         Session.start()
         Session.signIn(phone)
-        server.setResponseCentre("DoroConnect#Activate", "+4611100100", "+4611100200")
     }
 
     private fun <T : View> view(id: Int): T = screen.findViewById(id)
@@ -82,8 +81,8 @@ class ActivationTest {
         SmsRetrieverHost.deliverSms(app, server.lastSms(phone))
         main.idle()
         runStartedService()
-        assertEquals("+4611100100", prefs.getResponseCallNumber())
-        assertEquals("+4611100200", prefs.getResponseSmsNumber())
+        assertEquals("+4600000001", prefs.getResponseCallNumber())
+        assertEquals("+4600000002", prefs.getResponseSmsNumber())
         assertTrue(prefs.isResponseActive())
         assertEquals(View.VISIBLE, view<View>(R.id.image_activity_response_activation).visibility)
         main.idleFor(Duration.ofSeconds(3))

@@ -2,6 +2,7 @@ package responders
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.MainActivity
@@ -15,9 +16,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONException
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import testutil.waitFor
 
@@ -66,14 +69,19 @@ class CareCircleTest {
         assertTrue(cc.app.getSharedPreferences("com.valsalia.apps.mydoro.senior.prefs", 0).getBoolean("assistance_button_tip_dismissed", false))
     }
 
-    @Test
-    fun aRelativeIsInvitedFromTheEmptyCareCircle() {
-        val main = emptyCircle()
+    /** Invites Carl Holm from the invite button on the screen that is up. */
+    private fun inviteCarl(main: MainActivity) {
         cc.click(main.window.decorView, text(R.string.button_invite_relative))
         main.findViewById<EditText>(R.id.edit_first_name).setText("Carl")
         main.findViewById<EditText>(R.id.edit_last_name).setText("Holm")
         main.findViewById<PhoneInputView>(R.id.input_phone_confirmation).apply { setSelectedDialCode(46); nationalNumber = carlPhone.removePrefix("+46") }
         cc.click(main.window.decorView, text(R.string.button_send_invitation))
+    }
+
+    @Test
+    fun aRelativeIsInvitedFromTheEmptyCareCircle() {
+        val main = emptyCircle()
+        inviteCarl(main)
         waitFor("the invite-complete screen") { text(R.string.text_invite_complete_title) in shown(main) }
         assertTrue(cc.server.lastSms(carlPhone).contains("Greta Lind invites you"))
         assertTrue(shown(main).contains(cc.app.getString(R.string.text_invite_complete_message, "Carl Holm")))
@@ -81,6 +89,17 @@ class CareCircleTest {
         cc.click(main.window.decorView, text(R.string.button_invite_complete_done))
         assertTrue(main.supportActionBar!!.isShowing)
         assertTrue("Carl Holm" in list(main, R.id.recycler_pending_invitations))
+    }
+
+    @Test
+    fun aRelativeInvitedAgainGetsTheServersRefusal() {
+        val main = withAnna { api { inviteRelative(seniorId, IxleTraInvitationInfo(carlPhone, "Carl Holm")).blockingGet() } }
+        inviteCarl(main)
+        waitFor("the error dialog") {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == text(R.string.error_generic)
+        }
+        // the refusal's body is read as the app reads it: no parse failure reported
+        assertTrue("a parse failure reported", ShadowLog.getLogs().none { it.throwable is JSONException })
     }
 
     @Test

@@ -123,11 +123,14 @@ class MainShellTest {
     @Test
     fun signOutFromSettingsEndsTheSession() {
         val prefs = signIn("+46701000004")
+        // the push token, registered as the sign-in registers it
+        prefs.registerFcmToken("push-token-1").blockingAwait()
         val main = startMain(R.id.nav_no_relatives)
         main.openSettings().findViewById<View>(R.id.layout_settings_sign_out).performClick()
         assertEquals(AccountActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         assertTrue(main.signedOut(prefs))
         assertEquals("", prefs.getAccessToken())
+        waitFor("the push token deleted") { server.fcmTokens(server.userId("+46701000004")).size() == 0 }
         // The persistent "logged out" notification leads back to sign-in.
         assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(135246))
     }
