@@ -48,10 +48,15 @@ final class Circle {
 
     // ---- contacts ----
 
-    /** An ApiContact made from what the client sent, with the server's id and update time. */
+    /**
+     * An ApiContact made from what the client sent, with the server's id and update time; sent with the id of
+     * one of the senior's contacts (as the app's edit form sends it), it replaces that contact.
+     */
     private static JsonObject newContact(StubServer s, Account a, JsonObject body, boolean responderOnly) {
         JsonObject c = new JsonObject();
-        int id = s.state.newId();
+        JsonElement given = body.get("id");
+        int id = given != null && given.isJsonPrimitive() && a.contacts.containsKey(given.getAsInt())
+                ? given.getAsInt() : s.state.newId();
         c.addProperty("id", id);
         c.add("name", orNull(body, "name"));
         c.addProperty("favourite", body.has("favourite") && body.get("favourite").getAsBoolean());

@@ -117,22 +117,28 @@ class ContactsTest {
     }
 
     @Test
-    fun editOpensTheFormFilledAndSavingSendsNothing() {
+    fun editAContactShowsInTheDetailAndTheList() {
         val id = saved("Dora Nilsson", "+46704444444", "Old note")
         list()
         open("Dora Nilsson")
         activity.findViewById<View>(R.id.fab_edit_contact).performClick()
         waitFor("the filled form") { edit(R.id.edit_name_contact)?.text.toString() == "Dora Nilsson" }
+        assertEquals(activity.getString(R.string.label_edit_contact), activity.supportActionBar!!.title)
         assertEquals("Old note", edit(R.id.edit_desc_contact).text.toString())
         assertEquals("+46704444444", rows(R.id.recycler_create_phone)[0].findViewById<TextView>(R.id.input_edit_text).text.toString())
 
-        val requests = server.log().size
-        edit(R.id.edit_name_contact).setText("Dora N.")
+        edit(R.id.edit_name_contact).setText("Dora Nyberg")
+        edit(R.id.edit_desc_contact).setText("New note")
         save()
-        Thread.sleep(200); idle()
-        // updateContact only merges the form into a copy: no request, the stored row stays.
-        assertTrue(server.log().drop(requests).none { it.contains("/contact") })
-        assertEquals("Dora Nilsson", dao.getContactById(id).blockingFirst().name)
+        waitFor("back at the detail") { activity.navController.currentDestination?.id == R.id.contact_detail_fragment }
+        assertEquals(activity.getString(R.string.contact_updated), ShadowToast.getTextOfLatestToast())
+        val sent = server.contacts(seniorId).single().asJsonObject
+        assertEquals(listOf(id, "Dora Nyberg", "New note"), listOf(sent.get("id").asInt, sent.get("name").asString, sent.get("description").asString))
+        waitFor("the new name on the detail") { activity.findViewById<TextView>(R.id.text_title_contacts_detail)?.text.toString() == "Dora Nyberg" }
+        activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        waitFor("the new note") { AppDriver.texts(activity.findViewById(R.id.pager_contacts_detail)).contains("New note") }
+        activity.onBackPressed()
+        waitFor("the new name in the list") { names() == listOf("Dora Nyberg") }
     }
 
     @Test

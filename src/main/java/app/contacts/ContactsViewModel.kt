@@ -5,7 +5,6 @@ import app.api.ApiClient
 import app.core.ErrorReporter
 import app.core2.AppLogger
 import app.core2.ModelMapper
-import app.core2.toApiContact
 import app.entity.EntityContact
 import app.navigation.DisposableViewModel
 import app.navigation.SingleLiveEvent
@@ -79,15 +78,20 @@ class ContactsViewModel : DisposableViewModel() {
         addDisposable(disposable)
     }
 
-    fun updateContact(contactId: Int, contact: ApiContact) {
+    fun updateContact(serverId: Int, contact: ApiContact) {
         // Requires loadContact to have published a contact first; otherwise value is null and this
         // throws.
         val oldContact = this.contact.value!!
-        // The merged contact is not stored anywhere.
-        contact.copy(
-            phoneList = oldContact.toApiContact().phoneList,
+        // The form's contact keeps the stored contact's ids; the server takes it by its id, and
+        // its answer updates the stored row.
+        val disposable = ApiClient.service.addContact(serverId, contact.copy(
+            id = oldContact.id,
             contactLocalId = oldContact.contactLocalId
-        )
+        ))
+            .doOnSuccess { BaseApplication.databaseLazy.contactDao().update(ModelMapper.toContactModel(it, serverId)) }
+            .observeOnMainThread()
+            .subscribe(this::onContactSaved, this::onSaveFailed)
+        addDisposable(disposable)
     }
 
     private fun insertContact(serverId: Int, apiContact: ApiContact) {

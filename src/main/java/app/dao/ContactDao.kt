@@ -23,6 +23,9 @@ interface ContactDao {
 
     fun deleteById(id: Int)
 
+    /** Writes the contact's values into the row of its id. */
+    fun update(contact: EntityContact)
+
     /** Empties the table (at sign-out). */
     fun clear()
 }

@@ -524,6 +524,20 @@ public final class ContactDaoImpl implements ContactDao {
   }
 
   @Override
+  public void update(final EntityContact contact) {
+    // The whole row is written through the update adapter, so last_update keeps the server's time
+    // as the converter stores it.
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      updateAdapter.handle(contact);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
   public void clear() {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();

@@ -23,6 +23,8 @@ class EditContactFragment : CreateContactFragment() {
      */
     override fun observeViewModel() {
         super.observeViewModel()
+        // The contact screen before this one left the title empty.
+        requireActivity().title = getString(R.string.label_edit_contact)
         // With no arguments no contact is loaded and the form stays empty.
         val contactId = arguments?.let {
             EditContactFragmentArgs.fromBundle(it).contactId
