@@ -131,6 +131,17 @@ class PersonalInformationTest {
     }
 
     @Test
+    fun backFromTheDeletePageShowsTheRowsAgain() {
+        seniorId = SignedIn.senior("Anna", "Berg")
+        open()
+        rows().last().performClick()
+        waitFor("the delete page") { activity.navController.currentDestination?.id == R.id.delete_account_fragment }
+        activity.onBackPressed()
+        waitFor("the profile again") { activity.navController.currentDestination?.id == R.id.nav_personal_information && rows().size > 3 }
+        assertEquals("Anna Berg", content(R.string.text_personal_information_name))
+    }
+
+    @Test
     fun leavingTheDeletePageAfterDeletingSignsOut() {
         seniorId = SignedIn.senior()
         open()

@@ -107,6 +107,8 @@ abstract class PersonalInformationViewModel : DisposableViewModel(), ImageHelper
 
 
     fun loadUser(id: Int) {
+        // Each new view loads the user anew, and needs its first list marked fresh.
+        isFirstLoad = true
         // The flowable can emit again whenever the stored user changes, so this block can run many
         // times and rebuilds the whole list each time.
         val flowable = App.database.userDao().getUser(id)
@@ -150,8 +152,8 @@ abstract class PersonalInformationViewModel : DisposableViewModel(), ImageHelper
                     }
 
                     submitItems(list)
-                    // The flag is true only for the first emission, so observers can tell the
-                    // initial list from later refreshes.
+                    // The flag is true only for the first emission after loadUser, so observers
+                    // can tell the initial list from later refreshes.
                     items.value = Pair(list, isFirstLoad)
                     isFirstLoad = false
                 }, { error ->
