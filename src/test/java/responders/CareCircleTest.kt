@@ -66,9 +66,8 @@ class CareCircleTest {
         assertTrue(cc.app.getSharedPreferences("com.valsalia.apps.mydoro.senior.prefs", 0).getBoolean("assistance_button_tip_dismissed", false))
     }
 
-    @Test
-    fun aRelativeIsInvitedFromTheEmptyCareCircle() {
-        val main = emptyCircle()
+    /** Invites Carl from the screen shown, through to Done on "Invitation sent". */
+    private fun inviteCarl(main: MainActivity) {
         cc.click(main.window.decorView, text(R.string.button_invite_relative))
         main.findViewById<EditText>(R.id.edit_first_name).setText("Carl")
         main.findViewById<EditText>(R.id.edit_last_name).setText("Holm")
@@ -80,7 +79,21 @@ class CareCircleTest {
         assertFalse(main.supportActionBar!!.isShowing)
         cc.click(main.window.decorView, text(R.string.button_invite_complete_done))
         assertTrue(main.supportActionBar!!.isShowing)
+    }
+
+    @Test
+    fun aRelativeIsInvitedFromTheEmptyCareCircle() {
+        val main = emptyCircle()
+        inviteCarl(main)
         assertTrue("Carl Holm" in list(main, R.id.recycler_pending_invitations))
+    }
+
+    @Test
+    fun aSecondRelativeIsInvitedFromTheCareCircle() {
+        val main = withAnna()
+        inviteCarl(main)
+        assertEquals(R.id.nav_ixletra, main.navController.currentDestination?.id)
+        assertEquals(listOf("Anna Berg", annaPhone), list(main, R.id.recycler_ixletra_info))
     }
 
     @Test
