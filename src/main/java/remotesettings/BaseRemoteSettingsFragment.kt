@@ -164,6 +164,8 @@ abstract class BaseRemoteSettingsFragment : Fragment() {
                 .sendBroadcast(intent)
             // The change is handed on to be applied to the phone, so the screen takes it as done.
             onSuccess()
+            // The rows are built again on the settings sent, so the next change writes into them.
+            settingsListener?.onSettingsChanged(settings)
         }
         // Relative Sides
         else if ("senior" == "relative") {

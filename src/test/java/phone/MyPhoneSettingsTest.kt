@@ -2,6 +2,7 @@ package phone
 
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.media.AudioManager
 import android.provider.Settings
 import android.view.View
 import android.widget.CompoundButton
@@ -44,9 +45,9 @@ class MyPhoneSettingsTest {
         }.also { it.measure(0, 0); it.layout(0, 0, 1080, 5000) }
     }
 
-    /** The switch of the row headed [header]. */
+    /** The switch of the row headed [header], as the list shows it now. */
     private fun switchOf(list: RecyclerView, header: String): CompoundButton =
-        (0 until list.childCount).map { list.getChildAt(it) }
+        (0 until list.apply { measure(0, 0); layout(0, 0, 1080, 5000) }.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.text_remote_setting_header)?.text == header }
             .findViewById(R.id.switch_remote_setting)
 
@@ -68,6 +69,33 @@ class MyPhoneSettingsTest {
                 ?.getAsJsonObject("display")?.getAsJsonObject("color_inversion")
                 ?.get("value")?.asBoolean?.takeIf { it }
         }
+    }
+
+    @Test
+    fun aSettingChangedTwiceInOneVisitEndsAsLastSet() {
+        SignedInPhone.signIn()
+        val list = open(openMyPhone(), R.id.text_my_phone_display, R.id.recycler_display_settings)
+        val inversion = { Settings.Secure.getInt(app.contentResolver, "accessibility_display_inversion_enabled", 0) }
+
+        switchOf(list, "Colour inversion").performClick()
+        waitFor("the phone's colour inversion on") { inversion().takeIf { it == 1 } }
+        switchOf(list, "Colour inversion").performClick()
+        waitFor("the phone's colour inversion off again") { inversion().takeIf { it == 0 } }
+    }
+
+    @Test
+    fun doNotDisturbIsReadBackAsSetAndTurnedOff() {
+        SignedInPhone.signIn()
+        val activity = openMyPhone()
+        val audio = app.getSystemService(AudioManager::class.java)
+        switchOf(open(activity, R.id.text_my_phone_sound, R.id.recycler_sound_settings), "Do not disturb").performClick()
+        waitFor("the phone silent") { audio.ringerMode.takeIf { it == AudioManager.RINGER_MODE_SILENT } }
+
+        activity.onBackPressed()
+        val list = open(activity, R.id.text_my_phone_sound, R.id.recycler_sound_settings)
+        assertTrue(switchOf(list, "Do not disturb").isChecked)
+        switchOf(list, "Do not disturb").performClick()
+        waitFor("the phone ringing again") { audio.ringerMode.takeIf { it == AudioManager.RINGER_MODE_NORMAL } }
     }
 
     @Test

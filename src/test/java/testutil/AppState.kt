@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -35,6 +36,8 @@ object AppState {
         PreferenceStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
         ImageLoader::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The in-app broadcasts too: an earlier test's screens stay registered there and would answer this test's.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         // The application was created before this reset, on the previous test's singletons: create its
         // wiring again (component, logout pieces, API client), as a new process would.
         (app.applicationContext as Application).onCreate()

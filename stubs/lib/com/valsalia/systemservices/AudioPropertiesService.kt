@@ -1,6 +1,7 @@
 // Stand-in for the phone's audio system service (action com.valsalia.systemservices.IDoroAudioProperties),
 // which only the phone's own system has: it sets the volumes and the ringer mode through Android's
-// AudioManager and the vibration through Android's settings, where the app reads the sound settings back.
+// AudioManager and the vibration and do-not-disturb through Android's settings, where the app reads the
+// sound settings back.
 package com.valsalia.systemservices
 
 import android.app.Service
@@ -32,9 +33,13 @@ class AudioPropertiesService : Service() {
             Settings.System.putInt(contentResolver, Settings.System.VIBRATE_WHEN_RINGING, value)
         }
 
-        // the ringer mode, an AudioManager.RINGER_MODE_* value
+        // the ringer mode, an AudioManager.RINGER_MODE_* value; as on the phone, silent puts it in
+        // do-not-disturb (zen_mode 1, priority only), any other mode takes it out, and the new mode
+        // is announced (sticky)
         override fun setSurroundEnabled(value: Int) {
             audio.ringerMode = value
+            Settings.Global.putInt(contentResolver, "zen_mode", if (value == AudioManager.RINGER_MODE_SILENT) 1 else 0)
+            sendStickyBroadcast(Intent(AudioManager.RINGER_MODE_CHANGED_ACTION).putExtra(AudioManager.EXTRA_RINGER_MODE, value))
         }
     }
 }
