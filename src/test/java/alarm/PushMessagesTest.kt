@@ -5,14 +5,17 @@ import alarm.Session.prefs
 import alarm.Session.rows
 import alarm.Session.server
 import android.app.NotificationManager
+import android.content.Intent
 import android.media.AudioManager
 import android.os.Bundle
+import android.view.View
 import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
 import com.valsalia.apps.mydoro.MainActivity
 import com.valsalia.apps.mydoro.device.DeviceStatusService
 import com.valsalia.apps.mydoro.push.FcmService
 import com.valsalia.apps.mydoro.response.ResponseActivationActivity
+import com.valsalia.apps.mydoro.senior.R
 import host.PhoneSystem
 import org.json.JSONArray
 import org.json.JSONObject
@@ -46,11 +49,13 @@ class PushMessagesTest {
 
     private fun user(id: Int) = JSONObject(server.user(id).toString())
 
+    /** The posted notification's tap: the intent its deep link starts. */
+    private fun tap(tag: String?, id: Int): Intent? =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(tag, id)
+            ?.let { shadowOf(it.contentIntent).savedIntents.last() }
+
     /** The posted notification's tap target: the activity its deep link opens. */
-    private fun notificationTarget(tag: String?, id: Int): String? {
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(tag, id) ?: return null
-        return shadowOf(notification.contentIntent).savedIntents.last().component?.className
-    }
+    private fun notificationTarget(tag: String?, id: Int): String? = tap(tag, id)?.component?.className
 
     private fun service(id: Int) = JSONObject().put("id", id).put("user_id", senior).put("status", "active")
         .put("created", "2024-01-01T00:00:00Z").put("expires", "2025-01-01T00:00:00Z")
@@ -132,6 +137,14 @@ class PushMessagesTest {
 
         deliver("new-teamviewer-session", JSONObject().put("link", "https://remote.example/s/1").put("relative", "Ola"))
         assertEquals(MainActivity::class.java.name, notificationTarget("new-teamviewer-session", -1))
+    }
+
+    @Test
+    fun tappingTheRemoteSupportNotificationOpensItsScreen() {
+        PhoneSystem.setUp()
+        deliver("new-teamviewer-session", JSONObject().put("link", "https://remote.example/s/1").put("relative", "Ola"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, tap("new-teamviewer-session", -1)).setup().get()
+        waitFor("the remote support screen") { main.findViewById<View>(R.id.button_assistance_teamviewer_start) }
     }
 
     @Test

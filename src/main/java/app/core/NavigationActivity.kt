@@ -47,6 +47,10 @@ import remotesettings.DoroSettingsSync
  */
 abstract class NavigationActivity : NavigationDrawerActivity() {
     private var destinationId: Int? = null
+    // The intent that started this screen, such as a notification's tap (a deep link into the main
+    // graph): handleIntent clears it before the graph is set, so it is opened on the first selection
+    // (not again when the screen is recreated, which keeps its own back stack).
+    private var deepLink: Intent? = null
     private var remoteSettingsReceiver: BroadcastReceiver? = null
     private lateinit var bannerButton: ImageView
 
@@ -250,7 +254,14 @@ abstract class NavigationActivity : NavigationDrawerActivity() {
             remoteSettingsReceiver!!,
             IntentFilter("com.valsalia.apps.mydoro.senior.ACTION_REMOTE_SETTINGS_UPDATED")
         )
+        deepLink = intent.takeIf { savedInstanceState == null }
         handleIntent(intent)
+    }
+
+    override fun selectDestination(destinationId: Int) {
+        super.selectDestination(destinationId)
+        deepLink?.let { navController.handleDeepLink(it) }
+        deepLink = null
     }
 
     override val backupDestination: Int? get() {
