@@ -78,9 +78,8 @@ class CareCircleTest {
         cc.click(main.window.decorView, text(R.string.button_send_invitation))
     }
 
-    @Test
-    fun aRelativeIsInvitedFromTheEmptyCareCircle() {
-        val main = emptyCircle()
+    /** Invites Carl from the screen shown, through to Done on "Invitation sent". */
+    private fun inviteCarlToDone(main: MainActivity) {
         inviteCarl(main)
         waitFor("the invite-complete screen") { text(R.string.text_invite_complete_title) in shown(main) }
         assertTrue(cc.server.lastSms(carlPhone).contains("Greta Lind invites you"))
@@ -88,7 +87,21 @@ class CareCircleTest {
         assertFalse(main.supportActionBar!!.isShowing)
         cc.click(main.window.decorView, text(R.string.button_invite_complete_done))
         assertTrue(main.supportActionBar!!.isShowing)
+    }
+
+    @Test
+    fun aRelativeIsInvitedFromTheEmptyCareCircle() {
+        val main = emptyCircle()
+        inviteCarlToDone(main)
         assertTrue("Carl Holm" in list(main, R.id.recycler_pending_invitations))
+    }
+
+    @Test
+    fun aSecondRelativeIsInvitedFromTheCareCircle() {
+        val main = withAnna()
+        inviteCarlToDone(main)
+        assertEquals(R.id.nav_ixletra, main.navController.currentDestination?.id)
+        assertEquals(listOf("Anna Berg", annaPhone), list(main, R.id.recycler_ixletra_info))
     }
 
     @Test
