@@ -30,6 +30,15 @@ import stubserver.StubServer
  */
 object AppState {
     fun reset(app: Context) {
+        // A request that the previous test's screens still make (a picture, say) would meet the emptied server, be
+        // refused and sign this test out: let the server fall quiet first (300 ms without a request, 3 s at most).
+        var seen = -1
+        for (i in 0 until 10) {
+            val now = StubServer.shared().log().size
+            if (now == seen) break
+            seen = now
+            Thread.sleep(300)
+        }
         StubServer.shared().reset()
         startProviders(app)
         BaseApplication.appContext = app
