@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.valsalia.apps.mydoro.MainActivity
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowDialog
 import phone.SignedInPhone.server
 import testutil.waitFor
 
@@ -45,11 +47,14 @@ class MyPhoneSettingsTest {
         }.also { it.measure(0, 0); it.layout(0, 0, 1080, 5000) }
     }
 
-    /** The switch of the row headed [header], as the list shows it now. */
-    private fun switchOf(list: RecyclerView, header: String): CompoundButton =
+    /** The row headed [header], as the list shows it now. */
+    private fun rowOf(list: RecyclerView, header: String): View =
         (0 until list.apply { measure(0, 0); layout(0, 0, 1080, 5000) }.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.text_remote_setting_header)?.text == header }
-            .findViewById(R.id.switch_remote_setting)
+
+    /** The switch of the row headed [header], as the list shows it now. */
+    private fun switchOf(list: RecyclerView, header: String): CompoundButton =
+        rowOf(list, header).findViewById(R.id.switch_remote_setting)
 
     @Test
     fun displaySettingIsAppliedToThePhoneAndSavedForTheCareCircle() {
@@ -58,16 +63,24 @@ class MyPhoneSettingsTest {
         val list = open(activity, R.id.text_my_phone_display, R.id.recycler_display_settings)
 
         switchOf(list, "Colour inversion").performClick()
-
         waitFor("the phone's colour inversion on") {
             Settings.Secure.getInt(app.contentResolver, "accessibility_display_inversion_enabled", 0).takeIf { it == 1 }
         }
+        rowOf(list, "Text size").performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 2, 0) // Small, Normal, Large, Extra large
+        waitFor("the phone's font scale at Large") {
+            Settings.System.getFloat(app.contentResolver, Settings.System.FONT_SCALE, 1f).takeIf { it == 1.15f }
+        }
+
         activity.onBackPressed()
-        open(activity, R.id.text_my_phone_display, R.id.recycler_display_settings)
-        waitFor("the server's copy to show it") {
-            server.remoteSettings(userId, SignedInPhone.prefs.deviceKey)
-                ?.getAsJsonObject("display")?.getAsJsonObject("color_inversion")
-                ?.get("value")?.asBoolean?.takeIf { it }
+        val again = open(activity, R.id.text_my_phone_display, R.id.recycler_display_settings)
+        assertEquals("Large", rowOf(again, "Text size").findViewById<TextView>(R.id.text_remote_setting_value).text)
+        waitFor("the server's copy to show both") {
+            server.remoteSettings(userId, SignedInPhone.prefs.deviceKey)?.getAsJsonObject("display")?.takeIf {
+                it.getAsJsonObject("color_inversion")?.get("value")?.asBoolean == true &&
+                    it.getAsJsonObject("text_size")?.get("value")?.asString == "large"
+            }
         }
     }
 
