@@ -26,9 +26,11 @@ object AssistanceServiceConnector : ServiceController {
                     "com.nan.assistance.AssistanceService"
                 )
             }
-            // If binding is not possible, the failure only appears through an exception. A false
-            // return leaves the callback unanswered.
-            application.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+            // If binding is not possible, the failure appears either through an exception or
+            // through a false return; both are reported with status 400.
+            if (!application.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                callback(ConfigResult(400))
+            }
         } catch (e: Exception) {
             callback(ConfigResult(400))
         }
