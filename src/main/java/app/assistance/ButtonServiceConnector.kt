@@ -79,10 +79,11 @@ object ButtonServiceConnector : ServiceController {
                     "com.valsalia.app.assistancebutton.ConfigurationService"
                 )
             }
-            application.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+            if (!application.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                result(ConfigResult(400))
+            }
         } catch (e: Exception) {
-            // Only exceptions thrown by bindService are reported as 400. If it simply returns
-            // false, no callback fires.
+            // Exceptions thrown by bindService are reported as 400, as is a false return from it.
             result(ConfigResult(400))
         }
     }
