@@ -92,6 +92,7 @@ abstract class FieldListAdapter<T : FieldListAdapter<T, Y>.ItemViewHolder, Y : C
         // Reads the holder's position at click time, because the position captured at bind time
         // goes stale after earlier removals.
         val position: Int = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         removeItem(position)
     }
 
