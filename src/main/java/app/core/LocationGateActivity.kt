@@ -121,9 +121,10 @@ abstract class LocationGateActivity : StartupActivity() {
     }
 
     private fun onLocationFailure(exception: Exception) {
-        // Failures that cannot be resolved are dropped, so no navigation happens for them.
+        // Failures that cannot be resolved go straight on to the start screen.
         when (exception) {
             is ResolvableApiException -> showResolutionDialog(exception)
+            else -> navigateToStartScreen()
         }
     }
 
