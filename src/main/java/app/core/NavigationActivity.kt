@@ -77,13 +77,16 @@ abstract class NavigationActivity : NavigationDrawerActivity() {
         // sent.
         val device = devices.devices.firstOrNull { it.key == appUtil.getDeviceKey() }
         device?.let {
-            // This subscription is not added to compositeDisposable and has no error handler.
-            ApiClient.instance.getService().updateDevice(
+            // This subscription is added to compositeDisposable and a failure is logged.
+            compositeDisposable.add(ApiClient.instance.getService().updateDevice(
                 appUtil.getUserId(),
                 appUtil.getDeviceKey(),
                 Device(it.name, it.key, it.model, it.nativeId)
             )
-                .subscribe { device -> onDeviceUpdated(device) }
+                .subscribe(
+                    { device -> onDeviceUpdated(device) },
+                    { e -> onVersionUpdateError(e) }
+                ))
         }
     }
 
