@@ -194,7 +194,7 @@ class ImageLoader private constructor(private val context: Context) {
             // Split into words, take at most 2 and ignore empty ones
             val initials = text.split(" ")
                 .take(2).mapNotNull { it.firstOrNull()?.toString()?.uppercase(Locale.getDefault()) }
-                .reduce { acc, s -> acc + s }
+                .joinToString("")
             view.setImageBitmap(
                 loader.createInitialsBitmap(view, initials)
             )
