@@ -18,6 +18,7 @@ object NetworkMonitor {
     private var connectivityManager: ConnectivityManager? = null
     private val connectivityLiveData = a0_2<Boolean>()
     private val activeCount = AtomicInteger(0)
+    private var lastOnline: Boolean? = null
     private val networks = Collections.synchronizedList(mutableListOf<Network>())
     /**
      * Tracks every network reported to the callback; online means at least one of them has
@@ -41,7 +42,8 @@ object NetworkMonitor {
                 val online = hasInternetCapability()
                 // Posts only on a change, so observers are not woken for networks that leave the
                 // overall state the same.
-                if (online != connectivityLiveData.value) {
+                if (online != lastOnline) {
+                    lastOnline = online
                     connectivityLiveData.postValue(online)
                 }
             }
@@ -51,7 +53,8 @@ object NetworkMonitor {
             synchronized(connectivityLiveData) {
                 networks.remove(network)
                 val online = hasInternetCapability()
-                if (online != connectivityLiveData.value) {
+                if (online != lastOnline) {
+                    lastOnline = online
                     connectivityLiveData.postValue(online)
                 }
             }
@@ -77,7 +80,8 @@ object NetworkMonitor {
                     networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
                 // Seeded from the active network because the callback may not report networks
                 // right away.
-                if (hasInternetCapability != connectivityLiveData.value) {
+                if (hasInternetCapability != lastOnline) {
+                    lastOnline = hasInternetCapability
                     connectivityLiveData.postValue(hasInternetCapability)
                 }
 
@@ -105,6 +109,7 @@ object NetworkMonitor {
                     connectivityManager = null
                     // Resets the value to null so the next first acquire always posts a fresh
                     // state.
+                    lastOnline = null
                     connectivityLiveData.value = null
                 }
                 i > 1 -> {
