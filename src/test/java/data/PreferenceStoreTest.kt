@@ -27,9 +27,10 @@ class PreferenceStoreTest {
     private val worker = Executors.newSingleThreadExecutor()
     private fun <T> io(block: () -> T): T = worker.submit(Callable(block)).get()
 
-    /** A token whose payload names the user, as the server signs one. */
-    private fun token(userId: Int) =
-        "h." + Base64.encodeToString("{\"sub\":$userId}".toByteArray(), Base64.NO_WRAP) + ".s"
+    /** A token whose payload names the user, as the server signs one: in the URL-safe alphabet, unpadded. */
+    private fun token(userId: Int, name: String = "Ann") =
+        "h." + Base64.encodeToString("{\"sub\":$userId,\"name\":\"$name\"}".toByteArray(),
+            Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING) + ".s"
 
     @Before
     fun reset() {
@@ -48,6 +49,14 @@ class PreferenceStoreTest {
         assertNotSame(store, restarted)
         assertTrue(restarted.isSignedIn())
         assertEquals(42, restarted.getUserId())
+    }
+
+    /** "Zoë" puts a '_' into the payload, a character only the URL-safe alphabet has. */
+    @Test
+    fun theUserIsReadFromAPayloadWithUrlSafeCharacters() {
+        val store = PreferenceStore.getInstance(app)
+        store.accessToken = token(42, "Zoë")
+        assertEquals(42, store.getUserId())
     }
 
     @Test

@@ -282,8 +282,8 @@ abstract class SessionManager(private val context: Context) {
 
         val parts = jwt.split(".")
         val payload = parts[1]
-        // Base64.DEFAULT is used on the URL-safe JWT alphabet.
-        val decodedBytes = Base64.decode(payload, Base64.DEFAULT)
+        // Base64.URL_SAFE matches the URL-safe JWT alphabet.
+        val decodedBytes = Base64.decode(payload, Base64.URL_SAFE)
         val decodedString = String(decodedBytes, Charsets.UTF_8)
 
         return JSONObject(decodedString)
