@@ -83,11 +83,9 @@ class InvitationAdapter(private val itemClickListener: (InvitationItem) -> Unit)
     override fun bind(listItem: InvitationItem, position: Int) {
       val item = listItem as? InvitationItem.IncomingInvitation
         ?: throw IllegalStateException("Invalid list item $listItem")
-      // When user is null neither text field is set, and the row keeps whatever it last showed.
-      item.user?.apply {
-        binding.phoneText.text = phone
-        binding.nameText.text = fullName
-      }
+      // When user is null both text fields are cleared rather than keeping text from a recycled row.
+      binding.phoneText.text = item.user?.phone
+      binding.nameText.text = item.user?.fullName
     }
   }
 
