@@ -12,9 +12,13 @@ object AssistanceConnector {
     fun connect(context: Context, id: Int) {
         val connection: ServiceConnection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-                // Runs each time the binding connects, so a reconnect after the service restarts
-                // triggers startAssistance again with the same id.
-                AssistanceService.Stub.asInterface(service).startAssistance(id)
+                // Runs when the binding connects; the binding is released once startAssistance
+                // has been called with the id.
+                try {
+                    AssistanceService.Stub.asInterface(service).startAssistance(id)
+                } finally {
+                    context.unbindService(this)
+                }
             }
             override fun onServiceDisconnected(name: ComponentName?) {}
         }
