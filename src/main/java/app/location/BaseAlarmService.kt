@@ -18,6 +18,7 @@ import android.media.SoundPool
 import android.net.Uri
 import android.os.Binder
 import android.os.Build
+import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.telephony.PhoneStateListener
@@ -215,6 +216,9 @@ open class BaseAlarmService : Service() {
 
     fun cancelAlarm() {
         cleanupAlarm(true)
+        val audioManager = getSystemService(AudioManager::class.java)
+        audioManager.mode = AudioManager.MODE_NORMAL
+        audioManager.isSpeakerphoneOn = false
     }
 
     fun cleanupAlarm(stopService: Boolean) {
@@ -493,7 +497,7 @@ open class BaseAlarmService : Service() {
                 .doOnSuccess { response: FcmAlertData ->
                     onSendAlarmSuccess(response)
                 }
-                .subscribe()
+                .subscribe({ }, { })
         }
     }
 
@@ -509,6 +513,9 @@ open class BaseAlarmService : Service() {
         disposable?.dispose()
         val successText = getString(R.string.alarm_success)
         showAlarmNotification(successText)
+        val audioManager = getSystemService(AudioManager::class.java)
+        audioManager.mode = AudioManager.MODE_NORMAL
+        audioManager.isSpeakerphoneOn = false
         ioScope.launch {
             delay(100)
             // The returned alert id is keyed into unique work, so a newer alarm replaces a pending
@@ -608,27 +615,33 @@ open class BaseAlarmService : Service() {
             listeners.forEach { listener -> listener?.invoke(AlarmEvent.Error(failText, Exception("No network connection!"), lastLocation)) }
             if (ContextCompat.checkSelfPermission(this@BaseAlarmService, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 val phoneStateListener = object : PhoneStateListener() {
+                    var callHasBeenMade = false
                     override fun onCallStateChanged(state: Int, incomingNumber: String) {
                         super.onCallStateChanged(state, incomingNumber)
-                        // Blocks the callback thread for 4.5 seconds before the audio mode is
-                        // changed for each call state.
-                        Thread.sleep(4500)
-                        when (state) {
-                            TelephonyManager.CALL_STATE_IDLE -> {
-                                val audioManager = getSystemService(AudioManager::class.java)
-                                audioManager.mode = AudioManager.MODE_NORMAL
-                                audioManager.isSpeakerphoneOn = false
-                                val telephonyManager = getSystemService(TelephonyManager::class.java)
-                                // Unregisters itself once the call ends, so audio is reset to
-                                // normal only once.
-                                telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE)
+                        // Waits 4.5 seconds, without blocking the callback thread, before the
+                        // audio mode is changed for each call state.
+                        Handler(Looper.getMainLooper()).postDelayed({
+                            when (state) {
+                                TelephonyManager.CALL_STATE_IDLE -> {
+                                    if (callHasBeenMade) {
+                                        callHasBeenMade = false
+                                        val audioManager = getSystemService(AudioManager::class.java)
+                                        audioManager.mode = AudioManager.MODE_NORMAL
+                                        audioManager.isSpeakerphoneOn = false
+                                        val telephonyManager = getSystemService(TelephonyManager::class.java)
+                                        // Unregisters itself once the call ends, so audio is reset to
+                                        // normal only once.
+                                        telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE)
+                                    }
+                                }
+                                TelephonyManager.CALL_STATE_OFFHOOK -> {
+                                    val audioManager = getSystemService(AudioManager::class.java)
+                                    audioManager.mode = AudioManager.MODE_IN_CALL
+                                    audioManager.isSpeakerphoneOn = true
+                                    callHasBeenMade = true
+                                }
                             }
-                            TelephonyManager.CALL_STATE_OFFHOOK -> {
-                                val audioManager = getSystemService(AudioManager::class.java)
-                                audioManager.mode = AudioManager.MODE_IN_CALL
-                                audioManager.isSpeakerphoneOn = true
-                            }
-                        }
+                        }, 4500)
                     }
                 }
                 val telephonyManager = getSystemService(TelephonyManager::class.java)
@@ -712,6 +725,8 @@ open class BaseAlarmService : Service() {
             // Placed after the listener thread starts so OFFHOOK for this call can be seen;
             // without READ_PHONE_STATE no call is placed.
             callNumber(appUtil.getResponseCallNumber())
+        } else {
+            stopAlarm(false)
         }
     }
 
