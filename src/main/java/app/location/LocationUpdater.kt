@@ -17,6 +17,7 @@ object LocationUpdater {
     fun start(callback: (Location?, Boolean) -> Unit) {
         resultCallback = callback
         locations.clear()
+        handler.removeCallbacksAndMessages(null)
 
         // updates expire after 9.5 minutes; the final result is delivered after 8 minutes
         fetcher.start(BaseApplication.instance, 570_000L) { location -> handleLocation(location) }
