@@ -96,9 +96,13 @@ abstract class NavigationFragment2 : PermissionResumeActivity() {
         // ensure animations are set properly
         if (currentOptions == null || currentOptions.enterAnim == -1) {
             optionsBuilder.setEnterAnim(R.anim.enter_from_right)
+        } else {
+            optionsBuilder.setEnterAnim(currentOptions.enterAnim)
         }
         if (currentOptions == null || currentOptions.exitAnim == -1) {
             optionsBuilder.setExitAnim(R.anim.exit_to_left)
+        } else {
+            optionsBuilder.setExitAnim(currentOptions.exitAnim)
         }
 
         if (currentOptions == null) {
@@ -109,6 +113,12 @@ abstract class NavigationFragment2 : PermissionResumeActivity() {
             optionsBuilder.setLaunchSingleTop(currentOptions.shouldLaunchSingleTop())
             // popUpTo is copied even when negative, matching the action's own setting.
             optionsBuilder.setPopUpTo(currentOptions.popUpTo, currentOptions.isPopUpToInclusive())
+            if (currentOptions.popEnterAnim != -1) {
+                optionsBuilder.setPopEnterAnim(currentOptions.popEnterAnim)
+            }
+            if (currentOptions.popExitAnim != -1) {
+                optionsBuilder.setPopExitAnim(currentOptions.popExitAnim)
+            }
             // default pop transitions only when popping up to a destination
             if (currentOptions.popUpTo >= 0) {
                 if (currentOptions.popEnterAnim == -1) {
