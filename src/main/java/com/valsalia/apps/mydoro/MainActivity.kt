@@ -1,5 +1,6 @@
 package com.valsalia.apps.mydoro
 
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
@@ -77,8 +78,14 @@ class MainActivity : NavigationActivity() {
 				}
 				// Both buttons mark the prompt as shown, so it appears at most once unless the
 				// stored flag is reset.
-				ContextCompat.startActivity(this, intent, null)
 				getPreferenceStore().setCallerIdPrompted(true)
+				try {
+					ContextCompat.startActivity(this, intent, null)
+				} catch (e: ActivityNotFoundException) {
+					AppLogger.log("CallerIdPrompt: settings activity not found")
+				} catch (e: SecurityException) {
+					AppLogger.log("CallerIdPrompt: settings activity not accessible")
+				}
 			}
 			.setNeutralButton(R.string.caller_id_prompt_negative_button_text) {
 				getPreferenceStore().setCallerIdPrompted(true)
