@@ -182,6 +182,17 @@ class AccountTest {
     }
 
     @Test
+    fun aServerErrorOnTheNumberLookupIsShown() {
+        server.failRequests("GET", "user/phone/+46701000006", 500)
+        start()
+        enterPhone("701000006")
+        click(R.id.button_sign_in)
+        waitFor("the error") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(app.getString(R.string.error_generic), dialogText())
+        assertEquals(R.id.login, destination)
+    }
+
+    @Test
     fun relativeAccountIsRejected() {
         server.register("relative", "+46701000004", "Dan", "Ek")
         start()

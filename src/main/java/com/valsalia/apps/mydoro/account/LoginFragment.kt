@@ -41,6 +41,8 @@ class LoginFragment : BaseLoginFragment() {
 
     private var _binding: LoginFragmentBinding? = null
 
+    private var menuReceiver: BroadcastReceiver? = null
+
     private val binding: LoginFragmentBinding
         get() = _binding!!
 
@@ -138,7 +140,8 @@ class LoginFragment : BaseLoginFragment() {
                         showUnknownNumberDialog(phoneNumber)
                     } else {
                         error.reportError("Error when trying to log user in with number $phoneNumber")
-                        throw error
+                        setLoadingState(false)
+                        ErrorDialogHelper.showError(requireActivity(), error)
                     }
                 }))
     }
@@ -175,7 +178,8 @@ class LoginFragment : BaseLoginFragment() {
                         navigateToFragment(R.id.action_login_to_enter_user_info)
                     } else {
                         error.reportError("Error when trying to register user with number $phoneNumber")
-                        throw error
+                        setLoadingState(false)
+                        ErrorDialogHelper.showError(requireActivity(), error)
                     }
                 }))
     }
@@ -205,6 +209,8 @@ class LoginFragment : BaseLoginFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        menuReceiver?.let { LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it) }
+        menuReceiver = null
         // The binding is cleared when the view is destroyed; binding throws if accessed after this
         // point.
         _binding = null
@@ -419,7 +425,7 @@ class LoginFragment : BaseLoginFragment() {
                                         binding.versionText.visibility = View.VISIBLE
                                     }
                                 }
-                            },
+                            }.also { menuReceiver = it },
                             IntentFilter("com.valsalia.apps.mydoro.menu_pressed"))
         } else {
             // A long press on the logo reveals the version label once
