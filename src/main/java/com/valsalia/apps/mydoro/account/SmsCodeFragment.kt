@@ -358,11 +358,15 @@ class SmsCodeFragment : BaseLoginFragment(), LoginSmsReceiver.SmsCodeListener {
                         )
                     }
 
-                    else -> throw throwable
+                    else -> if (isAdded) {
+                        ErrorDialogHelper.showError(requireActivity(), throwable)
+                    }
                 }
             }
 
-            else -> throw throwable
+            else -> if (isAdded) {
+                ErrorDialogHelper.showError(requireActivity(), throwable)
+            }
         }
     }
 
