@@ -71,8 +71,8 @@ class TermsAndConditionsFragment2 : NavigationFragment() {
     }
 
     private fun showTerms(termsAndConditions: TermsAndConditions) {
-        // Only this branch hides the progress bar and shows the text view; below N the text is set
-        // but visibility stays as the layout defines it.
+        // Both branches hide the progress bar and show the text view; only the HTML parsing
+        // differs by API level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             requiredBinding.termsProgress.progressBar.visibility = View.GONE
             requiredBinding.textTermsDoroos.visibility = View.VISIBLE
@@ -81,6 +81,8 @@ class TermsAndConditionsFragment2 : NavigationFragment() {
                 Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM
             )
         } else {
+            requiredBinding.termsProgress.progressBar.visibility = View.GONE
+            requiredBinding.textTermsDoroos.visibility = View.VISIBLE
             @Suppress("DEPRECATION")
             requiredBinding.textTermsDoroos.text = Html.fromHtml(termsAndConditions.terms)
         }
