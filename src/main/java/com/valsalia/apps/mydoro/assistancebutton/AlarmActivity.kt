@@ -199,8 +199,9 @@ class AlarmActivity : PermissionResumeActivity(), (AlarmEvent) -> Unit {
      */
     private fun scheduleTimeout(seconds: Long)
     {
-        // A new call replaces timeoutDisposable without disposing the earlier one, so both timers
-        // can still fire.
+        // A new call disposes the earlier timer before replacing timeoutDisposable, so only one
+        // timer can fire.
+        timeoutDisposable?.dispose()
         timeoutDisposable = Completable.complete()
             .delay(seconds, TimeUnit.SECONDS).subscribe {
                 // Cleared first so onNewIntent sees no pending timeout once this runs.
