@@ -27,6 +27,7 @@ import io.reactivex.disposables.Disposable
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.launch
 
 import java.util.Date
@@ -117,7 +118,11 @@ class UpdateAlarmLocationWorker(context: Context, parameters: WorkerParameters) 
                 // channel closed in between.
                 channel.let { target ->
                     if (target.isClosedForSend) return@launch
-                    target.send(Pair(finalLoc, isLastMeasurement))
+                    try {
+                        target.send(Pair(finalLoc, isLastMeasurement))
+                    } catch (e: ClosedSendChannelException) {
+                        return@launch
+                    }
                     if (isLastMeasurement) {
                         target.close()
                     }
@@ -157,13 +162,15 @@ class UpdateAlarmLocationWorker(context: Context, parameters: WorkerParameters) 
 
         val service = ApiClient.getService()
 
-        // Each send replaces the stored job; success and error handlers both act on the newest
-        // job.
-        locationJob = service
+        // Each send replaces the stored job; the success and error handlers run only while their
+        // own job is the newest, so an older request's answer never disposes a newer one.
+        var job: Disposable? = null
+        job = service
             .updateAlertLocation(fcmSession, alertId, backendLocation)
-            .doOnError { t -> onSendError(alertId, t) }
-            .doOnSuccess { data -> onSendSuccess(data) }
-            .subscribe()
+            .doOnError { t -> if (job === locationJob) onSendError(alertId, t) }
+            .doOnSuccess { data -> if (job === locationJob) onSendSuccess(data) }
+            .subscribe({ }, { })
+        locationJob = job
     }
 
     /**
