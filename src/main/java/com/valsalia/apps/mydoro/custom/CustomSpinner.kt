@@ -81,24 +81,26 @@ class CustomSpinner(context:Context,attributeSet: AttributeSet): AppCompatSpinne
     }
 
     override fun setSelection(position: Int) {
+        val samePosition=position==selectedItemPosition
         super.setSelection(position)
 
         if (!userInitiated) return
 
         // Notifies only when the position did not change, where the framework would not call the
         // listener itself.
-        if (position!=selectedItemPosition) return
+        if (!samePosition) return
 
         // Notify the listener directly for user-driven selections
         onItemSelectedListener?.onItemSelected(this,selectedView,position,selectedItemId)
     }
 
     override fun setSelection(position: Int, animate: Boolean) {
+        val samePosition=position==selectedItemPosition
         super.setSelection(position, animate)
 
         if (!userInitiated) return
 
-        if (position!=selectedItemPosition) return
+        if (!samePosition) return
 
         onItemSelectedListener?.onItemSelected(this,selectedView,position,selectedItemId)
     }
