@@ -127,9 +127,9 @@ class PhoneInputView : ConstraintLayout {
     fun parsePhoneNumber(phoneNumber: String?): Pair<Int, Long>? {
         phoneNumber ?: return null
         return try {
-            // The number is parsed with "44" as the default region; any parse failure gives null
-            // instead of throwing.
-            var regionalNumber = phoneNumberUtil.parse(phoneNumber, "44")
+            // The number is parsed with the region for dial code 44 as the default region; any parse
+            // failure gives null instead of throwing.
+            var regionalNumber = phoneNumberUtil.parse(phoneNumber, phoneNumberUtil.getRegionCodeForCountryCode(44))
             Pair(regionalNumber.countryCode, regionalNumber.nationalNumber)
         } catch (e: Exception) {
             null
