@@ -164,9 +164,11 @@ class FcmService : BaseFcmService() {
                 // and the response flag is then left unchanged.
                 if (deleted > 0) {
                     AppLogger.log("FCM: Service deleted from the database: $service")
-                    // Any service-deleted message that removes a row clears the response-active
-                    // flag, whatever kind of service it was.
-                    prefs.setResponseActive(false)
+                    // The response-active flag is cleared only when the removed service is the
+                    // response service.
+                    if (service.serviceInfo.name == "doro-response") {
+                        prefs.setResponseActive(false)
+                    }
                 } else {
                     AppLogger.error("FCM: Failed to delete service from the database: $service")
                 }
