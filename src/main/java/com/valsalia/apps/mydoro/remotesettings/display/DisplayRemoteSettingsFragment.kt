@@ -535,7 +535,7 @@ class DisplayRemoteSettingsFragment : BaseRemoteSettingsFragment() {
                     // The first delivery creates the adapter and wires the listeners. Later
                     // deliveries only rebuild the items in place, so the same list object stays
                     // shared with the adapter.
-                    if (adapter === null) {
+                    if (adapter === null || requireBinding().displayList.adapter === null) {
                         // The progress bar slides out of view once the first settings arrive.
                         requireBinding().progressBar.animate().translationX(-1000F).setDuration(200)
                         // Set before the adapter so the items animate in on the first layout.
