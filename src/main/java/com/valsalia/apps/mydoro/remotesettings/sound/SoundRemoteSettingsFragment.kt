@@ -202,6 +202,7 @@ class SoundRemoteSettingsFragment : BaseRemoteSettingsFragment() {
         // The binding is cleared after the view is destroyed; any use of binding after this point
         // throws, because its getter uses !!.
         _binding = null
+        adapter = null
     }
 
 
