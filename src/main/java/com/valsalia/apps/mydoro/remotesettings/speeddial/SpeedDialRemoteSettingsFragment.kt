@@ -124,6 +124,11 @@ class SpeedDialRemoteSettingsFragment : BaseRemoteSettingsFragment() {
 		binding_ = null
 	}
 
+	override fun onDestroy() {
+		LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(broadcastReceiver)
+		super.onDestroy()
+	}
+
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		val activity = requireContext()
