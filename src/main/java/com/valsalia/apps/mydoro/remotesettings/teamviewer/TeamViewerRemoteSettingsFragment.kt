@@ -34,6 +34,9 @@ class TeamViewerRemoteSettingsFragment : Fragment() {
 
     lateinit var appUtil: PreferenceStore
 
+    // Last session link already opened; kept across view recreation so it is not opened twice.
+    private var openedRemoteUrl: String? = null
+
     private fun isTeamViewerInstalled(): Boolean {
         val pm = requireActivity().packageManager
 
@@ -82,9 +85,10 @@ class TeamViewerRemoteSettingsFragment : Fragment() {
             startActivity(intent)
         }
 
-        // Observed with the fragment rather than viewLifecycleOwner, so the callback can outlive
-        // the view and reach the binding after onDestroyView.
-        viewModel.remoteUrl().observeNonNull(this) { remoteUrl ->
+        // Observed with viewLifecycleOwner, so the callback is removed together with the view.
+        viewModel.remoteUrl().observeNonNull(viewLifecycleOwner) { remoteUrl ->
+            if (remoteUrl == openedRemoteUrl) return@observeNonNull
+            openedRemoteUrl = remoteUrl
             val intent = Intent(Intent.ACTION_VIEW)
 
             intent.data = Uri.parse(remoteUrl)
