@@ -64,7 +64,7 @@ class FetchRespondersWorker(context: Context, workerParams: WorkerParameters) :
                 Result.success()
             } else {
                 val data = Data.Builder()
-                    .putInt("SERVER_RESPONSE_PARAM_KEY", result.code())
+                    .putInt("SERVER_RESPONSE_CODE_PARAM_KEY", result.code())
                     .putString("SERVER_RESPONSE_PARAM_KEY", result.errorBody()?.string() ?: result.message())
                     .build()
 
