@@ -31,6 +31,7 @@ class AssistanceButtonFragment : PreferenceFragmentCompat(),
      * bind methods during onCreate, so it is always set before any change callback can use it.
      */
     private lateinit var prevActivationMode: String
+    private var switchRollback = false
     private lateinit var appUtil: PreferenceStore
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -118,7 +119,9 @@ class AssistanceButtonFragment : PreferenceFragmentCompat(),
             val enabled = switchState && appUtil.hasAssistanceService()
             appUtil.setAssistButtonEnabled(context, enabled)
             if (isAndroid()) {
-                if (preference is SwitchPreference) {
+                if (switchRollback) {
+                    switchRollback = false
+                } else if (preference is SwitchPreference) {
                     if (switchState) {
                         val activationModeKey = resources.getString(R.string.key_assist_btn_activation_mode)
                         val defaultActivationMode = resources.getString(R.string.assist_btn_activation_mode_default_value)
@@ -133,6 +136,7 @@ class AssistanceButtonFragment : PreferenceFragmentCompat(),
                                 // On a non-200 result, setChecked is called with the opposite of the
                                 // requested state. Every callback disconnects whether or not the
                                 // request succeeded.
+                                switchRollback = true
                                 preference.setChecked(false)
                             }
                             assistBtnCfgManager.disconnect()
@@ -142,6 +146,7 @@ class AssistanceButtonFragment : PreferenceFragmentCompat(),
                         assistBtnCfgManager.request(longMode.toInt()) { resCfg ->
                             if (resCfg.resultStatus != 200) {
                                 Toast.makeText(requireContext(), R.string.text_error_something_went_wrong, Toast.LENGTH_LONG).show()
+                                switchRollback = true
                                 preference.setChecked(true)
                             }
                             assistBtnCfgManager.disconnect()
