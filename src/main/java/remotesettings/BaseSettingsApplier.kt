@@ -246,9 +246,9 @@ abstract class BaseSettingsApplier(val context: Context) {
         if (i !in baseOffset until 256) {
             throw IllegalArgumentException()
         }
-        // 0.40816328 is 100/245, so 245 raw steps cover 0 to 100. With an offset of 10, 255 gives
-        // 100 and 10 gives 0. With an offset of 0, 245 already gives 100 and 255 gives 104.
-        return (0.40816328f * (i - baseOffset)).roundToInt()
+        // The raw steps from baseOffset to 255 cover 0 to 100. With an offset of 10, 255 gives
+        // 100 and 10 gives 0. With an offset of 0, 255 gives 100 and 0 gives 0.
+        return (100f * (i - baseOffset) / (255 - baseOffset)).roundToInt()
     }
 
     // Converts a percentage in 0..100 to a raw value in [baseOffset, 255]
@@ -257,9 +257,9 @@ abstract class BaseSettingsApplier(val context: Context) {
         if (i !in 0 until 101) {
             throw IllegalArgumentException()
         }
-        // This is the inverse of toPercent. For example, 50 gives 132.5 + 10, which rounds to 143,
-        // and 100 gives 255 with the default offset.
-        return (i * 2.45f + baseOffset).roundToInt()
+        // This is the inverse of toPercent. For example, 50 gives 122.5 + 10, which rounds to 133,
+        // and 100 gives 255 with either offset.
+        return (i * (255 - baseOffset) / 100f + baseOffset).roundToInt()
     }
 
     companion object {
