@@ -22,11 +22,10 @@ object PhoneSystem {
             Settings.System.SCREEN_OFF_TIMEOUT to 30_000,
             Settings.System.VIBRATE_WHEN_RINGING to 0,
         ).forEach { (name, value) -> Settings.System.putInt(resolver, name, value) }
+        // Colour correction and high text contrast, never configured on a new phone, hold no setting yet.
         mapOf(
             "accessibility_display_inversion_enabled" to 0,
             "accessibility_display_daltonizer_enabled" to 0,
-            "accessibility_display_daltonizer" to -1,
-            "high_text_contrast_enabled" to 0,
         ).forEach { (name, value) -> Settings.Secure.putInt(resolver, name, value) }
         Settings.Global.putInt(resolver, "zen_mode", 0)
         resolver.registerContentObserver(Settings.System.getUriFor(Settings.System.FONT_SCALE), false,

@@ -106,16 +106,17 @@ class DoroSettingsSync(context: Context) : BaseSettingsApplier(context) {
         val ringVibrateWhenRinging = Settings.System.getInt(resolver, Settings.System.VIBRATE_WHEN_RINGING) == 1
 
         // An unlisted daltonizer value leaves colorCorrection null instead of failing.
+        val daltonizerValue = Settings.Secure.getString(resolver, "accessibility_display_daltonizer")?.toIntOrNull()
         val daltonizerKey = daltonizerModes.entries.find {
-            it.value == Settings.Secure.getInt(resolver, "accessibility_display_daltonizer")
+            it.value == daltonizerValue
         }?.key
         if (daltonizerKey == null) {
-            AppLogger.logNoOp("log_tag_mydoro", "Color correction mismatch. Actual display daltonizer: ${Settings.Secure.getInt(resolver, "accessibility_display_daltonizer")}")
+            AppLogger.logNoOp("log_tag_mydoro", "Color correction mismatch. Actual display daltonizer: $daltonizerValue")
         }
 
         val screenBrightnessMode = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE)
         val autoBrightness = screenBrightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC
-        val highTextContrastEnabled = Settings.Secure.getInt(resolver, "high_text_contrast_enabled") == 1
+        val highTextContrastEnabled = Settings.Secure.getInt(resolver, "high_text_contrast_enabled", 0) == 1
         val doNotDisturb = Settings.Global.getInt(resolver, "zen_mode") == 1
 
         return RemoteSettings(
