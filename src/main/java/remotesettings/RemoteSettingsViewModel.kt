@@ -14,7 +14,7 @@ import app.core2.NetworkMonitor
 import com.valsalia.apps.mydoro.api.models.ProfilePicture
 import com.valsalia.apps.mydoro.speeddial.SpeedDialContactRequest
 
-import retrofit2.Response as s_2
+import retrofit2.Response
 
 import java.net.UnknownHostException
 
@@ -34,9 +34,9 @@ class RemoteSettingsViewModel(app: Application) : AndroidViewModel(app) {
         NetworkMonitor.release()
     }
 
-    fun deleteSpeedDialContact(speedDialId: Int, contactId: Int): LiveData<s_2<Void>> {
+    fun deleteSpeedDialContact(speedDialId: Int, contactId: Int): LiveData<Response<Void>> {
         // Each call returns a new LiveData that starts the request when observed; the block runs
-        // on the context from c1_2.b().
+        // on Dispatchers.IO.
         return liveData(Dispatchers.IO) {
             val result = try {
                 // Only UnknownHostException is turned into a no-network result; any other
@@ -52,7 +52,7 @@ class RemoteSettingsViewModel(app: Application) : AndroidViewModel(app) {
     fun postSpeedDialContactImage(speedDialId: Int,
                                   contactId: Int,
                                   profilePicture: ProfilePicture)
-            : LiveData<s_2<Void>> {
+            : LiveData<Response<Void>> {
         return liveData(Dispatchers.IO) {
             val result = try {
                 ApiClient.service.uploadSpeedDialPicture(speedDialId,
@@ -69,7 +69,7 @@ class RemoteSettingsViewModel(app: Application) : AndroidViewModel(app) {
                                       contactId: Int,
                                       name: String,
                                       phoneNumber: String)
-            : LiveData<s_2<Void>> {
+            : LiveData<Response<Void>> {
         return liveData(Dispatchers.IO) {
             val result = try {
                 // The request is built inside the try, but only an unknown host is caught, so a

@@ -1,7 +1,7 @@
 package app.auth
 
 import app.api.ApiClient
-import io.reactivex.Completable as b_2
+import io.reactivex.Completable
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.api.models.SignInCredentials
 import app.core2.DeviceId
@@ -9,7 +9,7 @@ import app.core2.DeviceRegistration
 import app.core2.PreferenceStore
 
 class EmailSignIn {
-    fun signIn(email: String, password: String): b_2 {
+    fun signIn(email: String, password: String): Completable {
         val context = BaseApplication.appContext
         val appUtil = PreferenceStore[context]
 

@@ -10,8 +10,8 @@ import core.PhoneNumbers
 import app.core2.PreferenceStore
 import core.formatInternational
 import platform.isNotAndroid
-import io.reactivex.Completable as b_2
-import io.reactivex.Single as s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.api.models.Authentication
 import com.valsalia.apps.mydoro.api.models.NewUser
@@ -91,15 +91,15 @@ class SignInViewModel(application: Application) : AndroidViewModel(application) 
         currentStep.setValue(Step.SignInPhone)
     }
 
-    fun signUp(newUser: NewUser): b_2 {
+    fun signUp(newUser: NewUser): Completable {
         return ApiClient.service.registerUser("senior", newUser)
     }
 
-    fun filterUsersByPhone(phoneNumber: String): s_2<PhoneFilteredUser> {
+    fun filterUsersByPhone(phoneNumber: String): Single<PhoneFilteredUser> {
         return ApiClient.service.getUserByPhone(phoneNumber)
     }
 
-    fun requestSmsCode(phoneNumber: String): s_2<SmsSignInKey> {
+    fun requestSmsCode(phoneNumber: String): Single<SmsSignInKey> {
         val isSigningUp = PreferenceManager.getDefaultSharedPreferences(BaseApplication.appContext)
                 .getBoolean("user_is_signing_up", false)
 
@@ -119,7 +119,7 @@ class SignInViewModel(application: Application) : AndroidViewModel(application) 
         )
     }
 
-    fun signInWithSmsToken(token: SignInToken): s_2<Authentication> {
+    fun signInWithSmsToken(token: SignInToken): Single<Authentication> {
         return ApiClient.service.signInWithSms(
             SignInSmsToken(
                 token
@@ -130,11 +130,11 @@ class SignInViewModel(application: Application) : AndroidViewModel(application) 
     /**
      * When isNotAndroid is false, no FCM token is registered.
      */
-    fun createAuthCompletable(): b_2 {
+    fun createAuthCompletable(): Completable {
         return if (isNotAndroid) {
             val appUtil = PreferenceStore[getApplication<Application>()]
             appUtil.observeFcmToken().flatMapCompletable { token -> appUtil.registerFcmToken(token) }
-        } else b_2.complete()
+        } else Completable.complete()
     }
 
     companion object {}

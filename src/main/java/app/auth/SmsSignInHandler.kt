@@ -1,7 +1,7 @@
 package app.auth
 
 import androidx.fragment.app.FragmentActivity
-import io.reactivex.Completable as b_2
+import io.reactivex.Completable
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.account.BaseSmsSignInHandler
 import app.core2.DeviceId
@@ -13,7 +13,7 @@ class SmsSignInHandler(activity: FragmentActivity) : BaseSmsSignInHandler(activi
      * After SMS sign-in, only device registration runs here. No tokens or email are written,
      * unlike the email path.
      */
-    override fun createSignInCompletable(activity: FragmentActivity): b_2 {
+    override fun createSignInCompletable(activity: FragmentActivity): Completable {
         val context = BaseApplication.appContext
         val deviceId = DeviceId.getAndroidId(context)
         return DeviceRegistration.fetchAndRegister(context.contentResolver, deviceId, PreferenceStore[context], context)

@@ -19,8 +19,8 @@ import app.navigation.NavigationFragment
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.custom.EnhancedDialog
 import com.valsalia.apps.mydoro.senior.R
-import io.reactivex.disposables.CompositeDisposable as b_2
-import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -29,12 +29,12 @@ class ContactDetailFragment : NavigationFragment() {
 
     private var _binding: FragmentContactTabInfoBinding? = null
 
-    private lateinit var compositeDisposable: b_2
+    private lateinit var compositeDisposable: CompositeDisposable
 
     private lateinit var contactInfoAdapter: ContactInfoAdapter
     private val contactInfoItems = mutableListOf<ContactInfo>()
 
-    private var deleteSubscription: c_2? = null
+    private var deleteSubscription: Disposable? = null
 
     private val binding get() = _binding!!
 
@@ -95,7 +95,7 @@ class ContactDetailFragment : NavigationFragment() {
 
         setHasOptionsMenu(true)
 
-        compositeDisposable = b_2()
+        compositeDisposable = CompositeDisposable()
 
         contactInfoAdapter = ContactInfoAdapter(contactInfoItems)
 

@@ -1,6 +1,6 @@
 package app.contacts2
 
-import androidx.navigation.NavDirections as o_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import com.valsalia.apps.mydoro.senior.R
 
@@ -8,10 +8,10 @@ class ContactDetailFragmentDirections {
 
     companion object {
 
-        fun actionContactDetailToEditContact(contactId: Int): o_2 = ActionContactDetailToEditContact(contactId)
+        fun actionContactDetailToEditContact(contactId: Int): NavDirections = ActionContactDetailToEditContact(contactId)
     }
 
-    private data class ActionContactDetailToEditContact(val contactId: Int) : o_2 {
+    private data class ActionContactDetailToEditContact(val contactId: Int) : NavDirections {
 
         override fun getActionId(): Int = R.id.action_contact_detail_to_edit_contact
 

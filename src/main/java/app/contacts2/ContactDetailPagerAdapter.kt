@@ -2,14 +2,14 @@ package app.contacts2
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as y_2
+import androidx.fragment.app.FragmentPagerAdapter
 import contacts.note.ContactNoteFragment
 
 class ContactDetailPagerAdapter(
     fragmentManager: FragmentManager,
     private val tabTitles: Array<String>,
     private val contactId: Int
-) : y_2(fragmentManager) {
+) : FragmentPagerAdapter(fragmentManager) {
 
     override fun getPageTitle(position: Int) = tabTitles[position]
 

@@ -4,10 +4,10 @@ import android.content.ContentResolver
 import android.content.Context
 import android.os.Build
 import app.api.Api
-import io.reactivex.Completable as b_2
-import io.reactivex.CompletableEmitter as c_2
-import io.reactivex.CompletableSource as f_2
-import io.reactivex.Single as s_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableSource
+import io.reactivex.Single
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.account.BaseLoginFragment
 import com.valsalia.apps.mydoro.api.models.Device
@@ -32,7 +32,7 @@ object DeviceRegistration : RegistrationBase() {
         nativeDeviceId: String,
         appUtil: PreferenceStore,
         context: Context
-    ): b_2 {
+    ): Completable {
         // The account type is checked first, so a non-senior account throws before anything is
         // stored. The phone is saved only after that check passes.
         return Api.service.getUserInfo(appUtil.userId)
@@ -58,7 +58,7 @@ object DeviceRegistration : RegistrationBase() {
         deviceId: String,
         appUtil: PreferenceStore,
         extendedUser: ExtendedUser
-    ): f_2 {
+    ): CompletableSource {
         // Relatives are taken from every relation, including ones whose relative also appears in
         // the invitations.
         val relatives = extendedUser.relations.map { it.relative }
@@ -69,7 +69,7 @@ object DeviceRegistration : RegistrationBase() {
 
         val devices = extendedUser.devices.map { it.toDevice() }
 
-        return b_2.concat(
+        return Completable.concat(
             listOf(
                 saveMember(
                     extendedUser.user.toUserModel()
@@ -108,7 +108,7 @@ object DeviceRegistration : RegistrationBase() {
         userId: Int,
         deviceId: String,
         appUtil: PreferenceStore
-    ): b_2 {
+    ): Completable {
         // Devices are matched by native id. A known device whose stored model differs from the
         // current one is sent to addDevice again with the same native id.
         val existingDevice = devices.find { it.nativeId == deviceId }
@@ -117,7 +117,7 @@ object DeviceRegistration : RegistrationBase() {
                 Build.MODEL
             )
 
-        val deviceSingle: s_2<Device> = if (existingDevice != null) {
+        val deviceSingle: Single<Device> = if (existingDevice != null) {
             if (deviceModelNeedsUpdate) {
                 Api.service.addDevice(
                     userId,
@@ -129,7 +129,7 @@ object DeviceRegistration : RegistrationBase() {
                     )
                 )
             } else {
-                s_2.just(existingDevice)
+                Single.just(existingDevice)
             }
         } else {
             // The first-time sync flag is set only when the account has no device with this native
@@ -160,16 +160,16 @@ object DeviceRegistration : RegistrationBase() {
         existingDevice: Device?,
         appUtil: PreferenceStore,
         newDevice: Device
-    ): f_2 {
+    ): CompletableSource {
         // A token is fetched only for a device new to the account, not after a model update.
         return if (existingDevice == null) {
-            b_2.create { emitter -> refreshToken(appUtil, emitter) }
+            Completable.create { emitter -> refreshToken(appUtil, emitter) }
         } else {
-            b_2.complete()
+            Completable.complete()
         }
     }
 
-    private fun refreshToken(appUtil: PreferenceStore, emitter: c_2) {
+    private fun refreshToken(appUtil: PreferenceStore, emitter: CompletableEmitter) {
         val response = Api.service.refreshSession(
             RefreshTokenPhone(appUtil.getPhone(), appUtil.getRefreshToken())
         ).execute()
@@ -204,9 +204,9 @@ object DeviceRegistration : RegistrationBase() {
     fun addRelation(
         newRelation: NewRelation,
         context: Context,
-    ): b_2 {
+    ): Completable {
         val saveMemberChain = saveMember(newRelation.relative.toRelativeModel())
-        val insertRelationChain = b_2.fromAction {
+        val insertRelationChain = Completable.fromAction {
             val relationDao = BaseApplication.database.getRelationDao()
             relationDao.insertRelations(
                 newRelation.relative.toRelativeRelation(

@@ -26,9 +26,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.entity.User2
-import com.squareup.picasso.Callback as e_2
-import com.squareup.picasso.OkHttp3Downloader as s_2
-import com.squareup.picasso.Picasso as t_2
+import com.squareup.picasso.Callback
+import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.Picasso
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import io.reactivex.CompletableSource
 import io.reactivex.Single
@@ -39,9 +39,9 @@ import jp.wasabeef.picasso.transformations.CropCircleTransformation
 
 class ImageLoader private constructor(private val context: Context) {
     private val userSession = PreferenceStore.getInstance(context)
-    private val imageLoader: t_2 = t_2.Builder(context)
+    private val imageLoader: Picasso = Picasso.Builder(context)
         .indicatorsEnabled(false)
-        .downloader(s_2(ApiClient.getClient()))
+        .downloader(OkHttp3Downloader(ApiClient.getClient()))
         .build()
 
     /** The pictures' server; the setting api.resources.url points runs and tests elsewhere. */
@@ -124,7 +124,7 @@ class ImageLoader private constructor(private val context: Context) {
     /**
      * @param target the ImageView we will set our RoundedDrawable to.
      */
-        (private val target: ImageView, private val imageLoader: ImageLoader) : e_2 {
+        (private val target: ImageView, private val imageLoader: ImageLoader) : Callback {
 
         /**
          * Set the drawable on Success.
@@ -154,7 +154,7 @@ class ImageLoader private constructor(private val context: Context) {
     /**
      * @param target the ImageView we will set our RoundedDrawable to.
      */
-        (private val target: ImageView, private val imageLoader: ImageLoader) : e_2 {
+        (private val target: ImageView, private val imageLoader: ImageLoader) : Callback {
 
         /**
          * Set the drawable on Success.
@@ -178,7 +178,7 @@ class ImageLoader private constructor(private val context: Context) {
         }
     }
 
-    private class InitialsCallback(private val view: ImageView, private val loader: ImageLoader, private val text: String) : e_2 {
+    private class InitialsCallback(private val view: ImageView, private val loader: ImageLoader, private val text: String) : Callback {
         override fun onSuccess() {
             // Load and convert the image to circular
             val rawImageBitmap = (view.drawable as BitmapDrawable).bitmap
@@ -329,7 +329,7 @@ class ImageLoader private constructor(private val context: Context) {
     (Disposable) -> Unit, private val loader: ImageLoader,
                                            private val imgView: ImageView)
         :
-        e_2 {
+        Callback {
         override fun onSuccess() {
         }
 

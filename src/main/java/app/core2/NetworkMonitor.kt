@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as a0_2
+import androidx.lifecycle.MutableLiveData
 import com.valsalia.apps.mydoro.BaseApplication
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 object NetworkMonitor {
     private var connectivityManager: ConnectivityManager? = null
-    private val connectivityLiveData = a0_2<Boolean>()
+    private val connectivityLiveData = MutableLiveData<Boolean>()
     private val activeCount = AtomicInteger(0)
     private var lastOnline: Boolean? = null
     private val networks = Collections.synchronizedList(mutableListOf<Network>())

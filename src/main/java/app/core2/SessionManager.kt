@@ -14,9 +14,9 @@ import app.core.report
 import app.core2.AppLogger.logInfo
 import app.core.toDeviceModelName as sanitize
 import app.platform.isNotAndroid
-import io.reactivex.Completable as b_2
-import io.reactivex.Single as s_2
-import io.reactivex.SingleEmitter as t_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import io.reactivex.schedulers.Schedulers
 import com.valsalia.apps.mydoro.BaseApplication
 import com.valsalia.apps.mydoro.api.models.FcmToken
@@ -161,7 +161,7 @@ abstract class SessionManager(private val context: Context) {
                     )
             }
 
-            b_2.fromCallable {
+            Completable.fromCallable {
                 fetchFcmToken()
             }
                 .subscribeOn(Schedulers.io())
@@ -174,7 +174,7 @@ abstract class SessionManager(private val context: Context) {
 
         // Database clearing runs asynchronously and its failure is only reported, so signOut
         // returns before the tables are empty.
-        b_2.fromAction {
+        Completable.fromAction {
             clearLocalData()
         }
             .subscribeOn(Schedulers.io())
@@ -209,7 +209,7 @@ abstract class SessionManager(private val context: Context) {
      * Reuses the stored instance id as device_id, creating and saving one on first call, so
      * repeated registrations map to the same device.
      */
-    fun registerFcmToken(fcmTokenString: String): b_2 =
+    fun registerFcmToken(fcmTokenString: String): Completable =
         Api.service.registerFcmToken(
             FcmToken(
                 instanceId = getOrCreateInstanceId(),
@@ -240,8 +240,8 @@ abstract class SessionManager(private val context: Context) {
     /**
      * Emits the current FCM token once, or an error if the Firebase task fails.
      */
-    fun observeFcmToken(): s_2<String> =
-        s_2.create<String> { emitter ->
+    fun observeFcmToken(): Single<String> =
+        Single.create<String> { emitter ->
             FirebaseMessaging.getInstance()
                 .token
                 .addOnCompleteListener {
@@ -327,7 +327,7 @@ abstract class SessionManager(private val context: Context) {
             logInfo("Registered FCM token.")
         }
 
-        private fun onFcmTokenTask(emitter: t_2<String>, task: Task<String>) {
+        private fun onFcmTokenTask(emitter: SingleEmitter<String>, task: Task<String>) {
             if (task.isSuccessful) {
                 emitter.onSuccess(task.result)
             } else {

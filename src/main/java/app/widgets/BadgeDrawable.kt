@@ -7,9 +7,9 @@ import android.graphics.Rect
 import android.os.Build
 import androidx.core.content.ContextCompat
 import com.valsalia.apps.mydoro.senior.R
-import androidx.appcompat.graphics.drawable.DrawerArrowDrawable as d_2
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 
-class BadgeDrawable(context: Context) : d_2(context) {
+class BadgeDrawable(context: Context) : DrawerArrowDrawable(context) {
     private var visible = true
     private val paint: Paint
     override fun draw(canvas: Canvas) {

@@ -1,28 +1,28 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ActiveSubscription(
-    @c_2("subscription")
+    @SerializedName("subscription")
     val subscription: Subscription,
 
-    @c_2("retailer_subscription")
+    @SerializedName("retailer_subscription")
     val retailerSubscription: RetailerSubscription,
 
-    @c_2("senior")
+    @SerializedName("senior")
     val senior: User,
 
-    @c_2("paid_by")
+    @SerializedName("paid_by")
     val paidBy: User,
 
-    @c_2("service")
+    @SerializedName("service")
     val service: String,
 
-    @c_2("card_brand")
+    @SerializedName("card_brand")
     val cardBrand: String,
 
-    @c_2("card_last4")
+    @SerializedName("card_last4")
     val cardLastFour: Int
 )

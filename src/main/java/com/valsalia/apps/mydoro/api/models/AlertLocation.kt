@@ -1,7 +1,7 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -9,10 +9,10 @@ import java.util.Date
  */
 @Keep
 data class AlertLocation(
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double,
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val locationTimestamp: Date
 )

@@ -1,13 +1,13 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wire keys come from c_2 names, so properties may be renamed safely.
+ * Wire keys come from SerializedName names, so properties may be renamed safely.
  */
 @Keep
 data class FilteredUser(
-    @c_2("email") val email: String,
-    @c_2("status") val status: String
+    @SerializedName("email") val email: String,
+    @SerializedName("status") val status: String
 )

@@ -1,7 +1,7 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -9,8 +9,8 @@ import java.util.Date
  */
 @Keep
 data class GpsLocation(
-    @c_2("timestamp") val timestamp: Date,
-    @c_2("latitude") val latitude: Double,
-    @c_2("longitude") val longitude: Double,
-    @c_2("location_accuracy") val locationAccuracy: String?,
+    @SerializedName("timestamp") val timestamp: Date,
+    @SerializedName("latitude") val latitude: Double,
+    @SerializedName("longitude") val longitude: Double,
+    @SerializedName("location_accuracy") val locationAccuracy: String?,
 )

@@ -1,7 +1,7 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Contact fields and user are nullable, so code must handle an invitation having none of email,
@@ -9,13 +9,13 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @Keep
 data class Invitation(
-    @c_2("invited_user_email") val invitedUserEmail: String?,
-    @c_2("invited_user_phone") val invitedUserPhone: String?,
-    @c_2("invited_user_name") val invitedUserName: String?,
-    @c_2("created") val created: String,
-    @c_2("id") val id: Int,
-    @c_2("user") val user: User?,
-    @c_2("status") val status: String,
-    @c_2("user_type") val userType: String,
-    @c_2("token") val token: String
+    @SerializedName("invited_user_email") val invitedUserEmail: String?,
+    @SerializedName("invited_user_phone") val invitedUserPhone: String?,
+    @SerializedName("invited_user_name") val invitedUserName: String?,
+    @SerializedName("created") val created: String,
+    @SerializedName("id") val id: Int,
+    @SerializedName("user") val user: User?,
+    @SerializedName("status") val status: String,
+    @SerializedName("user_type") val userType: String,
+    @SerializedName("token") val token: String
 )

@@ -1,12 +1,12 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body carries only the email key; phone and details are omitted.
  */
 @Keep
 data class InviteByEmail(
-    @c_2("invited_user_email") val invitedUserEmail: String
+    @SerializedName("invited_user_email") val invitedUserEmail: String
 )

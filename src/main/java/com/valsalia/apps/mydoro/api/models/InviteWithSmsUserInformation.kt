@@ -1,13 +1,13 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Details use UserInformationWithNull, unlike the email variant's UserInformation.
  */
 @Keep
 data class InviteWithSmsUserInformation(
-    @c_2("invited_user_phone") val invitedUserPhone: String,
-    @c_2("invited_user_information") val invitedUserInformation: UserInformationWithNull
+    @SerializedName("invited_user_phone") val invitedUserPhone: String,
+    @SerializedName("invited_user_information") val invitedUserInformation: UserInformationWithNull
 )

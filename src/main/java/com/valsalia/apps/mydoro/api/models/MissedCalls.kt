@@ -1,7 +1,7 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -9,6 +9,6 @@ import java.util.Date
  */
 @Keep
 data class MissedCalls(
-    @c_2("timestamp") val timestamp: Date,
-    @c_2("missed_calls") val missedCalls: Int
+    @SerializedName("timestamp") val timestamp: Date,
+    @SerializedName("missed_calls") val missedCalls: Int
 )

@@ -1,7 +1,7 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * firstName, lastName, phone and defaultLocale must always be given, while every other field
@@ -9,17 +9,17 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @Keep
 data class NewUser(
-    @field:c_2("first_name") val firstName: String,
-    @field:c_2("last_name") val lastName: String,
-    @field:c_2("email") val email: String? = null,
-    @field:c_2("address") val address: String? = null,
-    @field:c_2("postal_code") val postalCode: String? = null,
-    @field:c_2("city") val city: String? = null,
-    @field:c_2("country") val country: String? = null,
-    @field:c_2("phone") val phone: String,
-    @field:c_2("password") val password: String? = null,
-    @field:c_2("default_locale") val defaultLocale: String,
-    @field:c_2("gender") val gender: String? = null,
-    @field:c_2("date_of_birth") val dateOfBirth: String? = null,
-    @field:c_2("province") val province: String? = null,
+    @field:SerializedName("first_name") val firstName: String,
+    @field:SerializedName("last_name") val lastName: String,
+    @field:SerializedName("email") val email: String? = null,
+    @field:SerializedName("address") val address: String? = null,
+    @field:SerializedName("postal_code") val postalCode: String? = null,
+    @field:SerializedName("city") val city: String? = null,
+    @field:SerializedName("country") val country: String? = null,
+    @field:SerializedName("phone") val phone: String,
+    @field:SerializedName("password") val password: String? = null,
+    @field:SerializedName("default_locale") val defaultLocale: String,
+    @field:SerializedName("gender") val gender: String? = null,
+    @field:SerializedName("date_of_birth") val dateOfBirth: String? = null,
+    @field:SerializedName("province") val province: String? = null,
 )

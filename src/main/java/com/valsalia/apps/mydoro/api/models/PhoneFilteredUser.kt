@@ -1,16 +1,16 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is a plain String rather than an enum, so values outside Status still deserialize.
  */
 @Keep
 data class PhoneFilteredUser(
-    @field:c_2("phone")
+    @field:SerializedName("phone")
     val phone: String,
-    @field:c_2("status")
+    @field:SerializedName("status")
     val status: String,
 ) {
     /**

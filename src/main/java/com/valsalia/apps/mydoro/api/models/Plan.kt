@@ -1,27 +1,27 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * amount, intervalCount and taxPct are whole numbers, and interval is a raw string label.
  */
 @Keep
 data class Plan(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Int,
-    @field:c_2("amount")
+    @field:SerializedName("amount")
     val amount: Int,
-    @field:c_2("currency")
+    @field:SerializedName("currency")
     val currency: String,
-    @field:c_2("interval")
+    @field:SerializedName("interval")
     val interval: String,
-    @field:c_2("interval_count")
+    @field:SerializedName("interval_count")
     val intervalCount: Int,
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String,
-    @field:c_2("description")
+    @field:SerializedName("description")
     val description: String,
-    @field:c_2("tax_pct")
+    @field:SerializedName("tax_pct")
     val taxPct: Int,
 )

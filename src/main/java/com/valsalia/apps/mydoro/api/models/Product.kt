@@ -1,14 +1,14 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Product(
-    @field:c_2("id") val id: Int,
-    @field:c_2("service") val service: String,
-    @field:c_2("name") val name: String,
-    @field:c_2("description") val description: String,
-    @field:c_2("tagline") val tagline: String,
-    @field:c_2("plans") val plans: List<Plan>
+    @field:SerializedName("id") val id: Int,
+    @field:SerializedName("service") val service: String,
+    @field:SerializedName("name") val name: String,
+    @field:SerializedName("description") val description: String,
+    @field:SerializedName("tagline") val tagline: String,
+    @field:SerializedName("plans") val plans: List<Plan>
 )

@@ -1,13 +1,13 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same refresh request as RefreshTokenEmail, but keyed by phone number.
  */
 @Keep
 data class RefreshTokenPhone(
-    @field:c_2("phone_number") val phone: String,
-    @field:c_2("refresh_token") val refreshToken: String
+    @field:SerializedName("phone_number") val phone: String,
+    @field:SerializedName("refresh_token") val refreshToken: String
 )

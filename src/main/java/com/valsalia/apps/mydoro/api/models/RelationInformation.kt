@@ -1,7 +1,7 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,12 +10,12 @@ import java.io.Serializable
  */
 @Keep
 data class RelationInformation(
-    @field:c_2("relative_id") val relativeId: Int,
-    @field:c_2("senior_id") val seniorId: Int,
-    @field:c_2("receive_warnings") val receiveWarnings: Boolean,
-    @field:c_2("seniors_admin") val isAdmin: Boolean,
-    @field:c_2("is_subscriber") val isSubscriber: Boolean,
-    @field:c_2("receive_notices") val receiveNotices: Boolean,
-    @field:c_2("receive_alarms") val receiveAlarms: Boolean,
-    @field:c_2("description") val description: String?
+    @field:SerializedName("relative_id") val relativeId: Int,
+    @field:SerializedName("senior_id") val seniorId: Int,
+    @field:SerializedName("receive_warnings") val receiveWarnings: Boolean,
+    @field:SerializedName("seniors_admin") val isAdmin: Boolean,
+    @field:SerializedName("is_subscriber") val isSubscriber: Boolean,
+    @field:SerializedName("receive_notices") val receiveNotices: Boolean,
+    @field:SerializedName("receive_alarms") val receiveAlarms: Boolean,
+    @field:SerializedName("description") val description: String?
 ) : Serializable

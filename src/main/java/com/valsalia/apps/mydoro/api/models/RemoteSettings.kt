@@ -1,7 +1,7 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep stops code shrinking from removing or renaming this class. Every field defaults to null, so
@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @Keep
 data class RemoteSettings(
-  @c_2("display") val display: Display? = null,
-  @c_2("sound") val sound: Sound? = null,
+  @SerializedName("display") val display: Display? = null,
+  @SerializedName("sound") val sound: Sound? = null,
 ) {
   /**
    * Fields are var so single settings can be replaced after construction. Any setting not supplied
@@ -18,29 +18,29 @@ data class RemoteSettings(
    */
   @Keep
   data class Display(
-    @c_2("automatic_brightness") var autoBrightness: Toggle? = null,
-    @c_2("brightness") var brightness: Range? = null,
-    @c_2("color_inversion") var colorInversion: Toggle? = null,
-    @c_2("color_correction") var colorCorrection: Choice? = null,
-    @c_2("increased_text_contrast") var textContrast: Toggle? = null,
-    @c_2("main_menu_mode") var mainMenuMode: Choice? = null,
-    @c_2("navigation_mode") var navigationMode: Choice? = null,
-    @c_2("theme") var theme: Choice? = null,
-    @c_2("screen_saver") var screenSaver: SteppedRange? = null,
-    @c_2("text_size") var textSize: Choice? = null,
+    @SerializedName("automatic_brightness") var autoBrightness: Toggle? = null,
+    @SerializedName("brightness") var brightness: Range? = null,
+    @SerializedName("color_inversion") var colorInversion: Toggle? = null,
+    @SerializedName("color_correction") var colorCorrection: Choice? = null,
+    @SerializedName("increased_text_contrast") var textContrast: Toggle? = null,
+    @SerializedName("main_menu_mode") var mainMenuMode: Choice? = null,
+    @SerializedName("navigation_mode") var navigationMode: Choice? = null,
+    @SerializedName("theme") var theme: Choice? = null,
+    @SerializedName("screen_saver") var screenSaver: SteppedRange? = null,
+    @SerializedName("text_size") var textSize: Choice? = null,
   )
 
   @Keep
   data class Sound(
-    @c_2("alarm_volume") var alarmVolume: Range? = null,
-    @c_2("call_volume") var callVolume: Range? = null,
-    @c_2("media_volume") var mediaVolume: Range? = null,
-    @c_2("motion_feedback") var motionFeedback: Toggle? = null,
-    @c_2("ringer_mode") var ringerMode: Choice? = null,
-    @c_2("ringer_volume") var ringerVolume: Range? = null,
-    @c_2("tone_volume") var toneVolume: Range? = null,
-    @c_2("audio_profile") var audioProfile: Choice? = null,
-    @c_2("do_not_disturb") var doNotDisturb: Toggle? = null,
+    @SerializedName("alarm_volume") var alarmVolume: Range? = null,
+    @SerializedName("call_volume") var callVolume: Range? = null,
+    @SerializedName("media_volume") var mediaVolume: Range? = null,
+    @SerializedName("motion_feedback") var motionFeedback: Toggle? = null,
+    @SerializedName("ringer_mode") var ringerMode: Choice? = null,
+    @SerializedName("ringer_volume") var ringerVolume: Range? = null,
+    @SerializedName("tone_volume") var toneVolume: Range? = null,
+    @SerializedName("audio_profile") var audioProfile: Choice? = null,
+    @SerializedName("do_not_disturb") var doNotDisturb: Toggle? = null,
   )
 
   /**

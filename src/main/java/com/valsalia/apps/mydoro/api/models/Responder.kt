@@ -1,7 +1,7 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id and priority are non-null Ints and are required when building the object. relative and
@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @Keep
 data class Responder(
-  @c_2("id") val id: Int,
-  @c_2("relative") val relative: RelativeRelation?,
-  @c_2("contact") val contact: ApiContact?,
-  @c_2("priority") val priority: Int,
+  @SerializedName("id") val id: Int,
+  @SerializedName("relative") val relative: RelativeRelation?,
+  @SerializedName("contact") val contact: ApiContact?,
+  @SerializedName("priority") val priority: Int,
 )

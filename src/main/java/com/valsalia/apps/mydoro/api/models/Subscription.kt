@@ -1,65 +1,65 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wire model whose field names are set by the c_2 keys, so Kotlin properties can be renamed freely
+ * Wire model whose field names are set by the SerializedName keys, so Kotlin properties can be renamed freely
  * but the keys must match the server. All fields are non-null, and times are kept as raw strings.
  */
 @Keep
 data class Subscription(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @c_2("plan_id")
+    @SerializedName("plan_id")
     val planId: String,
 
-    @c_2("plan_stripe_id")
+    @SerializedName("plan_stripe_id")
     val planStripeId: String,
 
-    @c_2("billing")
+    @SerializedName("billing")
     val billing: String,
 
-    @c_2("billing_cycle_anchor")
+    @SerializedName("billing_cycle_anchor")
     val billingCycleAnchor: String,
 
-    @c_2("cancel_at_period_end")
+    @SerializedName("cancel_at_period_end")
     val cancelAtPeriodEnd: Boolean,
 
-    @c_2("canceled_at")
+    @SerializedName("canceled_at")
     val canceledAt: String,
 
-    @c_2("created")
+    @SerializedName("created")
     val created: String,
 
-    @c_2("current_period_start")
+    @SerializedName("current_period_start")
     val currentPeriodStart: String,
 
-    @c_2("current_period_end")
+    @SerializedName("current_period_end")
     val currentPeriodEnd: String,
 
-    @c_2("days_until_due")
+    @SerializedName("days_until_due")
     val daysUntilDue: Int,
 
-    @c_2("ended_at")
+    @SerializedName("ended_at")
     val endedAt: String,
 
-    @c_2("livemode")
+    @SerializedName("livemode")
     val livemode: Boolean,
 
-    @c_2("start")
+    @SerializedName("start")
     val start: String,
 
-    @c_2("status")
+    @SerializedName("status")
     val status: String,
 
-    @c_2("tax_percent")
+    @SerializedName("tax_percent")
     val taxPercent: Float,
 
-    @c_2("trial_start")
+    @SerializedName("trial_start")
     val trialStart: String,
 
-    @c_2("trial_end")
+    @SerializedName("trial_end")
     val trialEnd: String
 )

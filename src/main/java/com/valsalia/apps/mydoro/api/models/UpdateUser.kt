@@ -1,7 +1,7 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -9,15 +9,15 @@ import java.util.Date
  */
 @Keep
 data class UpdateUser(
-    @c_2("first_name") val firstName: String,
-    @c_2("last_name") val lastName: String,
-    @c_2("status") val status: String,
-    @c_2("gender") val gender: String,
-    @c_2("date_of_birth") val dateOfBirth: Date,
-    @c_2("address") val address: String,
-    @c_2("city") val city: String,
-    @c_2("province") val province: String,
-    @c_2("country") val country: String,
-    @c_2("phone") val phone: String,
-    @c_2("postal_code") val postalCode: String
+    @SerializedName("first_name") val firstName: String,
+    @SerializedName("last_name") val lastName: String,
+    @SerializedName("status") val status: String,
+    @SerializedName("gender") val gender: String,
+    @SerializedName("date_of_birth") val dateOfBirth: Date,
+    @SerializedName("address") val address: String,
+    @SerializedName("city") val city: String,
+    @SerializedName("province") val province: String,
+    @SerializedName("country") val country: String,
+    @SerializedName("phone") val phone: String,
+    @SerializedName("postal_code") val postalCode: String
 )

@@ -1,20 +1,20 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Field names are mapped through the c_2 annotation, so Kotlin properties may differ from the JSON
+ * Field names are mapped through the SerializedName annotation, so Kotlin properties may differ from the JSON
  * keys, e.g. isAdmin reads "seniors_admin".
  */
 @Keep
 data class UpdatedRelation(
-    @c_2("senior") val senior: User,
-    @c_2("receive_warnings") val receiveWarnings: Boolean,
-    @c_2("seniors_admin") val isAdmin: Boolean,
-    @c_2("receive_notices") val receiveNotices: Boolean,
-    @c_2("receive_alarms") val receiveAlarms: Boolean,
-    @c_2("is_subscriber") val isSubscriber: Boolean,
-    @c_2("description") val description: String?,
-    @c_2("relative") val relative: User,
+    @SerializedName("senior") val senior: User,
+    @SerializedName("receive_warnings") val receiveWarnings: Boolean,
+    @SerializedName("seniors_admin") val isAdmin: Boolean,
+    @SerializedName("receive_notices") val receiveNotices: Boolean,
+    @SerializedName("receive_alarms") val receiveAlarms: Boolean,
+    @SerializedName("is_subscriber") val isSubscriber: Boolean,
+    @SerializedName("description") val description: String?,
+    @SerializedName("relative") val relative: User,
 )

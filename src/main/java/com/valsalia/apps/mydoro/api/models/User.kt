@@ -1,7 +1,7 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -9,14 +9,14 @@ import java.util.Date
  * so a payload that lacks one of them does not match this model.
  */
 @Keep
-data class User(@c_2("id") val id: Int, @c_2("first_name") val firstName: String,
-                @c_2("last_name") val lastName: String, @c_2("email") val email: String?,
-                @c_2("user_type") val userType: String, @c_2("signed_up") val signedUpDate: Date,
-                @c_2("status") val status: String, @c_2("phone") val phone: String,
-                @c_2("address") val address: String?, @c_2("postal_code") val postalCode: String?,
-                @c_2("city") val city: String?, @c_2("province") val province: String?,
-                @c_2("country") val country: String?, @c_2("date_of_birth") val dateOfBirth: Date?,
-                @c_2("gender") val gender: String?)
+data class User(@SerializedName("id") val id: Int, @SerializedName("first_name") val firstName: String,
+                @SerializedName("last_name") val lastName: String, @SerializedName("email") val email: String?,
+                @SerializedName("user_type") val userType: String, @SerializedName("signed_up") val signedUpDate: Date,
+                @SerializedName("status") val status: String, @SerializedName("phone") val phone: String,
+                @SerializedName("address") val address: String?, @SerializedName("postal_code") val postalCode: String?,
+                @SerializedName("city") val city: String?, @SerializedName("province") val province: String?,
+                @SerializedName("country") val country: String?, @SerializedName("date_of_birth") val dateOfBirth: Date?,
+                @SerializedName("gender") val gender: String?)
 
 /**
  * Value for a senior user; the other type is USER_TYPE_RELATIVE.

@@ -1,23 +1,23 @@
 package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike User, dateOfBirth is a plain String here and only province is nullable.
  */
 @Keep
 data class UserInformation(
-    @c_2("first_name") val firstName: String,
-    @c_2("last_name") val lastName: String,
-    @c_2("gender") val gender: String,
-    @c_2("date_of_birth") val dateOfBirth: String,
-    @c_2("email") val email: String,
-    @c_2("address") val address: String,
-    @c_2("postal_code") val postalCode: String,
-    @c_2("city") val city: String,
-    @c_2("country") val country: String,
-    @c_2("phone") val phoneNumber: String,
-    @c_2("default_locale") val defaultLocale: String,
-    @c_2("province") val province: String?,
+    @SerializedName("first_name") val firstName: String,
+    @SerializedName("last_name") val lastName: String,
+    @SerializedName("gender") val gender: String,
+    @SerializedName("date_of_birth") val dateOfBirth: String,
+    @SerializedName("email") val email: String,
+    @SerializedName("address") val address: String,
+    @SerializedName("postal_code") val postalCode: String,
+    @SerializedName("city") val city: String,
+    @SerializedName("country") val country: String,
+    @SerializedName("phone") val phoneNumber: String,
+    @SerializedName("default_locale") val defaultLocale: String,
+    @SerializedName("province") val province: String?,
 )
