@@ -37,9 +37,9 @@ abstract class BaseRemoteSettingsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         compositeDisposable = CompositeDisposable()
-        // deviceId is read from the currentVersionCode preference, and the later deviceId!! calls
+        // deviceId is the signed-in senior's id, and the later deviceId!! calls
         // rely on it having been set here in onCreate.
-        deviceId = PreferenceStore[requireActivity()].currentVersionCode
+        deviceId = PreferenceStore[requireActivity()].seniorId
         // The disposable this returns is added to compositeDisposable, so onDestroy can cancel a
         // load that is still running.
         RemoteSettingsAdapter.factory.loadSettings(

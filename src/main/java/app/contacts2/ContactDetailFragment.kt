@@ -59,7 +59,7 @@ class ContactDetailFragment : NavigationFragment() {
                     buttonPositive.isEnabled = false
 
                     deleteSubscription = ApiClient.getService()
-                        .deleteContact(PreferenceStore.get(context).currentVersionCode, contactId)
+                        .deleteContact(PreferenceStore.get(context).seniorId, contactId)
                         .andThen(Completable.fromAction { BaseApplication.databaseLazy.contactDao().deleteById(contactId) })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -88,13 +88,13 @@ object DeviceRegistration : RegistrationBase() {
         context: Context
     ) {
         BaseApplication.database.getRelationDao()
-            .observeSeniorRelations(appUtil.currentVersionCode).firstOrError()
+            .observeSeniorRelations(appUtil.seniorId).firstOrError()
             .subscribe { list -> updateSettingFromDeviceList(context, list) }
     }
 
     private fun updateSettingFromDeviceList(context: Context, list: List<*>) {
         if (list.isNotEmpty()) {
-            // The status is 1 when any relation rows match the current version code, otherwise 0.
+            // The status is 1 when any relation rows match the senior id, otherwise 0.
             RelationStatus.update(context, 1)
         } else {
             RelationStatus.update(context, 0)

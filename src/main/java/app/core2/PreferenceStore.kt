@@ -158,7 +158,7 @@ class PreferenceStore private constructor(private val appContext: Context) : Ses
         get() = prefs.getString("DEVICE_MODEL", "") ?: ""
         set(model) = prefs.edit().putString("DEVICE_MODEL", model).apply()
 
-    val currentVersionCode: Int
+    val seniorId: Int
         get() = userId
 
     fun onRegisteredVersionChanged(version: Int) {
@@ -193,7 +193,6 @@ class PreferenceStore private constructor(private val appContext: Context) : Ses
     val userRelativeId get() = getUserId()
     fun getFcmSessionId() = getUserId()
     @get:JvmName("missingPermissionsValue") val missingPermissions get() = getMissingPermissions()
-    @JvmName("currentVersionCodeOf") fun getCurrentVersionCode() = currentVersionCode
     @JvmName("deviceKeyOf") fun getDeviceKey() = deviceKey
     @JvmName("putDeviceKey") fun setDeviceKey(key: String) { deviceKey = key }
     @JvmName("deviceModel2Of") fun getDeviceModel2() = deviceModel2
@@ -219,7 +218,6 @@ class PreferenceStore private constructor(private val appContext: Context) : Ses
     @JvmName("firstSettingsSetupNow") fun isFirstSettingsSetup() = isFirstSettingsSetup
     @JvmName("assistanceButtonSwitchOnNow") fun isAssistanceButtonSwitchOn() = isAssistanceButtonSwitchOn
     fun setAssistButtonEnabled(context: Context, value: Boolean) = updateAssistanceButton(context, value)
-    fun getSeniorId() = getUserId()
     @JvmName("phoneNumberOf") fun getPhoneNumber() = phone
     @JvmName("putPreviousRingerModeValue") fun setPreviousRingerModeValue(value: String) { previousRingerModeValue = value }
     @JvmName("assistanceButtonPromptedNow") fun isAssistanceButtonPrompted() = isAssistanceButtonPrompted

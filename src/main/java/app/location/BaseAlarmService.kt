@@ -533,7 +533,7 @@ open class BaseAlarmService : Service() {
      * on to the admin fallback.
      */
     private fun subscribeToAlarmAlerts() {
-        disposables.addAll(BaseApplication.getDatabaseLazy().userDao().getUserById(appUtil.getCurrentVersionCode())
+        disposables.addAll(BaseApplication.getDatabaseLazy().userDao().getUserById(appUtil.seniorId)
             .doOnSuccess { senior ->
                 notifyAlarmRecipients(senior)
             }
@@ -542,7 +542,7 @@ open class BaseAlarmService : Service() {
     }
 
     private fun notifyAlarmRecipients(senior: User2) {
-        BaseApplication.getDatabaseLazy().userDao().getResponders(appUtil.getCurrentVersionCode())
+        BaseApplication.getDatabaseLazy().userDao().getResponders(appUtil.seniorId)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { responders ->
                 sendAlarmSms(senior, responders)
@@ -594,7 +594,7 @@ open class BaseAlarmService : Service() {
     }
 
     private fun loadFallbackAdmins() {
-        BaseApplication.getDatabaseLazy().userDao().getAdmins(appUtil.getCurrentVersionCode())
+        BaseApplication.getDatabaseLazy().userDao().getAdmins(appUtil.seniorId)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { admins ->
                 notifyFallbackAdmins(admins)

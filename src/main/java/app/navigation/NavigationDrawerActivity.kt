@@ -105,10 +105,10 @@ abstract class NavigationDrawerActivity : NavigationFragment2(),
 
     private fun setCrashlyticsKeys() {
         FirebaseCrashlytics.getInstance().apply {
-            setCustomKey("senior_id_key", appUtil.currentVersionCode)
+            setCustomKey("senior_id_key", appUtil.seniorId)
             // The relative id is only added as a key when it differs from the senior key, so
             // identical values are not recorded twice.
-            if (appUtil.currentVersionCode != appUtil.relativeId) {
+            if (appUtil.seniorId != appUtil.relativeId) {
                 setCustomKey("relative_id_key", appUtil.relativeId)
             }
         }
@@ -188,7 +188,7 @@ abstract class NavigationDrawerActivity : NavigationFragment2(),
         val imageView: ImageView = profileLayout.findViewById(R.id.image_profile_nav)
 
         ImageLoader.getInstance(this).loadProfileThumbnail(
-            appUtil.currentVersionCode,
+            appUtil.seniorId,
             imageView,
             cacheControl
         ) {

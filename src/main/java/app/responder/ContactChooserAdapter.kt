@@ -39,7 +39,7 @@ class ContactChooserAdapter(
     override fun onBindViewHolder(holder: ChooseContactViewHolder, position: Int) {
         val contact = contacts[position]
         imgUtil.loadContactThumbnail(
-            appUtil.currentVersionCode,
+            appUtil.seniorId,
             contact.id,
             holder.icon,
             contact.name ?: ""

@@ -85,7 +85,7 @@ abstract class RespondersFragment : ToolbarFragment() {
             })
 
             respondersViewModel
-                .updateResponderPriorities(appUtil.currentVersionCode, priorities)
+                .updateResponderPriorities(appUtil.seniorId, priorities)
                 .asMediator()
                 .observe(viewLifecycleOwner) { result ->
                     dialog.dismiss()
@@ -132,7 +132,7 @@ abstract class RespondersFragment : ToolbarFragment() {
         nonRespondersAdapter = NonRespondersListAdapter(nonResponderClickListener)
         // Created once per fragment instance rather than per view, so the same LiveData is
         // re-observed with each new viewLifecycleOwner.
-        isAdminLiveData = observeIsAdmin(appUtil.currentVersionCode, appUtil.userId)
+        isAdminLiveData = observeIsAdmin(appUtil.seniorId, appUtil.userId)
     }
 
     override fun onCreateView(
@@ -241,7 +241,7 @@ abstract class RespondersFragment : ToolbarFragment() {
         }
 
         respondersViewModel.getResponderItems(
-            appUtil.currentVersionCode
+            appUtil.seniorId
         ).observe(viewLifecycleOwner) { responderItems ->
 
             (getBinding.recyclerResponders.adapter as RespondersListAdapter)
@@ -260,7 +260,7 @@ abstract class RespondersFragment : ToolbarFragment() {
         getBinding.addResponderButton.setOnClickListener {
             showAddOptions()
         }
-        respondersViewModel.getResponderList(appUtil.currentVersionCode).observe(viewLifecycleOwner){ noResponderList->
+        respondersViewModel.getResponderList(appUtil.seniorId).observe(viewLifecycleOwner){ noResponderList->
             (getBinding.recyclerNonResponders.adapter as NonRespondersListAdapter)
                 .apply {
                     setItems(noResponderList)

@@ -106,7 +106,7 @@ class FpMainMenuFragment : ToolbarFragment() {
 
 		// Observed with viewLifecycleOwner so callbacks stop when the view is destroyed and never
 		// touch a null binding.
-		relativeInviteViewModel.observeRelatives(PreferenceStore.get(requireContext()).getSeniorId())
+		relativeInviteViewModel.observeRelatives(PreferenceStore.get(requireContext()).seniorId)
 			.observe(viewLifecycleOwner, this::onServicesChanged)
 	}
 }

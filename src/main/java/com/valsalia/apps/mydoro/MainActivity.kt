@@ -108,7 +108,7 @@ class MainActivity : NavigationActivity() {
 		val relativeInviteViewModel =
 			ViewModelProvider(this).get(RelativeInviteViewModel::class.java)
 		relativeInviteViewModel.watchAnyPending(
-			getPreferenceStore().getSeniorId(),
+			getPreferenceStore().seniorId,
 			getPreferenceStore().getPhoneNumber()
 		)
 			.observe(this, this::onRelativesStatusChanged)

@@ -34,11 +34,11 @@ class DeviceStatusService: Service() {
          * The status is written to the local database on every call, before and whether or not the
          * upload happens.
          */
-        private fun buildStatusUpload(sendUpdate: Boolean, version: Int, deviceKey: String, status: DeviceStatus): Single<ResponseBody> {
+        private fun buildStatusUpload(sendUpdate: Boolean, seniorId: Int, deviceKey: String, status: DeviceStatus): Single<ResponseBody> {
             BaseApplication.getDatabaseLazy().deviceStatusDao().insert(status.toDeviceStatus(deviceKey))
             // When no update is wanted, an empty text response stands in so both paths end in the
             // same success handler.
-            return if(sendUpdate) ApiClient.instance.service.updateDeviceStatus(version, deviceKey, status) else
+            return if(sendUpdate) ApiClient.instance.service.updateDeviceStatus(seniorId, deviceKey, status) else
                 Single.create(::emitEmptyResponse)
         }
 
@@ -83,12 +83,12 @@ class DeviceStatusService: Service() {
     private fun postDeviceStatus(sendUpdate: Boolean) {
         logDebug("Compile${if(sendUpdate) " and send" else ""} device status.")
         val preferences = PreferenceStore.getInstance(this)
-        val version = preferences.getCurrentVersionCode()
+        val seniorId = preferences.seniorId
         val deviceKey = preferences.getDeviceKey()
         // The disposable is assigned here, so onDestroy throws if the service is destroyed before
         // postDeviceStatus has run.
         disposable = deviceStatusHelper.getDeviceStatus().subscribeOn(Schedulers.io())
-            .flatMap{ status -> buildStatusUpload(sendUpdate, version, deviceKey, status) }
+            .flatMap{ status -> buildStatusUpload(sendUpdate, seniorId, deviceKey, status) }
             .subscribe({ onStatusSaved(sendUpdate, this, it) }, { onStatusError(this, it) })
     }
 

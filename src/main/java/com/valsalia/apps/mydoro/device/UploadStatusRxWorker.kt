@@ -33,7 +33,7 @@ class UploadStatusRxWorker(context: Context, params: WorkerParameters) : RxWorke
          * failure.
          */
         private fun uploadStatus(worker: UploadStatusRxWorker, deviceKey: String, deviceStatus: DeviceStatus): Single<Result> =
-            ApiClient.instance.service.updateDeviceStatus(worker.preferences.getCurrentVersionCode(), deviceKey, deviceStatus)
+            ApiClient.instance.service.updateDeviceStatus(worker.preferences.seniorId, deviceKey, deviceStatus)
                 .doOnSuccess { responseBody -> storeStatus(deviceStatus, deviceKey, responseBody) }
                 .map { responseBody -> toSuccessResult(responseBody) }
                 .onErrorReturn { throwable -> toRetryResult(throwable) }

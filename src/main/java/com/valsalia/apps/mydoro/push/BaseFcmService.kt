@@ -156,7 +156,7 @@ abstract class BaseFcmService : FirebaseMessagingService() {
             val deletedRelation = MessageParser.parse(data, "deleted_relation", UpdatedRelation::class.java)
             // The flag is reset only when both ids match the stored values. The relation is
             // deleted in every case.
-            if (deletedRelation.relative.id == preferenceStore.getUserId() && deletedRelation.senior.id == preferenceStore.getCurrentVersionCode()){
+            if (deletedRelation.relative.id == preferenceStore.getUserId() && deletedRelation.senior.id == preferenceStore.seniorId){
                 // The flag is reset with -1.
                 preferenceStore.onRegisteredVersionChanged(-1)
             }

@@ -20,7 +20,7 @@ class UploadUpdatedSettingsListWorker(context: Context, params: WorkerParameters
         if (!preferences.isSignedIn) return Single.just(Result.success())
         return Single.fromCallable { DoroSettingsSync(applicationContext).getCurrentSettings() }
             .flatMapCompletable { settings ->
-                ApiClient.service.updateRemoteSettings(preferences.currentVersionCode, preferences.deviceKey, settings)
+                ApiClient.service.updateRemoteSettings(preferences.seniorId, preferences.deviceKey, settings)
             }
             .toSingleDefault(Result.success())
             .onErrorReturn { error ->

@@ -7,9 +7,9 @@ import app.responder.RespondersFragment as BaseRespondersFragment
 
 class RespondersFragment : BaseRespondersFragment() {
     /**
-     * Every user is treated as an admin; the senior id and version code are not consulted.
+     * Every user is treated as an admin; the senior and user ids are not consulted.
      */
-    override fun observeIsAdmin(seniorId: Int, currentVersionCode: Int): LiveData<Boolean> = MutableLiveData<Boolean>(true)
+    override fun observeIsAdmin(senior: Int, user: Int): LiveData<Boolean> = MutableLiveData<Boolean>(true)
 
     /**
      * The count goes into the format resource as a string argument.

@@ -126,13 +126,13 @@ open class CreateContactFragment : NavigationFragment() {
             false,
             description,
         )
-        // The stored version code travels with every save or update request.
-        val versionCode = PreferenceStore.get(requireContext()).currentVersionCode
-        saveContact(contact, versionCode)
+        // The senior's id travels with every save or update request.
+        val seniorId = PreferenceStore.get(requireContext()).seniorId
+        saveContact(contact, seniorId)
     }
 
-    open fun saveContact(contact: ApiContact, versionCode: Int) {
-        viewModel.saveContact(versionCode, contact)
+    open fun saveContact(contact: ApiContact, seniorId: Int) {
+        viewModel.saveContact(seniorId, contact)
     }
 
     open fun observeViewModel() {

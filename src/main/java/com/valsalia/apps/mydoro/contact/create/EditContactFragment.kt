@@ -14,8 +14,8 @@ class EditContactFragment : CreateContactFragment() {
 
     override val successMessage: Int = R.string.contact_updated
 
-    override fun saveContact(contact: ApiContact, versionCode: Int) {
-        viewModel.updateContact(versionCode, contact)
+    override fun saveContact(contact: ApiContact, seniorId: Int) {
+        viewModel.updateContact(seniorId, contact)
     }
 
     /**

@@ -63,7 +63,7 @@ class ContactsFragment:NavigationFragment(){
         val preferenceStore=PreferenceStore.get(requireActivity())
 
         // Loading starts again every time the view is recreated.
-        getViewModel().loadContacts(preferenceStore.currentVersionCode)
+        getViewModel().loadContacts(preferenceStore.seniorId)
 
         getViewModel().getContacts().observeNonNull(this@ContactsFragment) {
             requireBinding().progressContacts.visibility=View.GONE

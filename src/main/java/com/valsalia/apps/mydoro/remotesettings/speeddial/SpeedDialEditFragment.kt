@@ -101,7 +101,7 @@ class SpeedDialEditFragment : Fragment() {
         val numberValid = binding.phoneInput.validateAndShow(true) == app.core2.ValidationState.Valid
         if (name.isEmpty() || !numberValid) return
         setBusy(true)
-        val userId = PreferenceStore[requireContext()].currentVersionCode
+        val userId = PreferenceStore[requireContext()].seniorId
         whenDone(viewModel.sendSpeedDialContactToBackend(userId, item.index, name, binding.phoneInput.phoneNumber)) {
             val bitmap = picture
             if (bitmap == null) {
@@ -121,7 +121,7 @@ class SpeedDialEditFragment : Fragment() {
 
     private fun delete() {
         setBusy(true)
-        whenDone(viewModel.deleteSpeedDialContact(PreferenceStore[requireContext()].currentVersionCode, item.index)) { finish() }
+        whenDone(viewModel.deleteSpeedDialContact(PreferenceStore[requireContext()].seniorId, item.index)) { finish() }
     }
 
     /** Runs [onSuccess] once the server answered the request with success; else tells the user. */

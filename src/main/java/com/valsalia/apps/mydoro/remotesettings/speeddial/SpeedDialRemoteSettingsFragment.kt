@@ -139,7 +139,7 @@ class SpeedDialRemoteSettingsFragment : BaseRemoteSettingsFragment() {
 		}
 
 		val observable =
-			ApiClient.service.getSpeedDialContacts(preferenceStore.getCurrentVersionCode())
+			ApiClient.service.getSpeedDialContacts(preferenceStore.seniorId)
 		disposables.add(
 			observable.observeOnMainThread().subscribe(
 			{ contactsCallback.onContacts(it.speedDialContacts) },

@@ -106,7 +106,7 @@ class TeamViewerRemoteSettingsFragment : Fragment() {
                 // another session.
                 binding.teamviewerStartButton.visibility = View.GONE
                 binding.teamviewerSpinner.visibility = View.VISIBLE
-                viewModel.startSession(appUtil.currentVersionCode)
+                viewModel.startSession(appUtil.seniorId)
             } else {
                 EnhancedDialog(requireActivity()).showMessage(
                     R.string.dialog_assistance_teamviewer_required

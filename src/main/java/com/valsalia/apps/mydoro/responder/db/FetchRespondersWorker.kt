@@ -21,10 +21,10 @@ class FetchRespondersWorker(context: Context, workerParams: WorkerParameters) :
 
     override suspend fun doWork(): Result = coroutineScope {
         val prefs = PreferenceStore.get(applicationContext)
-        // Without an explicit senior id in the input, the stored version code is used as the id.
+        // Without an explicit senior id in the input, the signed-in senior's id is used.
         val seniorId = inputData.getInt(
             "senior_id_param_key",
-            prefs.currentVersionCode
+            prefs.seniorId
         )
 
         val hasSenior = BaseApplication.databaseLazy.seniorDao.hasSenior(seniorId)
