@@ -6,10 +6,9 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
-import app.navigation.NavigationFragment2 as NavigationActivity
 
 /**
- * Every navigation helper here casts the host to NavigationActivity, so a subclass attached to any
+ * Every navigation helper here casts the host to NavigationFragment2, so a subclass attached to any
  * other activity throws ClassCastException on first use.
  */
 open class NavigationFragment : Fragment() {
@@ -32,16 +31,16 @@ open class NavigationFragment : Fragment() {
     open fun allowsBackPressed() = false
 
     fun navigatePopUp(id: Int? = null) {
-        (activity as NavigationActivity).popBackStack(id)
+        (activity as NavigationFragment2).popBackStack(id)
     }
 
     /**
-     * Navigate to another fragment through the hosting [NavigationActivity]
+     * Navigate to another fragment through the hosting [NavigationFragment2]
      * @param route Destination id for NavController
      * @param args Optional bundle of arguments to be passed into the new screen
      */
     fun navigateToFragment(route: Int, args: Bundle? = null) {
-        (activity as NavigationActivity).goToFragment(route, args)
+        (activity as NavigationFragment2).goToFragment(route, args)
     }
 
     /**
