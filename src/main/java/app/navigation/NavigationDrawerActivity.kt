@@ -264,7 +264,7 @@ abstract class NavigationDrawerActivity : NavigationFragment2(),
             }
 
             // If the current fragment blocks back presses, consume it, ignore otherwise
-            (primaryFragment as? NavigationFragment)?.allowsBackPressed() == true -> {
+            (primaryFragment as? NavigationFragment)?.blocksBackPressed() == true -> {
             }
 
             // In all other cases pass along the back action to the controller

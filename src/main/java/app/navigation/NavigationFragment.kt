@@ -28,7 +28,7 @@ open class NavigationFragment : Fragment() {
      * Returning true makes the drawer activity's back handling consume the press and do nothing;
      * the default false lets the back action reach the controller.
      */
-    open fun allowsBackPressed() = false
+    open fun blocksBackPressed() = false
 
     fun navigatePopUp(id: Int? = null) {
         (activity as NavigationFragment2).popBackStack(id)
