@@ -76,6 +76,7 @@ class AccountTest {
     /** What Play services does when the SMS ending in the app's hash arrives. */
     private fun deliverSms(phone: String) {
         waitFor("the sign-in SMS") { server.lastSms(phone) != null }
+        waitFor("the app listening for it") { SmsRetrieverHost.listening }
         SmsRetrieverHost.deliverSms(app, server.lastSms(phone))
     }
 
