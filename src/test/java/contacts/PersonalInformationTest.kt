@@ -5,6 +5,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -22,12 +25,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
 import testutil.waitFor
@@ -40,8 +45,10 @@ class PersonalInformationTest {
     private var seniorId = 0
     private lateinit var activity: MainActivity
 
+    private val controller = Robolectric.buildActivity(MainActivity::class.java)
+
     private fun open() {
-        activity = mainAt(R.id.menu_item_settings, R.id.nav_settings)
+        activity = mainAt(R.id.menu_item_settings, R.id.nav_settings, controller)
         activity.findViewById<View>(R.id.layout_settings_personal_information).performClick()
         waitFor("the profile") { rows().size > 3 }
     }
@@ -87,6 +94,23 @@ class PersonalInformationTest {
     }
 
     @Test
+    fun anUpdateAnsweredAfterTheScreenTurnedIsShown() {
+        seniorId = SignedIn.senior("Anna", "Berg")
+        open()
+        tap(row(R.string.text_personal_information_name))
+        val form = dialog()
+        form.findViewById<TextInputEditText>(R.id.edit_name_firstname)!!.setText("Annika")
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the progress shows, then the screen turns before the answer is handled
+        val main = shadowOf(Looper.getMainLooper())
+        while (ShadowDialog.getLatestDialog() === form) if (main.isIdle) Thread.sleep(10) else main.runOneTask()
+        controller.recreate()
+        activity = controller.get()
+        waitFor("the new name") { content(R.string.text_personal_information_name) == "Annika Berg" }
+        assertEquals("Successfully updated your information", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun addressNeedsEveryFieldBirthdayKeepsItsDayGenderSaved() {
         seniorId = SignedIn.senior { it.copy(address = "Storgatan 1", postalCode = "11122", city = "Stockholm", country = "SE", dateOfBirth = java.util.Date(-600000000000L), gender = "male") }
         open()
@@ -128,6 +152,22 @@ class PersonalInformationTest {
         waitFor("the upload") { server.profileThumbnail(seniorId) != null }
         // the drawer header loads the new picture
         waitFor("the header reload") { server.log().last { it.contains("/resources/$seniorId/profile_thumbnail.png") }.endsWith("200") }
+    }
+
+    @Test
+    fun aPhotoTakenWhileTheScreenTurnedIsUploaded() {
+        seniorId = SignedIn.senior()
+        open()
+        tap(rows()[0])
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        idle()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val photo = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.lastPathSegment!!).outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        controller.recreate()
+        activity = controller.get()
+        shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null)
+        waitFor("the upload") { server.profileThumbnail(seniorId) != null }
     }
 
     @Test

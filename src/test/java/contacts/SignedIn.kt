@@ -14,6 +14,7 @@ import host.PhoneSystem
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import testutil.AppState
 import io.reactivex.Completable
@@ -58,7 +59,7 @@ object SignedIn {
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
 /** The main screen, with the drawer [item] picked once the drawer has it. */
-fun mainAt(item: Int, destination: Int): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().apply {
+fun mainAt(item: Int, destination: Int, controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java)): MainActivity = controller.setup().get().apply {
     waitFor("the drawer") { binding.navigationView.menu.findItem(item) != null }
     binding.navigationView.menu.performIdentifierAction(item, 0)
     waitFor<Boolean>("the drawer's screen") { navController.currentDestination?.id == destination }

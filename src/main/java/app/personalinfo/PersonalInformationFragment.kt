@@ -103,14 +103,13 @@ abstract class PersonalInformationFragment : NavigationFragment() {
                     )
                 }
                 is PersonalInformationViewModel.UploadEvent.Success -> {
-                    // Force-unwrapped because a Success or Error state is only expected after
-                    // Loading has created the progress dialog; a state delivered without a prior
-                    // Loading would throw here.
-                    nameDialog!!.dismissIfVisible()
+                    // A fragment recreated while the update ran (after a rotation, say) gets the
+                    // answer without having shown the progress dialog, so there is none to close.
+                    nameDialog?.dismissIfVisible()
                     Toast.makeText(requireContext(), "Successfully updated your information", Toast.LENGTH_LONG).show()
                 }
                 is PersonalInformationViewModel.UploadEvent.Error -> {
-                    nameDialog!!.dismissIfVisible()
+                    nameDialog?.dismissIfVisible()
                     ErrorDialogHelper.showError(requireActivity(), state.t)
                 }
             }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -30,6 +31,13 @@ class ImageHelper(private val fragment: Fragment, private val listener: ImageHel
 
     private var photoUri: Uri? = null
     private var upload: Disposable? = null
+
+    init {
+        // The camera app may outlast this fragment (a rotation, or the process ended), so the
+        // address the photo is written to is kept in the fragment's saved state.
+        fragment.savedStateRegistry.registerSavedStateProvider(KEY_PHOTO_URI) { bundleOf(KEY_PHOTO_URI to photoUri) }
+        photoUri = fragment.savedStateRegistry.consumeRestoredStateForKey(KEY_PHOTO_URI)?.getParcelable(KEY_PHOTO_URI)
+    }
 
     fun pickImage() {
         val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
@@ -71,5 +79,6 @@ class ImageHelper(private val fragment: Fragment, private val listener: ImageHel
     companion object {
         const val REQUEST_GALLERY = 4301
         const val REQUEST_CAMERA = 4302
+        private const val KEY_PHOTO_URI = "photo_uri"
     }
 }
