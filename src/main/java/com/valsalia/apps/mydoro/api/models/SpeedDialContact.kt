@@ -2,6 +2,7 @@ package com.valsalia.apps.mydoro.api.models
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 @Keep
 data class SpeedDialContact(
@@ -17,4 +18,4 @@ data class SpeedDialContact(
     val updated: String,
     @SerializedName("updated_unix")
     val timestamp: Long,
-)
+) : Serializable
