@@ -145,6 +145,9 @@ class PushMessagesTest {
         deliver("new-teamviewer-session", JSONObject().put("link", "https://remote.example/s/1").put("relative", "Ola"))
         val main = Robolectric.buildActivity(MainActivity::class.java, tap("new-teamviewer-session", -1)).setup().get()
         waitFor("the remote support screen") { main.findViewById<View>(R.id.button_assistance_teamviewer_start) }
+        // which opens the relative's session
+        val session = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        assertEquals("https://remote.example/s/1", session.dataString)
     }
 
     @Test

@@ -325,8 +325,9 @@ abstract class BaseFcmService : FirebaseMessagingService() {
         timestamp: Long,
         notificationId: Int,
         type: String? = null,
-        style: NotificationCompat.Style? = null
-    ) = notify(null, destinationId, channelId, title, message, icon, timestamp, notificationId, type, style)
+        style: NotificationCompat.Style? = null,
+        extras: Bundle? = null
+    ) = notify(extras, destinationId, channelId, title, message, icon, timestamp, notificationId, type, style)
 
     /**
      * This is open so subclasses can build a different tap target. The default uses

@@ -72,7 +72,9 @@ class FcmService : BaseFcmService() {
                 icon = R.drawable.ic_mydoro_notification,
                 timestamp = Calendar.getInstance().time.time,
                 notificationId = -1,
-                type = "new-teamviewer-session"
+                type = "new-teamviewer-session",
+                // The remote-support screen opens the session that the link leads to.
+                extras = Bundle().apply { putParcelable("session", intent) }
             )
         }
         // The invitation is marked accepted locally before the relation is registered, so the

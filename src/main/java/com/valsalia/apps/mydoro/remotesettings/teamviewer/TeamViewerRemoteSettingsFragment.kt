@@ -99,6 +99,12 @@ class TeamViewerRemoteSettingsFragment : Fragment() {
             binding.teamviewerStartButton.visibility = View.VISIBLE
             binding.teamviewerSpinner.visibility = View.GONE
         }
+        // A session that a relative started comes with the remote-support notification; it is
+        // opened once, as a requested one is.
+        arguments?.getParcelable<Intent>("session")?.takeIf { savedInstanceState == null && it.dataString != openedRemoteUrl }?.let { session ->
+            openedRemoteUrl = session.dataString
+            startActivity(session)
+        }
         // start a session if TeamViewer is installed, otherwise ask the user to install it
         binding.teamviewerStartButton.setOnClickListener {
             if (isTeamViewerInstalled()) {
