@@ -112,6 +112,11 @@ class ActivationTest {
         // without an active service the server refuses to send the SMS
         waitFor("the error") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(View.VISIBLE, view<View>(R.id.text_activation_process_interrupted).visibility)
+        // a retry that fails as well stops the progress again
+        view<View>(R.id.text_response_activation_not_working).performClick()
+        runStartedService()
+        waitFor("the interruption again") { view<View>(R.id.text_activation_process_interrupted).visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, view<View>(R.id.progress_activity_response_activation).visibility)
 
         server.addService(server.userId(phone), 2, "doro-response", "active")
         view<View>(R.id.text_response_activation_not_working).performClick()

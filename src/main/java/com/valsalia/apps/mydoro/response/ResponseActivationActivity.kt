@@ -141,8 +141,8 @@ class ResponseActivationActivity : AppCompatActivity() {
                         handlingFailure = true
                         ErrorDialogHelper.showError(this@ResponseActivationActivity, error) {}
                     }
-                    updateViewVisibility(false)
                 }
+                updateViewVisibility(false)
             }
         }
     }
