@@ -12,11 +12,15 @@ import com.valsalia.apps.mydoro.MainActivity
 import host.AppDriver
 import host.PhoneSystem
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import testutil.AppState
+import testutil.waitFor
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -63,10 +67,21 @@ class CareCircleApp(val phone: String = newPhone()) {
         return this
     }
 
-    fun startMain(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun startMain(controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java)): MainActivity {
+        val activity = controller.setup().get()
         settle()
         return activity
+    }
+
+    /**
+     * Turns the screen that [controller] runs; a sheet that was up closes with the old one. The new screen then
+     * picks its place from the relatives, as each new main screen does: it keeps the restored one, or goes back
+     * to the care circle.
+     */
+    fun turn(controller: ActivityController<MainActivity>): MainActivity {
+        controller.recreate()
+        assertTrue("a sheet is still up", ShadowDialog.getShownDialogs().none { it.isShowing })
+        return controller.get().also { main -> waitFor("the screen's place") { main.backupDestination != null }; settle() }
     }
 
     /** Lets the main thread and the app's background work (server calls, database) answer. */

@@ -18,7 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.json.JSONException
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -36,9 +38,9 @@ class CareCircleTest {
         main.findViewById<RecyclerView?>(id)?.let { AppDriver.texts(it) }.orEmpty()
 
     /** Signed in with relative Anna in the care circle; the main screen opens the care circle. */
-    private fun withAnna(more: CareCircleApp.() -> Unit = {}): MainActivity {
+    private fun withAnna(controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java), more: CareCircleApp.() -> Unit = {}): MainActivity {
         cc.signIn { relative("Anna", "Berg", annaPhone); more() }
-        return cc.startMain()
+        return cc.startMain(controller)
     }
 
     /** Clicks [text] in the bottom sheet that is up. */
@@ -151,7 +153,9 @@ class CareCircleTest {
 
     @Test
     fun aRelativeIsMadeAdministrator() {
-        val main = withAnna()
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        cc.click(withAnna(controller).window.decorView, "Anna Berg")
+        val main = cc.turn(controller)
         cc.click(main.window.decorView, "Anna Berg")
         sheet(R.string.text_ixletra_make_admin)
         waitFor("the admin mark") { main.findViewById<View>(R.id.icon_ixletra_relative_admin).isShown }
@@ -160,12 +164,16 @@ class CareCircleTest {
 
     @Test
     fun aSentInvitationIsSentAgainThenWithdrawn() {
-        val main = withAnna { api { inviteRelative(seniorId, IxleTraInvitationInfo(carlPhone, "Carl Holm")).blockingGet() } }
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        var main = withAnna(controller) { api { inviteRelative(seniorId, IxleTraInvitationInfo(carlPhone, "Carl Holm")).blockingGet() } }
         cc.click(main.window.decorView, text(R.string.tab_ixletra_invitations))
         cc.click(main.window.decorView, "Carl Holm")
         sheet(R.string.text_ixletra_resend_invitation)
         waitFor("the toast") { ShadowToast.getTextOfLatestToast() == text(R.string.text_invitation_resent) }
         assertEquals(2, cc.server.log().count { it.startsWith("SMS to $carlPhone") })
+        cc.click(main.window.decorView, "Carl Holm")
+        main = cc.turn(controller)
+        cc.click(main.window.decorView, text(R.string.tab_ixletra_invitations))
         cc.click(main.window.decorView, "Carl Holm")
         sheet(R.string.text_ixletra_delete_invitation)
         waitFor("Carl gone") { "Carl Holm" !in list(main, R.id.recycler_pending_invitations) }

@@ -15,7 +15,9 @@ import host.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import testutil.waitFor
 
@@ -29,14 +31,14 @@ class RespondersTest {
         ApiContact(0, name, false, emptyList(), listOf(ContactPhone("mobile", phone)), emptyList(), true)
 
     /** Signs in with relative Anna (helper 1) and contact Olsson (helper 2), opens the helpers screen. */
-    private fun openHelpers(more: CareCircleApp.() -> Unit = {}): MainActivity {
+    private fun openHelpers(controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java), more: CareCircleApp.() -> Unit = {}): MainActivity {
         cc.signIn {
             more()
             val anna = relative("Anna", "Berg", annaPhone)
             api { addResponderUser(seniorId, anna) }
             api { addResponderContact(seniorId, contact("Dr Olsson", "+46703000001")) }
         }
-        val main = cc.startMain()
+        val main = cc.startMain(controller)
         shadowOf(main).clickMenuItem(R.id.menu_item_manage_helpers)
         waitFor("helpers listed") { "Dr Olsson" in helpers(main) }
         return main
@@ -117,7 +119,11 @@ class RespondersTest {
 
     @Test
     fun anOutsideContactTypedInBecomesAHelper() {
-        val main = openHelpers()
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        click(openHelpers(controller), cc.app.getString(R.string.button_add_responder))
+        val main = cc.turn(controller)
+        shadowOf(main).clickMenuItem(R.id.menu_item_manage_helpers)
+        waitFor("helpers listed") { "Dr Olsson" in helpers(main) }
         click(main, cc.app.getString(R.string.button_add_responder))
         sheetClick(main, cc.app.getString(R.string.text_responder_add_manually))
         main.findViewById<android.widget.EditText>(R.id.text_edit_responder_add_contact_name).setText("Eva Nurse")

@@ -15,6 +15,13 @@ class InvitationBottomSheet : BottomSheetDialogFragment() {
     var onResend: (() -> Unit)? = null
     var onDelete: (() -> Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The host's callbacks don't outlive a recreation (a rotation, say): a restored sheet
+        // closes, and the invitation's row opens it again.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

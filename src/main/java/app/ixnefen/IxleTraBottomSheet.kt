@@ -18,6 +18,13 @@ class IxleTraBottomSheet : BottomSheetDialogFragment() {
     var onToggleAdmin: (() -> Unit)? = null
     var onDelete: (() -> Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The host's callbacks and flag don't outlive a recreation (a rotation, say): a restored
+        // sheet closes, and the relative's row opens it again.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

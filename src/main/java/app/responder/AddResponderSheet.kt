@@ -19,6 +19,13 @@ class AddResponderSheet : BottomSheetDialogFragment() {
     var onAddManually:(()->Unit)? = null
     var onAddFromContacts:(()->Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The host's callbacks don't outlive a recreation (a rotation, say): a restored sheet
+        // closes, and the add button opens it again.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -313,7 +313,7 @@ abstract class RespondersFragment : ToolbarFragment() {
         bottomSheet.onAddManually = ::addResponderManually
         bottomSheet.onAddFromContacts = ::addResponderFromContactList
         // The callbacks are plain fields, not saved state, so a sheet recreated after a
-        // configuration change has them null and its taps do nothing.
+        // configuration change closes itself.
         bottomSheet.show(parentFragmentManager, null)
     }
 
