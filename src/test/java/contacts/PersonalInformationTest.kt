@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -137,17 +138,24 @@ class PersonalInformationTest {
         waitFor("the gender sent") { sent("gender") == "female" }
     }
 
-    @Test
-    fun uploadsAPictureFromTheGallery() {
+    /** Opens the profile picture's choice and picks [source] (0 the gallery, 1 the camera); returns the app's request. */
+    private fun choosePictureFrom(source: Int): ShadowActivity.IntentForResult {
         seniorId = SignedIn.senior()
         open()
         tap(rows()[0])
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source)
         idle()
-        val request = shadowOf(activity).nextStartedActivityForResult
+        return shadowOf(activity).nextStartedActivityForResult
+    }
+
+    private fun writePicture(file: File) =
+        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+    @Test
+    fun uploadsAPictureFromTheGallery() {
+        val request = choosePictureFrom(0)
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        val png = File.createTempFile("picture", ".png")
-        png.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val png = File.createTempFile("picture", ".png").also(::writePicture)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         waitFor("the upload") { server.profileThumbnail(seniorId) != null }
         // the drawer header loads the new picture
@@ -156,14 +164,9 @@ class PersonalInformationTest {
 
     @Test
     fun aPhotoTakenWhileTheScreenTurnedIsUploaded() {
-        seniorId = SignedIn.senior()
-        open()
-        tap(rows()[0])
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
-        idle()
-        val request = shadowOf(activity).nextStartedActivityForResult
+        val request = choosePictureFrom(1)
         val photo = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.lastPathSegment!!).outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        writePicture(File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.lastPathSegment!!))
         controller.recreate()
         activity = controller.get()
         shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null)
